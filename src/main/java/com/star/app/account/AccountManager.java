@@ -1,0 +1,111 @@
+package com.star.app.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.star.app.net.ApiClient;
+import com.star.app.bean.LoginUserInfo;
+import com.star.app.utils.EncryptUtils;
+import com.star.app.utils.SpUtils;
+import com.star.app.utils.UmengHelper;
+
+public class AccountManager {
+
+
+    public static void saveLogin(LoginUserInfo.UserInfo userInfo) {
+        UmengHelper.onPageStart(userInfo.phoneNum);
+        SpUtils.putString2("sp_key_user_id", userInfo.getId());
+        SpUtils.putString2("sp_key_phone_num", userInfo.phoneNum);
+        SpUtils.putString2("sp_key_pwd", userInfo.pwd);
+        SpUtils.putString2("sp_key_pwd_md5", EncryptUtils.md5(userInfo.pwd + "PASSWORD_SALT_PLACEHOLDER"));
+        SpUtils.putString2("sp_key_phone_nick_name", userInfo.getName());
+        SpUtils.putString2("sp_key_sex", userInfo.getSex());
+        SpUtils.putString2("sp_key_province", userInfo.getProvince());
+        SpUtils.putString2("sp_key_city", userInfo.getCity());
+        ApiClient.reset();
+    }
+
+    public static void clearLogin() {
+        UmengHelper.onPageEnd(getPhoneNum());
+        SpUtils.remove2("sp_key_user_id");
+        SpUtils.remove2("sp_key_phone_num");
+        SpUtils.remove2("sp_key_pwd");
+        SpUtils.remove2("sp_key_pwd_md5");
+        SpUtils.remove2("sp_key_phone_nick_name");
+        SpUtils.remove2("sp_key_sex");
+        SpUtils.remove2("sp_key_province");
+        SpUtils.remove2("sp_key_city");
+        ApiClient.reset();
+    }
+
+    public static boolean isLoggedIn() {
+        return !TextUtils.isEmpty(getPhoneNum());
+    }
+
+    public static boolean isJumpToLogin() {
+        return SpUtils.getBoolean2("sp_key_jump_to_login", false);
+    }
+
+    public static void clearJumpToLogin() {
+        SpUtils.remove2("sp_key_jump_to_login");
+    }
+
+    public static boolean checkLogin(Activity from) {
+        if (!isLoggedIn()) {
+            SpUtils.putBoolean2("sp_key_jump_to_login", true);
+            from.startActivity(new Intent(from, PhoneNumberActivity.class));
+            return false;
+        }
+        return true;
+    }
+
+    public static String getUserId() {
+        return SpUtils.getString2("sp_key_user_id", null);
+    }
+
+    public static String getPhoneNum() {
+        return SpUtils.getString2("sp_key_phone_num", null);
+    }
+
+    public static String getPassword() {
+        return SpUtils.getString2("sp_key_pwd", null);
+    }
+
+    public static String getNickName() {
+        return SpUtils.getString2("sp_key_phone_nick_name", null);
+    }
+
+    public static void setNickName(String nickName) {
+        SpUtils.putString2("sp_key_phone_nick_name", nickName);
+    }
+
+    public static String getSex() {
+        return SpUtils.getString2("sp_key_sex", "");
+    }
+
+    public static String getLocation() {
+        String province = SpUtils.getString2("sp_key_province", "");
+        String city = SpUtils.getString2("sp_key_city", "");
+        return TextUtils.isEmpty(province) || TextUtils.isEmpty(city) ? "" : (province + " " + city);
+    }
+
+    public static void saveProfile(String sex, String province, String city) {
+        if (!TextUtils.isEmpty(sex)) {
+            SpUtils.putString2("sp_key_sex", sex);
+        }
+        if (!TextUtils.isEmpty(province)) {
+            SpUtils.putString2("sp_key_province", province);
+        }
+        if (!TextUtils.isEmpty(city)) {
+            SpUtils.putString2("sp_key_city", city);
+        }
+    }
+
+
+    public static void savePassword(String pwd) {
+        SpUtils.putString2("sp_key_pwd", pwd);
+        SpUtils.putString2("sp_key_pwd_md5", EncryptUtils.md5(pwd + "PASSWORD_SALT_PLACEHOLDER"));
+        ApiClient.reset();
+    }
+}

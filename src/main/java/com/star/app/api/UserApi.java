@@ -1,0 +1,184 @@
+package com.star.app.api;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+
+import com.star.app.bean.HeaderUploadInfo;
+import com.star.app.bean.LoginUserInfo;
+import com.star.app.bean.MeInfo;
+import com.star.app.bean.ServerTimeInfo;
+import com.star.app.bean.VerifyPhoneInfo;
+import com.star.app.rxjava.RxBaseResponse;
+
+import okhttp3.MultipartBody;
+
+public interface UserApi {
+	/**
+     * 登录
+     *
+     * @param phone    手机号
+     * @param password 密码
+     * @return 登录用户信息
+     */
+    @FormUrlEncoded()
+    @POST("phoneLogin.php")
+    b.b_2<LoginUserInfo> b(@Field("phone") String phone, @Field("password") String password);
+
+    /**
+     * 请求注册验证码
+     *
+     * @param phone 手机号
+     * @return 请求结果
+     */
+    @FormUrlEncoded()
+    @POST("phoneRegisterYZM.php")
+    b.b_2<RxBaseResponse> c(@Field("phone") String phone, @Field("smstoken") String smstoken);
+
+    /**
+     * 验证验证码并注册
+     *
+     * @param phone    账号
+     * @param vphone  验证码
+     * @param password 密码
+     * @return 注册结果
+     */
+    @FormUrlEncoded()
+    @POST("phoneRegisterByMobile.php")
+    b.b_2<RxBaseResponse> a(@Field("phone") String phone, @Field("vphone") String vphone
+            , @Field("password") String password, @Field("channel") String channel);
+
+    /**
+     * 请求重置密码的验证码
+     *
+     * @param phone 手机号
+     * @return 请求结果
+     */
+    @FormUrlEncoded()
+    @POST("phoneFindBackPwdYZM.php")
+    b.b_2<RxBaseResponse> d(@Field("phone") String phone, @Field("smstoken") String smstoken);
+
+    /**
+     * 验证账号存在
+     *
+     * @param phone 手机号
+     * @return 验证结果
+     */
+    @FormUrlEncoded()
+    @POST("phoneRegistered.php")
+    b.b_2<RxBaseResponse> a(@Field("phone") String phone, @Field("smstoken") String smstoken);
+
+    /**
+     * 验证验证码并重置密码
+     *
+     * @param phone    手机号
+     * @param vphone  验证码
+     * @param password 密码
+     * @return 重置结果
+     */
+    @FormUrlEncoded()
+    @POST("phoneResetPwd.php")
+    b.b_2<RxBaseResponse> a(@Field("phone") String phone, @Field("vphone") String vphone
+            , @Field("password") String password);
+
+    /**
+     * 修改密码
+     * @param phone 手机号
+     * @param oldPassword 旧密码
+     * @param password 新密码
+     * @param passwordRepeat 确认密码
+     */
+    @FormUrlEncoded()
+    @POST("phoneModifyPwd.php")
+    b.b_2<RxBaseResponse> b(@Field("phone") String phone, @Field("oldPassword") String oldPassword
+            , @Field("password") String password, @Field("passwordRepeat") String passwordRepeat);
+
+    /**
+     * 修改绑定手机号 验证旧号
+     *
+     * @param phone 验证码接收号
+     * @param vphone  验证码
+     */
+    @FormUrlEncoded()
+    @POST("validateOldPhone.php")
+    b.b_2<VerifyPhoneInfo> g(@Field("phone") String phone, @Field("vphone")
+    String vphone);
+
+    /**
+     * 修改绑定手机号
+     *
+     * @param newPhone 新手机号
+     * @param vphone  验证码
+     * @param userId 用户ID
+     */
+    @FormUrlEncoded()
+    @POST("changePhone.php")
+    b.b_2<RxBaseResponse> b(@Field("newPhone") String newPhone, @Field("vphone") String vphone
+            , @Field("userId") String userId);
+
+    /**
+     * The file goes in the multipart body, while phone is appended to the URL as a query
+     * parameter. A server reading phone from the form body will not find it.
+     */
+    @Multipart
+    @POST("upload.php")
+    b.b_2<HeaderUploadInfo> a(@Part MultipartBody.Part file, @Query("phone") String phone);
+
+    /**
+     * 修改绑定手机号 请求旧号验证码
+     * @param phone 手机号
+     */
+    @FormUrlEncoded()
+    @POST("oldPhoneYZM.php")
+    b.b_2<RxBaseResponse> f(@Field("phone") String phone, @Field("smstoken") String smstoken);
+
+    /**
+     * 修改绑定手机号 请求新号验证码
+     * @param newPhone 新手机号
+     */
+    @FormUrlEncoded()
+    @POST("newPhoneYZM.php")
+    b.b_2<RxBaseResponse> h(@Field("newPhone") String newPhone, @Field("smstoken") String smstoken);
+
+    /**
+     * Both values are sent URL-encoded in the query string rather than as a form body. A name with
+     * spaces or non-ASCII characters is escaped by Retrofit, not by the caller.
+     */
+    @GET("modifyName.php")
+    b.b_2<RxBaseResponse> e(@Query("phone") String phone, @Query("name") String name);
+
+    /**
+     * 获取用户信息
+     * @param phone 手机号
+     */
+    @GET("myInfo.php")
+    b.b_2<MeInfo> a(@Query("phone") String phone);
+
+    /**
+     * 修改用户信息
+     *
+     * @param userId  用户ID
+     * @param sex  性别
+     * @param province   省
+     * @param city   城市
+     * @param area 区
+     * @param address 街道
+     * @return 修改结果
+     */
+    @GET("modifyUserInfo.php")
+    b.b_2<RxBaseResponse> a(@Query("userId") String userId, @Query("sex") String sex
+            , @Query("province") String province, @Query("city") String city
+            , @Query("area") String area,@Query("address") String address);
+
+    /**
+     * 获取服务器当前时间
+     *
+     * @return 时间
+     */
+    @GET("getCurrentTime.php")
+    b.b_2<ServerTimeInfo> a();
+}

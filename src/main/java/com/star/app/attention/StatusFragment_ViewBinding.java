@@ -1,0 +1,44 @@
+package com.star.app.attention;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.star.app.R;
+import com.star.app.widgets.MyRecylerView;
+import com.star.app.widgets.StatusView;
+
+/**
+ * Binds the three views used by StatusFragment. Each lookup is required, so a missing id or a
+ * wrong view type fails at bind time.
+ */
+public class StatusFragment_ViewBinding implements Unbinder {
+  private StatusFragment target;
+
+  @UiThread
+  public StatusFragment_ViewBinding(StatusFragment target, View source) {
+    this.target = target;
+
+    target.recylerView = Utils.findRequiredViewAsType(source, R.id.recyler_view, "field 'recylerView'", MyRecylerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", StatusView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    StatusFragment target = this.target;
+    // unbind may run only once; a second call throws. Nulling the fields leaves the fragment
+    // holding no views afterwards.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recylerView = null;
+    target.refreshLayout = null;
+    target.statusView = null;
+  }
+}

@@ -1,0 +1,173 @@
+package com.star.app.live.player;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.star.app.R;
+import com.star.app.api.MatchApi;
+import com.star.app.net.ApiClient;
+import com.star.app.baseadapter.MyLinearLayoutManager;
+import com.star.app.bean.LiveMatchInfo;
+import com.star.app.bean.MatchListInfo;
+import com.star.app.callback.DateSelectListener;
+import com.star.app.callback.LiveStateCallback;
+import com.star.app.callback.RetryCallback;
+import com.star.app.context.AppContext;
+import com.star.app.context.LazyFragment;
+import com.star.app.live.adapter.MatchLiveAdapter;
+import com.star.app.rxjava.LoadingObserver;
+import com.star.app.rxjava.RxSchedulers;
+import com.star.app.widgets.MyRecylerView;
+import com.star.app.widgets.StatusView;
+
+import java.util.ArrayList;
+
+/**
+ * Lists matches. Clicking one forwards it to the LiveStateCallback, which switches the playing
+ * match.
+ */
+public class MatchFragment extends LazyFragment implements DateSelectListener {
+    @BindView(R.id.status_view)
+    StatusView statusView;
+    @BindView(R.id.recyler_view)
+    MyRecylerView recylerView;
+
+    private Activity activity = null;
+
+    private LiveStateCallback listener = null;
+
+    private MatchLiveAdapter adapter = null;
+
+    private ArrayList<LiveMatchInfo> matches = null;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_match;
+    }
+
+    /**
+     * Returns this so it can be chained at creation. With no listener set, clicks do nothing.
+     */
+    public Fragment setMatchListener(LiveStateCallback listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    @Override
+    public void initView(View root) {
+        // Prefers the activity tracked by AppContext and falls back to the hosting one.
+        // loadMatches does nothing useful while this is null.
+        activity = AppContext.getInstance().getCurrentActivity();
+        if(activity == null) {
+            activity = getActivity();
+        }
+
+        MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(MyLinearLayoutManager.VERTICAL);
+        recylerView.setLayoutManager(linearLayoutManager);
+        recylerView.setItemAnimator(null);
+    }
+
+    @Override
+    public void loadData() {
+        loadMatches(true);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Once a load has finished or failed, the lazy flag is false. From then on each resume
+        // rebuilds the adapter from the cached matches without a new request.
+        if(!isLazyLoadEnabled) {
+            tryLoadData();
+        }
+    }
+
+    @Override
+    public void onItemClick(Object obj) {
+        if(obj != null) {
+            if(obj instanceof LiveMatchInfo) {
+                LiveMatchInfo match = (LiveMatchInfo) obj;
+                if(listener != null) {
+                    listener.switchMatch(match);
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds a new adapter over the current matches every call.
+     */
+    private void tryLoadData() {
+        statusView.showContent(recylerView);
+        adapter = new MatchLiveAdapter(activity, matches, this);
+        recylerView.setAdapter(adapter);
+    }
+
+    private void showReload() {
+        // Checked because a retry or error can arrive after the views are unbound.
+        if (statusView != null) {
+            statusView.showError(recylerView, R.drawable.status_reload, R.string.reload,
+                    new RetryCallback() {
+                        @Override
+                        public void onRetry() {
+                            loadMatches(true);
+                        }
+                    });
+        }
+    }
+
+    private void loadMatches(boolean refresh) {
+        // Without an activity, no request is made and only the retry view is shown.
+        if(activity == null) {
+            showReload();
+            return;
+        }
+
+        ApiClient.getInstance().create(MatchApi.class)
+                .getMatchList("")
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new LoadingObserver<MatchListInfo>(activity, refresh) {
+
+                    @Override
+                    public void onSuccess(MatchListInfo result) {
+                        if(MatchFragment.this.isDestroyed) {
+                            return;
+                        }
+
+                        if(result != null) {
+                            matches = result.data;
+                            // A null or empty list shows the empty state. A null result shows the
+                            // retry view.
+                            if(matches != null && matches.size() > 0) {
+                                tryLoadData();
+                            } else {
+                                statusView.showEmpty(recylerView, R.drawable.status_no_match1, "亲，最近暂无比赛记录哦！", null);
+                            }
+                        } else {
+                            showReload();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // Clearing the flag lets onResume take over redisplay.
+                        MatchFragment.this.isLazyLoadEnabled = false;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        MatchFragment.this.isLazyLoadEnabled = false;
+                        showReload();
+                    }
+                });
+    }
+
+    @Override
+    public void onEvent(String event, int index) {
+
+    }
+}
