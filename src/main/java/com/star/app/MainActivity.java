@@ -203,14 +203,14 @@ public class MainActivity extends AppCompatActivity
      */
     private void loadAdvert() {
         ApiClient.getInstance().create(AppApi.class).getLoadingInfo()
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<LoadingInfo>(this, false) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<LoadingInfo>(this, false) {
                     @Override
                     public void onFailure(Throwable e) {
                     }
 
                     @Override
-                    public void onFinished() {
+                    public void onFinish() {
                     }
 
                     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.star.app.net.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.bean.LoginUserInfo;
 import com.star.app.utils.EncryptUtils;
 import com.star.app.utils.SpUtils;

@@ -296,7 +296,7 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements Count
 
     private void submitResetPassword(){
         ApiClient.getInstance().create(UserApi.class).resetPhonePassword(phoneNum,verifyCode,newPassword)
-                .a(RxSchedulers.applySchedulers()).b(new LoadingObserver<RxBaseResponse>(this, true) {
+                .compose(RxSchedulers.applySchedulers()).subscribe(new LoadingObserver<RxBaseResponse>(this, true) {
             @Override
             public void onSuccess(RxBaseResponse response) {
                 if(FindPasswordActivity.this.destroyed){
@@ -319,7 +319,7 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements Count
             }
 
             @Override
-            public void onError(Throwable throwable) {
+            public void onFailure(Throwable throwable) {
 
             }
 
@@ -332,7 +332,7 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements Count
 
     private void requestVerifyCode(){
         ApiClient.getInstance().create(UserApi.class).getServerTime()
-                .a(RxSchedulers.applySchedulers()).b(new LoadingObserver<ServerTimeInfo>(this, true) {
+                .compose(RxSchedulers.applySchedulers()).subscribe(new LoadingObserver<ServerTimeInfo>(this, true) {
             @Override
             public void onSuccess(ServerTimeInfo response) {
                 if(FindPasswordActivity.this.destroyed){
@@ -360,7 +360,7 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements Count
             }
 
             @Override
-            public void onError(Throwable throwable) {
+            public void onFailure(Throwable throwable) {
 
             }
 
@@ -373,7 +373,7 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements Count
 
     private void submitVerifyCode(String code){
         ApiClient.getInstance().create(UserApi.class).requestResetPwdCode(phoneNum,code)
-                .a(RxSchedulers.applySchedulers()).b(new LoadingObserver<RxBaseResponse>(this, true) {
+                .compose(RxSchedulers.applySchedulers()).subscribe(new LoadingObserver<RxBaseResponse>(this, true) {
             @Override
             public void onSuccess(RxBaseResponse response) {
                 if(FindPasswordActivity.this.destroyed){
@@ -396,7 +396,7 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements Count
             }
 
             @Override
-            public void onError(Throwable throwable) {
+            public void onFailure(Throwable throwable) {
 
             }
 

@@ -227,7 +227,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements ClickCallbac
 
     private void login(){
         ApiClient.getInstance().create(UserApi.class).loginByPhone(phoneNum, EncryptUtils.encrypt(password+"PASSWORD_SALT_PLACEHOLDER"))
-                .a(RxSchedulers.applySchedulers()).b(new LoadingObserver<LoginUserInfo>(this, true) {
+                .compose(RxSchedulers.applySchedulers()).subscribe(new LoadingObserver<LoginUserInfo>(this, true) {
             @Override
             public void onSuccess(LoginUserInfo rxBaseResponse) {
                 if(LoginActivity.this.destroyed){
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements ClickCallbac
             }
 
             @Override
-            public void onError(Throwable throwable) {
+            public void onFailure(Throwable throwable) {
 
             }
 

@@ -290,7 +290,7 @@ public class PhoneNumberActivity extends BaseActivity implements ConfirmListener
             public void onFinish() {
             }
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
             }
             @Override
             public void onSuccess(ServerTimeInfo response) {
@@ -326,7 +326,7 @@ public class PhoneNumberActivity extends BaseActivity implements ConfirmListener
             public void onFinish() {
             }
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
             }
             @Override
             public void onSuccess(RxBaseResponse response) {

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import com.star.app.HomeActivity;
 import com.star.app.R;
 import com.star.app.api.UserApi;
-import com.star.app.net.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.bean.LoginUserInfo;
 import com.star.app.bean.ServerTimeInfo;
 import com.star.app.listener.ClickCallback;
@@ -294,15 +294,15 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
     private void submitRegister() {
         ApiClient.getInstance().create(UserApi.class)
                 .register(phoneNum, verifyCode, password, AppInfo.getChannel())
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<RxBaseResponse>(this, true) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<RxBaseResponse>(this, true) {
                     @Override
                     public void onFinish() {
 
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
 
                     }
 
@@ -330,16 +330,16 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
     private void loginAfterRegister() {
         String md5Full = EncryptUtils.md5(password + "PASSWORD_SALT_PLACEHOLDER");
         ApiClient.getInstance().create(UserApi.class)
-                .login(phoneNum, md5Full)
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<LoginUserInfo>(this, true) {
+                .loginByPhone(phoneNum, md5Full)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<LoginUserInfo>(this, true) {
                     @Override
                     public void onFinish() {
 
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
 
                     }
 
@@ -369,14 +369,14 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
     private void requestSmsCode() {
         ApiClient.getInstance().create(UserApi.class)
                 .getServerTime()
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<ServerTimeInfo>(this, true) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<ServerTimeInfo>(this, true) {
                     @Override
                     public void onFinish() {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                     }
 
                     @Override
@@ -410,15 +410,15 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
     private void sendSmsCode(String clientTime) {
         ApiClient.getInstance().create(UserApi.class)
                 .sendVerifyCode(phoneNum, clientTime)
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<RxBaseResponse>(this, true) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<RxBaseResponse>(this, true) {
                     @Override
                     public void onFinish() {
 
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
 
                     }
 

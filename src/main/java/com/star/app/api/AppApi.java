@@ -38,13 +38,13 @@ public interface AppApi {
      * @return 首页列表数据
      */
     @GET("home.php")
-    b.b_2<HomeListInfo> a(@Query("phone") String phone, @Query("userId") String userId);
+    rx.Observable<HomeListInfo> getHome(@Query("phone") String phone, @Query("userId") String userId);
 
     /**
      * 获取启动页数据
      */
     @GET("startPage.php")
-    b.b_2<LoadingInfo> a();
+    rx.Observable<LoadingInfo> getLoadingInfo();
 
     /**
      * 获取热门球星
@@ -53,7 +53,7 @@ public interface AppApi {
      * @return 列表数据
      */
     @GET("popSearchStar.php")
-    b.b_2<ArrayList<HotSearchInfo>> a(@Query("pageNo") int age);
+    rx.Observable<ArrayList<HotSearchInfo>> getPopSearchStars(@Query("pageNo") int age);
 
     /**
      * 查询动态点赞状态
@@ -63,7 +63,7 @@ public interface AppApi {
      * @param commentType 评论类型
      */
     @GET("queryStarDyn_1.php")
-    b.b_2<CollectStateInfo> a(@Query("phone") String phone, @Query("did") String did
+    rx.Observable<CollectStateInfo> getStarDynState(@Query("phone") String phone, @Query("did") String did
             , @Query("commentType") String commentType);
 
     /**
@@ -76,7 +76,7 @@ public interface AppApi {
      * @return 点赞结果
      */
     @GET("giveLike.php")
-    b.b_2<RxBaseResponse> a(@Query("phone") String phone, @Query("did") String did
+    rx.Observable<RxBaseResponse> giveLike(@Query("phone") String phone, @Query("did") String did
             , @Query("status") int status, @Query("commentType") String commentType);
 
     /**
@@ -86,7 +86,7 @@ public interface AppApi {
      * @return 配置信息
      */
     @GET("getConfig.php")
-    b.b_2<SwitchResInfo> a(@Query("channel") String channel);
+    rx.Observable<SwitchResInfo> getConfig(@Query("channel") String channel);
 
     /**
      * 获取我的收藏
@@ -97,7 +97,7 @@ public interface AppApi {
      * @return 收藏列表数据
      */
     @GET("queryMyCollect.php")
-    b.b_2<ArrayList<HotInformation>> a(@Query("phone") String phone
+    rx.Observable<ArrayList<HotInformation>> getCollections(@Query("phone") String phone
             , @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     /**
@@ -107,7 +107,7 @@ public interface AppApi {
      * @param commentType 评论类型
      */
     @GET("collect.php")
-    b.b_2<RxBaseResponse> b(@Query("phone") String phone, @Query("did") String did
+    rx.Observable<RxBaseResponse> collectDyn(@Query("phone") String phone, @Query("did") String did
             , @Query("commentType") String commentType);
 
     /**
@@ -117,7 +117,7 @@ public interface AppApi {
      * @param commentType 评论类型
      */
     @GET("cancelCollect.php")
-    b.b_2<RxBaseResponse> c(@Query("phone") String phone, @Query("did") String did
+    rx.Observable<RxBaseResponse> cancelCollect(@Query("phone") String phone, @Query("did") String did
             , @Query("commentType") String commentType);
 
     /**
@@ -127,7 +127,7 @@ public interface AppApi {
      * @param pageSize  页大小
      */
     @GET("queryMyBrowse.php")
-    b.b_2<ArrayList<HotInformation>> b(@Query("phone") String phone, @Query("pageNo") int pageNo
+    rx.Observable<ArrayList<HotInformation>> getBrowseHistory(@Query("phone") String phone, @Query("pageNo") int pageNo
             , @Query("pageSize") int pageSize);
 
     /**
@@ -138,7 +138,7 @@ public interface AppApi {
      * @return 搜索结果列表
      */
     @GET("searchStar.php")
-    b.b_2<SearchResultListInfo> b(@Query("phone") String userId, @Query("searchContent") String searchContent);
+    rx.Observable<SearchResultListInfo> searchStars(@Query("phone") String userId, @Query("searchContent") String searchContent);
 
     /**
      * 反馈意见
@@ -148,7 +148,7 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("advise.php")
-    b.b_2<RxBaseResponse> d(@Field("phone") String phone, @Field("type") String type
+    rx.Observable<RxBaseResponse> sendAdvise(@Field("phone") String phone, @Field("type") String type
             , @Field("content") String content);
 
     /**
@@ -159,7 +159,7 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("reportBug.php")
-    b.b_2<RxBaseResponse> e(@Field("did") String did, @Field("type") String type
+    rx.Observable<RxBaseResponse> reportBug(@Field("did") String did, @Field("type") String type
             , @Field("content") String content);
 
     /**
@@ -175,7 +175,7 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("comment.php")
-    b.b_2<DiscussResultInfo> a(@Field("phone") String phone, @Field("did") String did,
+    rx.Observable<DiscussResultInfo> postComment(@Field("phone") String phone, @Field("did") String did,
             @Field("cid") String cid, @Field("content") String content,
             @Field("ruid") String ruid, @Field("rnickName") String rnickName,
             @Field("type") int type, @Field("commentType") String commentType);
@@ -188,7 +188,7 @@ public interface AppApi {
      * @param commentType 评论类型
      */
     @GET("queryStarDynComments.php")
-    b.b_2<ArrayList<SecondaryDiscussList>> a(@Query("userId") String userId,
+    rx.Observable<ArrayList<SecondaryDiscussList>> getStarDynComments(@Query("userId") String userId,
             @Query("did") String did, @Query("cid") String cid,
             @Query("commentType") String commentType);
 
@@ -196,21 +196,21 @@ public interface AppApi {
      * 热门话题列表
      */
     @GET("getTopicList.php")
-    b.b_2<TopicResInfo> b();
+    rx.Observable<TopicResInfo> getTopicList();
 
     /**
      * 射手/助攻榜
      * @param type 榜单类型
      */
     @GET("http://www.match-data.example/getPlayerInfo.php")
-    b.b_2<RxBaseData<ArrayList<ShotAssistInfo>>> b(@Query("type") int type);
+    rx.Observable<RxBaseData<ArrayList<ShotAssistInfo>>> getPlayerInfo(@Query("type") int type);
 
     /**
      * 获取榜单信息
      * @param uid 登录用户
      */
     @GET("getRankList.php")
-    b.b_2<RankListInfo> c(@Query("uid") String uid);
+    rx.Observable<RankListInfo> getRankList(@Query("uid") String uid);
 
     /**
      * 签到
@@ -218,20 +218,20 @@ public interface AppApi {
      * @param starIds 球星id列表
      */
     @GET("sign.php")
-    b.b_2<SignResultInfo> c(@Query("phone") String phone, @Query("starIds") String starIds);
+    rx.Observable<SignResultInfo> signIn(@Query("phone") String phone, @Query("starIds") String starIds);
 
     /**
      * 检查新版本
      * @param channel 渠道号
      */
     @GET("getNewVersion.php")
-    b.b_2<VersionCheckInfo> b(@Query("channel") String channel);
+    rx.Observable<VersionCheckInfo> getNewVersion(@Query("channel") String channel);
 
     /**
      * 获取赛事活动信息
      */
     @GET("getActive.php")
-    b.b_2<ActivityListInfo> c();
+    rx.Observable<ActivityListInfo> getActivityList();
 
     /**
      * 获取我的所有消息
@@ -239,13 +239,13 @@ public interface AppApi {
      * @param pageType 消息类型
      */
     @GET("myMessage.php")
-    b.b_2<ArrayList<MyMessageInfo>> a(@Query("userId") String userId, @Query("type") int pageType);
+    rx.Observable<ArrayList<MyMessageInfo>> getMessages(@Query("userId") String userId, @Query("type") int pageType);
 
     /**
      * 获取比分列表
      */
     @GET("http://www.match-data.example/getScores.php")
-    b.b_2<RxBaseData<ScoreListInfo>> d();
+    rx.Observable<RxBaseData<ScoreListInfo>> getScoreList();
 
 
     /**
@@ -253,7 +253,7 @@ public interface AppApi {
      * @param round 轮次
      */
     @GET("http://www.match-data.example/getMatchRoundList.php")
-    b.b_2<RxBaseData<MatchReportListInfo>> d(@Query("round") String round);
+    rx.Observable<RxBaseData<MatchReportListInfo>> getMatchReport(@Query("round") String round);
 
     /**
      * 关闭浮层
@@ -261,5 +261,5 @@ public interface AppApi {
      * @param did 消息id
      */
     @GET("closeAd.php")
-    b.b_2<RxBaseResponse> d(@Query("userId") String userId, @Query("did") String did);
+    rx.Observable<RxBaseResponse> closeAd(@Query("userId") String userId, @Query("did") String did);
 }

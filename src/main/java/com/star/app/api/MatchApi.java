@@ -20,7 +20,7 @@ public interface MatchApi {
      * @return 赛程比分列表数据
      */
     @GET("http://www.match-data.example/getMatchArea.php")
-    b.b_2<MatchDateList> a();
+    rx.Observable<MatchDateList> getMatchDates();
 
     /**
      * 赛事列表
@@ -29,7 +29,7 @@ public interface MatchApi {
      * @return 某天赛事列表数据
      */
     @GET("http://www.match-data.example/getMatch.php")
-    b.b_2<MatchListInfo> a(@Query("date") String date);
+    rx.Observable<MatchListInfo> getMatchList(@Query("date") String date);
 
     /**
      * 比赛详情
@@ -40,7 +40,7 @@ public interface MatchApi {
      * @return 比赛详情
      */
     @GET("http://www.match-data.example/getMatchDetail.php")
-    b.b_2<MatchDetailResult> a(@Query("nid") String nid, @Query("uid") String userId
+    rx.Observable<MatchDetailResult> getMatchDetail(@Query("nid") String nid, @Query("uid") String userId
             , @Query("type") String commentType);
 
     /**
@@ -53,7 +53,7 @@ public interface MatchApi {
      * @return 点赞结果
      */
     @GET("http://www.match-data.example/matchLike.php")
-    b.b_2<RxBaseResponse> a(@Query("nid") String nid, @Query("uid") String userId
+    rx.Observable<RxBaseResponse> likeMatch(@Query("nid") String nid, @Query("uid") String userId
             , @Query("name") String oper, @Query("type") String commentType);
 
     /**
@@ -61,5 +61,5 @@ public interface MatchApi {
      * @param nid 赛事id
      */
     @GET("http://www.match-data.example/getMatchChannel.php")
-    b.b_2<RouteListInfo> b(@Query("nid") String nid);
+    rx.Observable<RouteListInfo> getMatchChannels(@Query("nid") String nid);
 }

@@ -33,14 +33,14 @@ public interface StarApi {
      * 获取活跃度最高的球星
      */
     @GET("mostPopStars.php")
-    b.b_2<ArrayList<InitialStarInfo>> a();
+    rx.Observable<ArrayList<InitialStarInfo>> getMostPopularStars();
     
     /**
      * 查询已关注球星
      * @param phone 手机号
      */
     @GET("queryStars.php")
-    b.b_2<AttentStarListInfo> a(@Query("phone") String phone);
+    rx.Observable<AttentStarListInfo> getAttentStarList(@Query("phone") String phone);
 
     /**
      * 批量关注球星
@@ -49,7 +49,7 @@ public interface StarApi {
      */
     @FormUrlEncoded
     @POST("batFollow.php")
-    b.b_2<AddAttentResultInfo> a(@Field("phone") String phone, @Field("starIds") String starIds);
+    rx.Observable<AddAttentResultInfo> followStars(@Field("phone") String phone, @Field("starIds") String starIds);
     
     /**
      * 批量取消关注
@@ -58,21 +58,21 @@ public interface StarApi {
      */
     @FormUrlEncoded
     @POST("batCancelFollow.php")
-    b.b_2<RxBaseResponse> b(@Field("phone") String phone, @Field("starIds") String starIds);
+    rx.Observable<RxBaseResponse> unfollowStars(@Field("phone") String phone, @Field("starIds") String starIds);
 
     /**
      * 获取我关注的国家状态
      * @param userId 用户ID
      */
     @GET("getNationState.php")
-    b.b_2<RxBaseData<AddAttentionListInfo>> b(@Query("userId") String userId);
+    rx.Observable<RxBaseData<AddAttentionListInfo>> getAttentionList(@Query("userId") String userId);
 
     /**
      * 获取我關注的國家
      * @param userId 用户ID
      */
     @GET("getMyAttention.php")
-    b.b_2<RxBaseData<ArrayList<CountryInfo>>> c(@Query("userId") String userId);
+    rx.Observable<RxBaseData<ArrayList<CountryInfo>>> getAttentionCountries(@Query("userId") String userId);
 
     /**
      * 获取我关注的资源
@@ -82,33 +82,33 @@ public interface StarApi {
      * @return 关注动态列表
      */
     @GET("myFollow.php")
-    b.b_2<AttentionListInfo> c(@Query("phone") String phone, @Query("userId") String userId);
+    rx.Observable<AttentionListInfo> getMyFollows(@Query("phone") String phone, @Query("userId") String userId);
 
     /**
      * 根据球星IDs获取关注球星列表的消息
      * @param starIds 球星ID，英文逗号分开
      */
     @GET("getNationNews.php")
-    b.b_2<RxBaseData<AttentionStatusListInfo>> d(@Query("starIds") String starIds);
+    rx.Observable<RxBaseData<AttentionStatusListInfo>> getNationNews(@Query("starIds") String starIds);
 
     /**
      * 获取我关注的国家信息
      * @param userId 用户ID
      */
     @GET("userStarInfo.php")
-    b.b_2<RxBaseData<AttentionCountryInfo>> d(@Query("userId") String userId, @Query("starIds") String starIds);
+    rx.Observable<RxBaseData<AttentionCountryInfo>> getAttentionCountryInfo(@Query("userId") String userId, @Query("starIds") String starIds);
 
     /**
      * 获取指定国家的赛程列表
      * @param name 国家名
      */
     @GET("http://www.match-data.example/getNationMatchList.php")
-    b.b_2<RxBaseData<ArrayList<MatchReportInfo>>> e(@Query("name") String name);
+    rx.Observable<RxBaseData<ArrayList<MatchReportInfo>>> getNationMatches(@Query("name") String name);
 
     /**
      * 获取关注国家的基本资料
      * @param starIds 以逗号分隔
      */
     @GET("queryNationInfo.php")
-    b.b_2<RxBaseData<CountryResourceInfo>> f(@Query("starIds") String starIds);
+    rx.Observable<RxBaseData<CountryResourceInfo>> getNationInfo(@Query("starIds") String starIds);
 }

@@ -25,7 +25,7 @@ public interface StarTripApi {
      * @return 动态列表信息
      */
     @GET("queryStarNews.php")
-    b.b_2<ArrayList<HotInformation>> a(@Query("starIds") String userIdDelim, @Query("pageNo") int pageNo);
+    rx.Observable<ArrayList<HotInformation>> getStarStatus(@Query("starIds") String userIdDelim, @Query("pageNo") int pageNo);
 
     /**
      * 提交球星行程
@@ -41,7 +41,7 @@ public interface StarTripApi {
      */
     @FormUrlEncoded
     @POST("giveJourney.php")
-    b.b_2<RxBaseResponse> a(@Field("did") String did, @Field("userId") String userId
+    rx.Observable<RxBaseResponse> addJourney(@Field("did") String did, @Field("userId") String userId
             , @Field("name") String name, @Field("date") String date, @Field("address") String address
             , @Field("contact") String contact, @Field("content") String content);
 
@@ -53,7 +53,7 @@ public interface StarTripApi {
      * @return 赛程信息
      */
     @GET("queryStarMatchs.php")
-    b.b_2<MatchTripListInfo> b(@Query("starIds") String starIds, @Query("month") String month);
+    rx.Observable<MatchTripListInfo> getStarMatches(@Query("starIds") String starIds, @Query("month") String month);
 
     /**
      * 查询球星行程表
@@ -63,7 +63,7 @@ public interface StarTripApi {
      * @return 行程信息
      */
     @GET("queryStarTrips.php")
-    b.b_2<MatchTripListInfo> c(@Query("starIds") String starIds, @Query("month") String month);
+    rx.Observable<MatchTripListInfo> getStarTrips(@Query("starIds") String starIds, @Query("month") String month);
 
     /**
      * 从服务器导入球星数据
@@ -72,7 +72,7 @@ public interface StarTripApi {
      * @return 球星列表信息
      */
     @GET("importStarInfo.php")
-    b.b_2<StarImportantListInfo> a(@Query("phone") String userId, @Query("starIds") String starIds);
+    rx.Observable<StarImportantListInfo> getStarImportantList(@Query("phone") String userId, @Query("starIds") String starIds);
 
     /**
      * 球星详情
@@ -80,5 +80,5 @@ public interface StarTripApi {
      * @param starId 球星id
      */
     @GET("userStarInfo.php")
-    b.b_2<StarDetailResInfo> d(@Query("phone") String phone, @Query("starIds") String starId);
+    rx.Observable<StarDetailResInfo> getStarDetail(@Query("phone") String phone, @Query("starIds") String starId);
 }

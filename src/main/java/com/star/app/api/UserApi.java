@@ -27,7 +27,7 @@ public interface UserApi {
      */
     @FormUrlEncoded()
     @POST("phoneLogin.php")
-    b.b_2<LoginUserInfo> b(@Field("phone") String phone, @Field("password") String password);
+    rx.Observable<LoginUserInfo> loginByPhone(@Field("phone") String phone, @Field("password") String password);
 
     /**
      * 请求注册验证码
@@ -37,7 +37,7 @@ public interface UserApi {
      */
     @FormUrlEncoded()
     @POST("phoneRegisterYZM.php")
-    b.b_2<RxBaseResponse> c(@Field("phone") String phone, @Field("smstoken") String smstoken);
+    rx.Observable<RxBaseResponse> sendVerifyCode(@Field("phone") String phone, @Field("smstoken") String smstoken);
 
     /**
      * 验证验证码并注册
@@ -49,7 +49,7 @@ public interface UserApi {
      */
     @FormUrlEncoded()
     @POST("phoneRegisterByMobile.php")
-    b.b_2<RxBaseResponse> a(@Field("phone") String phone, @Field("vphone") String vphone
+    rx.Observable<RxBaseResponse> register(@Field("phone") String phone, @Field("vphone") String vphone
             , @Field("password") String password, @Field("channel") String channel);
 
     /**
@@ -60,7 +60,7 @@ public interface UserApi {
      */
     @FormUrlEncoded()
     @POST("phoneFindBackPwdYZM.php")
-    b.b_2<RxBaseResponse> d(@Field("phone") String phone, @Field("smstoken") String smstoken);
+    rx.Observable<RxBaseResponse> requestResetPwdCode(@Field("phone") String phone, @Field("smstoken") String smstoken);
 
     /**
      * 验证账号存在
@@ -70,7 +70,7 @@ public interface UserApi {
      */
     @FormUrlEncoded()
     @POST("phoneRegistered.php")
-    b.b_2<RxBaseResponse> a(@Field("phone") String phone, @Field("smstoken") String smstoken);
+    rx.Observable<RxBaseResponse> checkPhoneRegistered(@Field("phone") String phone, @Field("smstoken") String smstoken);
 
     /**
      * 验证验证码并重置密码
@@ -82,7 +82,7 @@ public interface UserApi {
      */
     @FormUrlEncoded()
     @POST("phoneResetPwd.php")
-    b.b_2<RxBaseResponse> a(@Field("phone") String phone, @Field("vphone") String vphone
+    rx.Observable<RxBaseResponse> resetPhonePassword(@Field("phone") String phone, @Field("vphone") String vphone
             , @Field("password") String password);
 
     /**
@@ -94,7 +94,7 @@ public interface UserApi {
      */
     @FormUrlEncoded()
     @POST("phoneModifyPwd.php")
-    b.b_2<RxBaseResponse> b(@Field("phone") String phone, @Field("oldPassword") String oldPassword
+    rx.Observable<RxBaseResponse> modifyPhonePassword(@Field("phone") String phone, @Field("oldPassword") String oldPassword
             , @Field("password") String password, @Field("passwordRepeat") String passwordRepeat);
 
     /**
@@ -105,7 +105,7 @@ public interface UserApi {
      */
     @FormUrlEncoded()
     @POST("validateOldPhone.php")
-    b.b_2<VerifyPhoneInfo> g(@Field("phone") String phone, @Field("vphone")
+    rx.Observable<VerifyPhoneInfo> verifyOldPhone(@Field("phone") String phone, @Field("vphone")
     String vphone);
 
     /**
@@ -117,7 +117,7 @@ public interface UserApi {
      */
     @FormUrlEncoded()
     @POST("changePhone.php")
-    b.b_2<RxBaseResponse> b(@Field("newPhone") String newPhone, @Field("vphone") String vphone
+    rx.Observable<RxBaseResponse> modifyPhone(@Field("newPhone") String newPhone, @Field("vphone") String vphone
             , @Field("userId") String userId);
 
     /**
@@ -126,7 +126,7 @@ public interface UserApi {
      */
     @Multipart
     @POST("upload.php")
-    b.b_2<HeaderUploadInfo> a(@Part MultipartBody.Part file, @Query("phone") String phone);
+    rx.Observable<HeaderUploadInfo> uploadHeader(@Part MultipartBody.Part file, @Query("phone") String phone);
 
     /**
      * 修改绑定手机号 请求旧号验证码
@@ -134,7 +134,7 @@ public interface UserApi {
      */
     @FormUrlEncoded()
     @POST("oldPhoneYZM.php")
-    b.b_2<RxBaseResponse> f(@Field("phone") String phone, @Field("smstoken") String smstoken);
+    rx.Observable<RxBaseResponse> sendOldPhoneCode(@Field("phone") String phone, @Field("smstoken") String smstoken);
 
     /**
      * 修改绑定手机号 请求新号验证码
@@ -142,21 +142,21 @@ public interface UserApi {
      */
     @FormUrlEncoded()
     @POST("newPhoneYZM.php")
-    b.b_2<RxBaseResponse> h(@Field("newPhone") String newPhone, @Field("smstoken") String smstoken);
+    rx.Observable<RxBaseResponse> sendNewPhoneCode(@Field("newPhone") String newPhone, @Field("smstoken") String smstoken);
 
     /**
      * Both values are sent URL-encoded in the query string rather than as a form body. A name with
      * spaces or non-ASCII characters is escaped by Retrofit, not by the caller.
      */
     @GET("modifyName.php")
-    b.b_2<RxBaseResponse> e(@Query("phone") String phone, @Query("name") String name);
+    rx.Observable<RxBaseResponse> modifyName(@Query("phone") String phone, @Query("name") String name);
 
     /**
      * 获取用户信息
      * @param phone 手机号
      */
     @GET("myInfo.php")
-    b.b_2<MeInfo> a(@Query("phone") String phone);
+    rx.Observable<MeInfo> getMeInfo(@Query("phone") String phone);
 
     /**
      * 修改用户信息
@@ -170,7 +170,7 @@ public interface UserApi {
      * @return 修改结果
      */
     @GET("modifyUserInfo.php")
-    b.b_2<RxBaseResponse> a(@Query("userId") String userId, @Query("sex") String sex
+    rx.Observable<RxBaseResponse> updateUserInfo(@Query("userId") String userId, @Query("sex") String sex
             , @Query("province") String province, @Query("city") String city
             , @Query("area") String area,@Query("address") String address);
 
@@ -180,5 +180,5 @@ public interface UserApi {
      * @return 时间
      */
     @GET("getCurrentTime.php")
-    b.b_2<ServerTimeInfo> a();
+    rx.Observable<ServerTimeInfo> getServerTime();
 }

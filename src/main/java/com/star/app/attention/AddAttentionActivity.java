@@ -11,7 +11,7 @@ import com.star.app.R;
 import com.star.app.account.AccountManager;
 import com.star.app.api.StarApi;
 import com.star.app.attention.adapter.AddAttentionAdapter;
-import com.star.app.http.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.baseadapter.MyLinearLayoutManager;
 import com.star.app.bean.AddAttentionListInfo;
 import com.star.app.bean.CountryInfo;
@@ -205,8 +205,8 @@ public class AddAttentionActivity extends BaseTitleBarActivity implements AddAtt
         if(areaNames == null || areaNames.size() <=0 ) return;
         ApiClient.getInstance().create(StarApi.class)
         .getAttentionList(AccountManager.getUserId())
-        .a(RxSchedulers.applySchedulers())
-        .b(new LoadingObserver<RxBaseData<AddAttentionListInfo>>(this, firstAdd){
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(new LoadingObserver<RxBaseData<AddAttentionListInfo>>(this, firstAdd){
             @Override
             public void onSuccess(RxBaseData<AddAttentionListInfo> rxBaseData) {
                 // The response can arrive after the activity is gone, so it is dropped rather than
@@ -289,9 +289,9 @@ public class AddAttentionActivity extends BaseTitleBarActivity implements AddAtt
     private void followCountry(){
         if(!AccountManager.checkLogin(this)) return;
         ApiClient.getInstance().create(StarApi.class)
-        .addAttention(AccountManager.getPhoneNum(), selectedCountry.id)
-        .a(RxSchedulers.applySchedulers())
-        .b(new LoadingObserver<RxBaseResponse>(this, true){
+        .followStars(AccountManager.getPhoneNum(), selectedCountry.id)
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(new LoadingObserver<RxBaseResponse>(this, true){
             @Override
             public void onSuccess(RxBaseResponse rxBaseResponse) {
                 if(AddAttentionActivity.this.destroyed) return;
@@ -330,9 +330,9 @@ public class AddAttentionActivity extends BaseTitleBarActivity implements AddAtt
 
     private void unfollowCountry(){
         ApiClient.getInstance().create(StarApi.class)
-        .cancelAttention(AccountManager.getPhoneNum(), selectedCountry.id)
-        .a(RxSchedulers.applySchedulers())
-        .b(new LoadingObserver<RxBaseResponse>(this, true){
+        .unfollowStars(AccountManager.getPhoneNum(), selectedCountry.id)
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(new LoadingObserver<RxBaseResponse>(this, true){
             @Override
             public void onSuccess(RxBaseResponse rxBaseResponse) {
                 if(AddAttentionActivity.this.destroyed) return;

@@ -21,7 +21,7 @@ import com.star.app.api.AppApi;
 import com.star.app.api.StarApi;
 import com.star.app.attention.adapter.AttentionCountryAdapter;
 import com.star.app.account.AccountManager;
-import com.star.app.net.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.baseadapter.MyLinearLayoutManager;
 import com.star.app.baseadapter.TabPagerAdapter;
 import com.star.app.bean.AddAttentResultInfo;
@@ -431,8 +431,8 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
     private void loadCountryList() {
         ApiClient.getInstance().create(StarApi.class)
                 .getAttentionCountries(AccountManager.getUserId())
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<RxBaseData<ArrayList<CountryInfo>>>(activity, true) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<RxBaseData<ArrayList<CountryInfo>>>(activity, true) {
                     @Override
                     public void onSuccess(RxBaseData<ArrayList<CountryInfo>> dataInfo) {
                         // Results arriving after the fragment is destroyed are dropped.
@@ -474,7 +474,7 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         firstLoad = false;
                         showLoadError();
                     }
@@ -487,8 +487,8 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
     private void loadAttentionInfo(final boolean isLoading) {
         ApiClient.getInstance().create(StarApi.class)
                 .getAttentionCountryInfo(AccountManager.getUserId(), countryId)
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<RxBaseData<AttentionCountryInfo>>(activity, isLoading) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<RxBaseData<AttentionCountryInfo>>(activity, isLoading) {
                     @Override
                     public void onSuccess(RxBaseData<AttentionCountryInfo> response) {
                         // A null response or null data leaves the previously bound info on screen.
@@ -507,7 +507,7 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
 
                     }
                 });
@@ -523,9 +523,9 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
         }
         // This request is keyed by phone number, while the list and info requests use the user id.
         ApiClient.getInstance().create(StarApi.class)
-                .addAttention(AccountManager.getPhoneNum(), countryId)
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<AddAttentResultInfo>(activity, true) {
+                .followStars(AccountManager.getPhoneNum(), countryId)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<AddAttentResultInfo>(activity, true) {
                     @Override
                     public void onSuccess(AddAttentResultInfo baseInfo) {
                         if (isDestroyed) {
@@ -563,7 +563,7 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
 
                     }
                 });
@@ -576,8 +576,8 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
         // Only reached when followStatus is not 0 and signStatus is 0.
         ApiClient.getInstance().create(AppApi.class)
                 .signIn(AccountManager.getPhoneNum(), countryId)
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<SignResultInfo>(activity, true) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<SignResultInfo>(activity, true) {
                     @Override
                     public void onSuccess(SignResultInfo baseInfo) {
                         if (isDestroyed) {
@@ -609,7 +609,7 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
 
                     }
                 });

@@ -22,12 +22,12 @@ import com.star.app.bean.AdInfo;
 import com.star.app.bean.AttentStarInfo;
 import com.star.app.bean.AttentionListInfo;
 import com.star.app.bean.GuessStarInfo;
-import com.star.app.callback.AttentStarListener;
+import com.star.app.listener.AttentStarListener;
 import com.star.app.callback.AttentionItemListener;
-import com.star.app.callback.ClickCallback;
-import com.star.app.callback.ConfirmListener;
-import com.star.app.callback.RetryCallback;
-import com.star.app.callback.SafeClickListener;
+import com.star.app.listener.ClickCallback;
+import com.star.app.listener.ConfirmListener;
+import com.star.app.listener.RetryCallback;
+import com.star.app.listener.SafeClickListener;
 import com.star.app.context.AppContext;
 import com.star.app.context.BaseFragment;
 import com.star.app.dialog.NormalConfirmDialog;
@@ -403,8 +403,8 @@ public class AttentionFragment extends BaseFragment implements AttentStarListene
         // reloads from onResume run without the loading dialog.
         ApiClient.getInstance().create(StarApi.class)
                 .getMyFollows(AccountManager.getPhoneNum(), AccountManager.getUserId())
-                .a(RxSchedulers.<AttentionListInfo>applySchedulers())
-                .b(new LoadingObserver<AttentionListInfo>(activity, autoShowLoading) {
+                .compose(RxSchedulers.<AttentionListInfo>applySchedulers())
+                .subscribe(new LoadingObserver<AttentionListInfo>(activity, autoShowLoading) {
                     @Override
                     public void onSuccess(AttentionListInfo attentionListInfo) {
                         // Results that arrive after destruction are dropped so no views are
@@ -452,7 +452,7 @@ public class AttentionFragment extends BaseFragment implements AttentStarListene
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         // Stops the pull-to-refresh spinner on error. The status view shows the
                         // network icon only when the error message equals the net_error string.
                         if (refreshLayout.isRefreshing()) {
@@ -478,8 +478,8 @@ public class AttentionFragment extends BaseFragment implements AttentStarListene
     private void cancelAttention(String starId) {
         ApiClient.getInstance().create(StarApi.class)
                 .unfollowStars(AccountManager.getPhoneNum(), starId)
-                .a(RxSchedulers.<RxBaseResponse>applySchedulers())
-                .b(new LoadingObserver<RxBaseResponse>(activity, true) {
+                .compose(RxSchedulers.<RxBaseResponse>applySchedulers())
+                .subscribe(new LoadingObserver<RxBaseResponse>(activity, true) {
                     @Override
                     public void onSuccess(RxBaseResponse response) {
                         if (isDestroyed) {
@@ -512,7 +512,7 @@ public class AttentionFragment extends BaseFragment implements AttentStarListene
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
 
                     }
 

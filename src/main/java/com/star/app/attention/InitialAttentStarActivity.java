@@ -16,10 +16,10 @@ import com.star.app.api.StarApi;
 import com.star.app.attention.adapter.InitialAttentAdapter;
 import com.star.app.bean.InitialStarInfo;
 import com.star.app.bean.SelectStarInfo;
-import com.star.app.callback.ClickCallback;
-import com.star.app.callback.RetryCallback;
-import com.star.app.callback.SafeClickListener;
-import com.star.app.callback.StarSelectListener;
+import com.star.app.listener.ClickCallback;
+import com.star.app.listener.RetryCallback;
+import com.star.app.listener.SafeClickListener;
+import com.star.app.listener.StarSelectListener;
 import com.star.app.context.AppContext;
 import com.star.app.context.BaseSwipeBackActivity;
 import com.star.app.network.ApiClient;
@@ -189,8 +189,8 @@ public class InitialAttentStarActivity extends BaseSwipeBackActivity implements 
     private void loadStars() {
         ApiClient.getInstance().create(StarApi.class)
                 .getMostPopularStars()
-                .a(RxSchedulers.<ArrayList<InitialStarInfo>>applySchedulers())
-                .b(new LoadingObserver<ArrayList<InitialStarInfo>>(this, true) {
+                .compose(RxSchedulers.<ArrayList<InitialStarInfo>>applySchedulers())
+                .subscribe(new LoadingObserver<ArrayList<InitialStarInfo>>(this, true) {
                     @Override
                     public void onSuccess(ArrayList<InitialStarInfo> myFollows) {
                         if(isDestroyed) {
@@ -206,7 +206,7 @@ public class InitialAttentStarActivity extends BaseSwipeBackActivity implements 
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         if(AppUtils.getStringValue(R.string.net_error).equals(e.getMessage())) {
                             statusView.showStatus(rvRootLayout, R.drawable.status_net_error, R.string.net_error, retryListener);
                         } else {
@@ -224,8 +224,8 @@ public class InitialAttentStarActivity extends BaseSwipeBackActivity implements 
     private void submitChoices() {
         ApiClient.getInstance().create(StarApi.class)
                 .followStars(AccountManager.getPhoneNum(), buildSelectedIds())
-                .a(RxSchedulers.<RxBaseResponse>applySchedulers())
-                .b(new LoadingObserver<RxBaseResponse>(this, true) {
+                .compose(RxSchedulers.<RxBaseResponse>applySchedulers())
+                .subscribe(new LoadingObserver<RxBaseResponse>(this, true) {
                     @Override
                     public void onSuccess(RxBaseResponse response) {
                         if(isDestroyed) {
@@ -252,7 +252,7 @@ public class InitialAttentStarActivity extends BaseSwipeBackActivity implements 
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
 
                     }
 

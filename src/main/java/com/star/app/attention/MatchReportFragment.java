@@ -133,8 +133,8 @@ public class MatchReportFragment extends BaseFragment {
      */
     private void loadReports(boolean show) {
         ApiClient.getInstance().create(StarApi.class).getNationMatches(keyword)
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<RxBaseData<ArrayList<MatchReportInfo>>>(activity, show) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<RxBaseData<ArrayList<MatchReportInfo>>>(activity, show) {
                     @Override
                     public void onSuccess(RxBaseData<ArrayList<MatchReportInfo>> response) {
                         // The reply can arrive after the fragment is destroyed, when the bound
@@ -167,7 +167,7 @@ public class MatchReportFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         refreshing = false;
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);

@@ -73,8 +73,8 @@ public class ResourceFragment extends BaseFragment {
      */
     private void loadResource() {
         ApiClient.getInstance().create(StarApi.class).getNationInfo(countryCode)
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<RxBaseData<CountryResourceInfo>>(activity, true) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<RxBaseData<CountryResourceInfo>>(activity, true) {
                     @Override
                     public void onSuccess(RxBaseData<CountryResourceInfo> response) {
                         if (ResourceFragment.this.destroyed) {
@@ -98,7 +98,7 @@ public class ResourceFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
 
                     }
                 });

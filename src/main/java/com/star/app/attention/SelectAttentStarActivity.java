@@ -179,8 +179,8 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
     public void loadAttentStars() {
         ApiClient.getInstance().create(StarApi.class)
                 .getAttentStarList(AccountManager.getToken())
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<AttentStarListInfo>(this, firstLoad) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<AttentStarListInfo>(this, firstLoad) {
                     @Override
                     public void onSuccess(AttentStarListInfo response) {
                         if (SelectAttentStarActivity.this.destroyed) {
@@ -230,7 +230,7 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
                     }
 
                     @Override
-                    public void onError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
 
                     }
                 });
@@ -248,9 +248,9 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
             return;
         }
         ApiClient.getInstance().create(StarApi.class)
-                .followStar(AccountManager.getToken(), star.getId())
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<RxBaseResponse>(this, true) {
+                .followStars(AccountManager.getToken(), star.getId())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<RxBaseResponse>(this, true) {
                     @Override
                     public void onSuccess(RxBaseResponse response) {
                         if (SelectAttentStarActivity.this.destroyed) {
@@ -281,7 +281,7 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
                     }
 
                     @Override
-                    public void onError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
 
                     }
                 });

@@ -169,8 +169,8 @@ public class StatusFragment extends BaseFragment implements AttentionCountryList
      */
     private void loadData(boolean show) {
         ApiClient.getInstance().create(StarApi.class).getNationNews(category)
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<RxBaseData<AttentionStatusListInfo>>(activity, show) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<RxBaseData<AttentionStatusListInfo>>(activity, show) {
                     @Override
                     public void onSuccess(RxBaseData<AttentionStatusListInfo> response) {
                         // The reply can arrive after the fragment is destroyed, when the bound
@@ -207,7 +207,7 @@ public class StatusFragment extends BaseFragment implements AttentionCountryList
                     }
 
                     @Override
-                    public void onError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         refreshing = false;
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);

@@ -158,8 +158,8 @@ public class DataMatchReportFragment extends BaseFragment implements ClickCallba
         // Captured before the request, so later changes to refreshing do not alter this call.
         final boolean flag = !refreshing;
         ApiClient.getInstance().create(AppApi.class).getMatchReport(round)
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<RxBaseData<MatchReportListInfo>>(activity,flag){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<RxBaseData<MatchReportListInfo>>(activity,flag){
                     @Override
                     public void onSuccess(RxBaseData<MatchReportListInfo> rxBaseData) {
                         // Bound views are nulled on unbind, so a response arriving after

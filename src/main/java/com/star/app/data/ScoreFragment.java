@@ -105,8 +105,8 @@ public class ScoreFragment extends BaseFragment {
         // Captured before the request, so later changes to refreshing do not alter this call.
         final boolean flag = !refreshing;
         ApiClient.getInstance().create(AppApi.class).getScoreList()
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<RxBaseData<ScoreListInfo>>(activity,flag){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<RxBaseData<ScoreListInfo>>(activity,flag){
                     @Override
                     public void onSuccess(RxBaseData<ScoreListInfo> rxBaseData) {
                         // Bound views are nulled on unbind, so a late response must not touch

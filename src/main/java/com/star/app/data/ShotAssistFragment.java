@@ -164,7 +164,7 @@ public class ShotAssistFragment extends BaseFragment {
           }
 
           @Override
-          public void onError(Throwable e) {
+          public void onFailure(Throwable e) {
             // Also reset here so a failed request leaves no spinning refresh indicator.
             refreshing = false;
             if (refreshLayout.isRefreshing()) {

@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 
 import com.star.app.R;
 import com.star.app.account.AccountManager;
-import com.star.app.callback.ClickCallback;
-import com.star.app.callback.HeadUrlCallback;
-import com.star.app.callback.SafeClickListener;
+import com.star.app.listener.ClickCallback;
+import com.star.app.listener.HeadUrlCallback;
+import com.star.app.listener.SafeClickListener;
 import com.star.app.utils.AppUtils;
 import com.star.app.utils.ScreenSupport;
 

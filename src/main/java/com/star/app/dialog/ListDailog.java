@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 
 import com.star.app.R;
 import com.star.app.bean.ListDialogItemInfo;
-import com.star.app.callback.ClickCallback;
-import com.star.app.callback.DialogItemCallback;
-import com.star.app.callback.SafeClickListener;
+import com.star.app.listener.ClickCallback;
+import com.star.app.listener.DialogItemCallback;
+import com.star.app.listener.SafeClickListener;
 import com.star.app.utils.AppUtils;
 import com.star.app.utils.ScreenSupport;
 

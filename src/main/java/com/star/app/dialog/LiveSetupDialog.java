@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.star.app.R;
 import com.star.app.bean.RouteInfo;
 import com.star.app.callback.LiveControlListener;
-import com.star.app.callback.RouteClickListener;
+import com.star.app.listener.RouteClickListener;
 import com.star.app.live.adapter.RouteAdapter;
 import com.star.app.utils.AppUtils;
 import com.star.app.widgets.MyRecylerView;

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.star.app.R;
-import com.star.app.callback.ClickCallback;
-import com.star.app.callback.SafeClickListener;
+import com.star.app.listener.ClickCallback;
+import com.star.app.listener.SafeClickListener;
 import com.star.app.utils.ScreenSupport;
 
 /**

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.view.View;
 
-import b.b_2;
-import b.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.google.gson.Gson;
 import com.star.app.bean.ProvinceJsonBean;
-import com.star.app.callback.AreaSelectListener;
+import com.star.app.listener.AreaSelectListener;
 import com.star.app.rxjava.LoadingObserver;
 import com.star.app.rxjava.RxSchedulers;
 import com.star.app.widgets.pickerview.OptionsPickerView;
@@ -41,13 +41,13 @@ public class ProvincePicker {
     }
 
     private void loadData() {
-        b_2.a(new b_2.a_2<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void a(h_2<? super Object> subscriber) {
+            public void call(Subscriber<? super Object> subscriber) {
                 parseData();
-                subscriber.c();
+                subscriber.onCompleted();
             }
-        }).a(RxSchedulers.applySchedulers()).b(new LoadingObserver<Object>((Activity) context, true) {
+        }).compose(RxSchedulers.applySchedulers()).subscribe(new LoadingObserver<Object>((Activity) context, true) {
             @Override
             public void onFinish() {
                 // Setting dataLoaded before calling show() again sends that call down the build
@@ -62,7 +62,7 @@ public class ProvincePicker {
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
 
             }
         });

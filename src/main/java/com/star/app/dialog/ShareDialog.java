@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.star.app.R;
-import com.star.app.callback.ClickCallback;
-import com.star.app.callback.SafeClickListener;
+import com.star.app.listener.ClickCallback;
+import com.star.app.listener.SafeClickListener;
 import com.star.app.callback.ShareCallback;
 import com.star.app.utils.ScreenSupport;
 

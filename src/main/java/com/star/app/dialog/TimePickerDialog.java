@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.star.app.R;
-import com.star.app.callback.ClickCallback;
-import com.star.app.callback.OnDatePickedListener;
-import com.star.app.callback.SafeClickListener;
+import com.star.app.listener.ClickCallback;
+import com.star.app.listener.OnDatePickedListener;
+import com.star.app.listener.SafeClickListener;
 import com.star.app.utils.AppUtils;
 import com.star.app.utils.ScreenSupport;
 import com.star.app.widgets.pickerview.ListWheelAdapter;

@@ -18,7 +18,7 @@ import com.star.app.bean.ActivityCenterInfo;
 import com.star.app.bean.ActivityListInfo;
 import com.star.app.bean.TopicInfo;
 import com.star.app.callback.DiscoverPageCallback;
-import com.star.app.callback.RetryCallback;
+import com.star.app.listener.RetryCallback;
 import com.star.app.context.AppContext;
 import com.star.app.context.LazyFragment;
 import com.star.app.discover.adapter.ActivityAdapter;
@@ -161,7 +161,7 @@ public class ActivityFragment extends LazyFragment implements DiscoverPageCallba
                     }
 
                     @Override
-                    public void onError(Throwable error) {
+                    public void onFailure(Throwable error) {
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);
                         }

@@ -16,7 +16,7 @@ import com.star.app.network.ApiClient;
 import com.star.app.baseadapter.TabPagerAdapter;
 import com.star.app.bean.RankListInfo;
 import com.star.app.bean.RankStarInfo;
-import com.star.app.callback.RetryCallback;
+import com.star.app.listener.RetryCallback;
 import com.star.app.context.LazyFragment;
 import com.star.app.rxjava.LoadingObserver;
 import com.star.app.rxjava.RxSchedulers;
@@ -224,7 +224,7 @@ public class RankListFragment extends LazyFragment {
                     }
 
                     @Override
-                    public void onError(Throwable error) {
+                    public void onFailure(Throwable error) {
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);
                         }

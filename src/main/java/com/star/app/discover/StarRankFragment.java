@@ -144,7 +144,7 @@ public class StarRankFragment extends BaseFragment implements StarRankListener  
                     public void onFinish() {}
 
                     @Override
-                    public void onError(Throwable error) {}
+                    public void onFailure(Throwable error) {}
                 });
     }
 }

@@ -16,7 +16,7 @@ import com.star.app.bean.ActivityCenterInfo;
 import com.star.app.bean.TopicInfo;
 import com.star.app.bean.TopicResInfo;
 import com.star.app.callback.DiscoverPageCallback;
-import com.star.app.callback.RetryCallback;
+import com.star.app.listener.RetryCallback;
 import com.star.app.context.AppContext;
 import com.star.app.context.LazyFragment;
 import com.star.app.discover.adapter.TopicAdapter;
@@ -145,7 +145,7 @@ public class TopicFragment extends LazyFragment implements DiscoverPageCallback 
                     // Clears the spinner itself, since only the success path relies on onFinish
                     // here.
                     @Override
-                    public void onError(Throwable error) {
+                    public void onFailure(Throwable error) {
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);
                         }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.star.app.R;
 import com.star.app.account.AccountManager;
 import com.star.app.api.AppApi;
-import com.star.app.http.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.bean.DiscussResultInfo;
 import com.star.app.listener.ClickCallback;
 import com.star.app.listener.SafeClickListener;
@@ -120,8 +120,8 @@ public class DiscussActivity extends BaseTitleBarActivity {
         ApiClient.getInstance()
                 .create(AppApi.class)
                 .postComment(AccountManager.getPhoneNum(), statusId, null, content, null, null, 0, commentType)
-                .a(RxSchedulers.<DiscussResultInfo>applySchedulers())
-                .b(new LoadingObserver<DiscussResultInfo>(this, true) {
+                .compose(RxSchedulers.<DiscussResultInfo>applySchedulers())
+                .subscribe(new LoadingObserver<DiscussResultInfo>(this, true) {
                     @Override
                     public void onFinish() {
 
@@ -157,7 +157,7 @@ public class DiscussActivity extends BaseTitleBarActivity {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
 
                     }
                 });

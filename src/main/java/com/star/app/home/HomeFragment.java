@@ -15,7 +15,7 @@ import com.star.app.R;
 import com.star.app.account.AccountManager;
 import com.star.app.api.AppApi;
 import com.star.app.attention.SelectAttentStarActivity;
-import com.star.app.http.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.baseadapter.MyLinearLayoutManager;
 import com.star.app.bean.AdInfo;
 import com.star.app.bean.HomeListInfo;
@@ -358,8 +358,8 @@ public class HomeFragment extends BaseFragment implements HomeActionListener, Se
         ApiClient.getInstance()
                 .create(AppApi.class)
                 .getHome(AccountManager.getPhoneNum(), AccountManager.getUserId())
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<HomeListInfo>(activity, isHint) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<HomeListInfo>(activity, isHint) {
                     @Override
                     public void onSuccess(HomeListInfo o) {
                         // The response can arrive after the fragment is destroyed. Returning here
@@ -432,7 +432,7 @@ public class HomeFragment extends BaseFragment implements HomeActionListener, Se
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         if(refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);
                         }

@@ -19,7 +19,7 @@ import com.star.app.R;
 import com.star.app.account.AccountManager;
 import com.star.app.api.AppApi;
 import com.star.app.api.StarApi;
-import com.star.app.http.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.bean.HotSearchInfo;
 import com.star.app.bean.SearchCloseArticle;
 import com.star.app.bean.SearchResultListInfo;
@@ -348,7 +348,7 @@ public class SearchStarActivity extends BaseActivity implements SearchCallback, 
 					}
 
 					@Override
-					public void onError(Throwable e) {
+					public void onFailure(Throwable e) {
 
 					}
 
@@ -469,7 +469,7 @@ public class SearchStarActivity extends BaseActivity implements SearchCallback, 
 					}
 
 					@Override
-					public void onError(Throwable e) {
+					public void onFailure(Throwable e) {
 
 					}
 
@@ -515,7 +515,7 @@ public class SearchStarActivity extends BaseActivity implements SearchCallback, 
 					}
 
 					@Override
-					public void onError(Throwable e) {
+					public void onFailure(Throwable e) {
 
 					}
 

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.star.app.R;
 import com.star.app.account.AccountManager;
 import com.star.app.api.AppApi;
-import com.star.app.http.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.baseadapter.MyLinearLayoutManager;
 import com.star.app.bean.DiscussResultInfo;
 import com.star.app.bean.SecondaryDiscussInfo;
@@ -413,7 +413,7 @@ public class SecondaryDiscussActivity extends BaseSwipeBackActivity implements D
 					}
 
 					@Override
-					public void onError(Throwable e) {
+					public void onFailure(Throwable e) {
 
 					}
 
@@ -459,7 +459,7 @@ public class SecondaryDiscussActivity extends BaseSwipeBackActivity implements D
 					}
 
 					@Override
-					public void onError(Throwable e) {
+					public void onFailure(Throwable e) {
 
 					}
 
@@ -517,7 +517,7 @@ public class SecondaryDiscussActivity extends BaseSwipeBackActivity implements D
 					}
 
 					@Override
-					public void onError(Throwable e) {
+					public void onFailure(Throwable e) {
 
 					}
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.star.app.R;
 import com.star.app.api.MatchApi;
-import com.star.app.http.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.baseadapter.MyLinearLayoutManager;
 import com.star.app.bean.LiveMatchInfo;
 import com.star.app.bean.MatchDateList;
@@ -370,8 +370,8 @@ public class LiveFragment extends BaseFragment implements OnItemSelectListener, 
         // other loads.
         boolean loading = !refreshing;
         ApiClient.getInstance().create(MatchApi.class).getMatchDates()
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<MatchDateList>(activity, loading) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<MatchDateList>(activity, loading) {
                     @Override
                     public void onSuccess(MatchDateList r) {
                         if (isDestroyed)
@@ -408,7 +408,7 @@ public class LiveFragment extends BaseFragment implements OnItemSelectListener, 
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         // A failed date load leaves the current dates and matches on screen and
                         // only stops the refresh spinner.
                         if (refreshLayout.isRefreshing())
@@ -420,8 +420,8 @@ public class LiveFragment extends BaseFragment implements OnItemSelectListener, 
     private void loadMatches(final boolean loading) {
         updateMonthTitle();
         ApiClient.getInstance().create(MatchApi.class).getMatchList(selectedDate)
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<MatchListInfo>(activity, loading) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<MatchListInfo>(activity, loading) {
                     @Override
                     public void onSuccess(MatchListInfo r) {
                         // Skips view updates once the fragment is destroyed.
@@ -458,7 +458,7 @@ public class LiveFragment extends BaseFragment implements OnItemSelectListener, 
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         firstLoad = false;
                         refreshing = false;
                         if (refreshLayout.isRefreshing())

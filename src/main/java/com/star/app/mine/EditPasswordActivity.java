@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.star.app.R;
 import com.star.app.account.AccountManager;
 import com.star.app.api.UserApi;
-import com.star.app.net.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.listener.ClickCallback;
 import com.star.app.listener.SafeClickListener;
 import com.star.app.context.BaseTitleBarActivity;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.star.app.R;
 import com.star.app.account.AccountManager;
 import com.star.app.api.AppApi;
-import com.star.app.net.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.listener.ClickCallback;
 import com.star.app.listener.SafeClickListener;
 import com.star.app.context.BaseTitleBarActivity;
@@ -111,7 +111,7 @@ public class FeedbackActivity extends BaseTitleBarActivity {
 
     private void submitFeedback(){
         ApiClient.getInstance().create(AppApi.class)
-                .reportBug(AccountManager.getPhoneNum(), feedbackType, content)
+                .sendAdvise(AccountManager.getPhoneNum(), feedbackType, content)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new LoadingObserver<RxBaseResponse>(FeedbackActivity.this, true) {
                     @Override

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.star.app.R;
 import com.star.app.account.AccountManager;
 import com.star.app.api.UserApi;
-import com.star.app.net.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.bean.AdInfo;
 import com.star.app.bean.MeInfo;
 import com.star.app.bean.MeMsgInfo;
@@ -344,9 +344,9 @@ public class MineFragment extends BaseFragment implements ClickCallback {
      */
     public void loadMeInfo(final boolean loading){
         ApiClient.getInstance().create(UserApi.class).getMeInfo(AccountManager.getPhoneNum())
-                .a(RxSchedulers.ioMain()).b(new LoadingObserver<MeInfo>(activity, loading) {
+                .compose(RxSchedulers.ioMain()).subscribe(new LoadingObserver<MeInfo>(activity, loading) {
             @Override
-            public void onStart() {
+            public void onFinish() {
             }
 
             @Override
@@ -366,7 +366,7 @@ public class MineFragment extends BaseFragment implements ClickCallback {
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
             }
         });
     }

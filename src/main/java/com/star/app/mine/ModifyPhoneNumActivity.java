@@ -13,7 +13,7 @@ import com.star.app.R;
 import com.star.app.account.AccountManager;
 import com.star.app.account.PhoneNumberActivity;
 import com.star.app.api.UserApi;
-import com.star.app.net.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.bean.ServerTimeInfo;
 import com.star.app.bean.VerifyPhoneInfo;
 import com.star.app.listener.ClickCallback;
@@ -190,9 +190,9 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
         // Fetching the code takes two requests. The first fetches the server time, and its
         // decrypted data becomes the token for the send request.
         ApiClient.getInstance().create(UserApi.class).getServerTime()
-                .a(RxSchedulers.ioMain()).b(new LoadingObserver<ServerTimeInfo>(this, true) {
+                .compose(RxSchedulers.ioMain()).subscribe(new LoadingObserver<ServerTimeInfo>(this, true) {
             @Override
-            public void onStart() {
+            public void onFinish() {
             }
 
             @Override
@@ -226,7 +226,7 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
 
             }
         });
@@ -235,9 +235,9 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
     //旧手机号码
     private void sendVerifyCodeToOldPhone(String token){
         ApiClient.getInstance().create(UserApi.class).sendOldPhoneCode(phoneNum, token)
-                .a(RxSchedulers.ioMain()).b(new LoadingObserver<RxBaseResponse>(this, true) {
+                .compose(RxSchedulers.ioMain()).subscribe(new LoadingObserver<RxBaseResponse>(this, true) {
             @Override
-            public void onStart() {
+            public void onFinish() {
             }
 
             @Override
@@ -258,7 +258,7 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
 
             }
         });
@@ -267,9 +267,9 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
     //新手机号码
     private void sendVerifyCodeToNewPhone(String token){
         ApiClient.getInstance().create(UserApi.class).sendNewPhoneCode(phoneNum, token)
-                .a(RxSchedulers.ioMain()).b(new LoadingObserver<RxBaseResponse>(this, true) {
+                .compose(RxSchedulers.ioMain()).subscribe(new LoadingObserver<RxBaseResponse>(this, true) {
             @Override
-            public void onStart() {
+            public void onFinish() {
             }
 
             @Override
@@ -289,7 +289,7 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
 
             }
         });
@@ -298,9 +298,9 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
     //验证旧手机号
     private void verifyOldPhone(){
         ApiClient.getInstance().create(UserApi.class).verifyOldPhone(phoneNum, verifyCode)
-                .a(RxSchedulers.ioMain()).b(new LoadingObserver<VerifyPhoneInfo>(this, true) {
+                .compose(RxSchedulers.ioMain()).subscribe(new LoadingObserver<VerifyPhoneInfo>(this, true) {
             @Override
-            public void onStart() {
+            public void onFinish() {
             }
 
             @Override
@@ -321,7 +321,7 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
 
             }
         });
@@ -330,9 +330,9 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
     //修改手机号码
     private void changePhoneNumber(){
         ApiClient.getInstance().create(UserApi.class).modifyPhone(phoneNum, verifyCode, userId)
-                .a(RxSchedulers.ioMain()).b(new LoadingObserver<RxBaseResponse>(this, true) {
+                .compose(RxSchedulers.ioMain()).subscribe(new LoadingObserver<RxBaseResponse>(this, true) {
             @Override
-            public void onStart() {
+            public void onFinish() {
             }
 
             @Override
@@ -359,7 +359,7 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
 
             }
         });

@@ -301,8 +301,8 @@ public class MsgDetailActivity extends BaseTitleBarActivity implements ClickCall
         ApiClient.getInstance()
                 .create(AppApi.class)
                 .getMessages(AccountManager.getUserId(), msgType)
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<ArrayList<MyMessageInfo>>(this, showLoading) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<ArrayList<MyMessageInfo>>(this, showLoading) {
 
                     @Override
                     public void onSuccess(ArrayList<MyMessageInfo> obj) {
@@ -343,7 +343,7 @@ public class MsgDetailActivity extends BaseTitleBarActivity implements ClickCall
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         isRefreshing = false;
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);

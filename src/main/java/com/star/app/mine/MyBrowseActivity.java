@@ -163,8 +163,8 @@ public class MyBrowseActivity extends BaseTitleBarActivity implements OnBrowseCa
         ApiClient.getInstance()
                 .create(AppApi.class)
                 .getBrowseHistory(AccountManager.getPhoneNum(), pageNum, 10)
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<ArrayList<HotInformation>>(this, showLoading) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<ArrayList<HotInformation>>(this, showLoading) {
 
                     @Override
                     public void onSuccess(ArrayList<HotInformation> obj) {
@@ -190,7 +190,7 @@ public class MyBrowseActivity extends BaseTitleBarActivity implements OnBrowseCa
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         // A failed load-more shows no status and keeps the current list.
                         if (!isLoadMore) {
                             if (AppUtils.getStringValue(R.string.net_error).equals(e.getMessage())) {

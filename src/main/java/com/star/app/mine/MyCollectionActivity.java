@@ -197,8 +197,8 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements OnBrow
         ApiClient.getInstance()
                 .create(AppApi.class)
                 .getCollections(AccountManager.getPhoneNum(), pageNum, 10)
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<ArrayList<HotInformation>>(this, showLoading) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<ArrayList<HotInformation>>(this, showLoading) {
 
                     @Override
                     public void onSuccess(ArrayList<HotInformation> obj) {
@@ -228,7 +228,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements OnBrow
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);
                         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.h_2;
+import rx.Subscriber;
 
 import butterknife.BindView;
 
@@ -28,7 +28,7 @@ import com.star.app.listener.ConfirmListener;
 import com.star.app.listener.DialogItemCallback;
 import com.star.app.listener.HeadUrlCallback;
 import com.star.app.listener.SafeClickListener;
-import com.star.app.net.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.rxjava.LoadingObserver;
 import com.star.app.rxjava.RxBaseResponse;
 import com.star.app.rxjava.RxSchedulers;
@@ -314,13 +314,13 @@ public class SetupActivity extends BaseTitleBarActivity implements
     //清除本地缓存，弹出消息提醒
     private void clearCache() {
         ImageLoader.clearCache();
-        b.b_2.a(new b.b_2.a_2<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void a(h_2<? super Object> emitter) {
+            public void call(Subscriber<? super Object> emitter) {
                 FileUtils.clearCache();
-                emitter.c();
+                emitter.onCompleted();
             }
-        }).a(RxSchedulers.ioToMain()).b(new LoadingObserver<Object>(this, true) {
+        }).compose(RxSchedulers.ioToMain()).subscribe(new LoadingObserver<Object>(this, true) {
             @Override
             public void onSuccess(Object object) {
 
@@ -333,7 +333,7 @@ public class SetupActivity extends BaseTitleBarActivity implements
             }
 
             @Override
-            public void onFailed(Throwable e) {
+            public void onFailure(Throwable e) {
 
             }
         });
@@ -345,8 +345,8 @@ public class SetupActivity extends BaseTitleBarActivity implements
     //请求用户信息保存，更新Ui
     private void saveUserInfo(final String gender, final String provinceName, final String cityName) {
         ApiClient.getInstance().create(UserApi.class).updateUserInfo(AccountManager.getUserId(), gender,
-                provinceName, cityName, null, null).a(RxSchedulers.ioToMain())
-                .b(new LoadingObserver<RxBaseResponse>(this, true) {
+                provinceName, cityName, null, null).compose(RxSchedulers.ioToMain())
+                .subscribe(new LoadingObserver<RxBaseResponse>(this, true) {
                     @Override
                     public void onSuccess(RxBaseResponse rxBaseResponse) {
                         if (SetupActivity.this.destroyed) {
@@ -369,7 +369,7 @@ public class SetupActivity extends BaseTitleBarActivity implements
                     }
 
                     @Override
-                    public void onFailed(Throwable e) {
+                    public void onFailure(Throwable e) {
 
                     }
 

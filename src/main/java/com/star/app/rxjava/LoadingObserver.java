@@ -3,7 +3,7 @@ package com.star.app.rxjava;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import b.h_2;
+import rx.Subscriber;
 
 import com.star.app.R;
 import com.star.app.net.NetworkUtils;
@@ -20,12 +20,12 @@ import java.net.UnknownHostException;
  *
  * @param <T> 返回数据的类型
  */
-public abstract class LoadingObserver<T> extends h_2<T> {
+public abstract class LoadingObserver<T> extends Subscriber<T> {
 
     private boolean showLoading = false;
     /**
      * These flags tell the dialog's dismiss callback whether the request has already ended. They
-     * are reset at the start of e_ so a reused observer starts clean.
+     * are reset at the start of onStart so a reused observer starts clean.
      */
     private boolean hasData = false;
     private boolean completed = false;
@@ -40,7 +40,7 @@ public abstract class LoadingObserver<T> extends h_2<T> {
     }
 
     @Override
-    public void e_() {
+    public void onStart() {
         hasData = false;
         completed = false;
         failed = false;
@@ -49,9 +49,9 @@ public abstract class LoadingObserver<T> extends h_2<T> {
         if (!NetworkUtils.isNetworkAvailable()) {
             // When there is no network, the request fails at once with the net_error message, and
             // the loading dialog is never shown.
-            if (!b()) {
-                b(new Throwable(AppUtils.getString(R.string.net_error)));
-                f_();
+            if (!isUnsubscribed()) {
+                onError(new Throwable(AppUtils.getString(R.string.net_error)));
+                unsubscribe();
             }
             return;
         }
@@ -62,14 +62,14 @@ public abstract class LoadingObserver<T> extends h_2<T> {
     }
 
     @Override
-    public void c() {
+    public void onCompleted() {
         completed = true;
         dismissLoadingDialog();
         onFinish();
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         // failed is set before the dialog is hidden, so the dismiss callback, if it runs, does not
         // fail the request a second time.
         failed = true;
@@ -85,12 +85,12 @@ public abstract class LoadingObserver<T> extends h_2<T> {
             DialogHelper.showMessage("网络访问失败！");
         }
 
-        this.onError(e);
+        this.onFailure(e);
     }
 
     @Override
-    public void b(T t) {
-        // Only marks that data arrived; onFinish runs from c().
+    public void onNext(T t) {
+        // Only marks that data arrived; onFinish runs from onCompleted().
         hasData = true;
         onSuccess(t);
     }
@@ -105,8 +105,8 @@ public abstract class LoadingObserver<T> extends h_2<T> {
                     // Dismissing the dialog before any data, completion or failure counts as a
                     // failure, reported with the reload message.
                     if (!hasData && !completed && !failed) {
-                        b(new Throwable(AppUtils.getString(R.string.reload)));
-                        f_();
+                        onError(new Throwable(AppUtils.getString(R.string.reload)));
+                        unsubscribe();
                     }
                 }
             });
@@ -131,5 +131,5 @@ public abstract class LoadingObserver<T> extends h_2<T> {
 
     public abstract void onSuccess(T t);
 
-    public abstract void onError(Throwable e);
+    public abstract void onFailure(Throwable e);
 }

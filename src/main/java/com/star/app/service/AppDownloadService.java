@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 
-import b.h_2;
+import rx.Subscriber;
 
 import com.star.app.R;
 import com.star.app.http.download.HttpDownloader;
@@ -74,18 +74,18 @@ public class AppDownloadService extends IntentService {
             downloadFile.delete();
         }
         HttpDownloader httpDownloader=new HttpDownloader("http://www.appserver.example/",progressListener);
-        httpDownloader.download(downloadUrl, downloadFile, new h_2() {
+        httpDownloader.download(downloadUrl, downloadFile, new Subscriber() {
             @Override
-            public void c() {
+            public void onCompleted() {
                 onDownloadComplete();
             }
             @Override
-            public void b(Object o) {
+            public void onNext(Object o) {
 
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 LogUtils.error("onError: "+e.getMessage());
                 if(downloadFile.exists()){

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.star.app.R;
 import com.star.app.account.AccountManager;
 import com.star.app.api.StarTripApi;
-import com.star.app.http.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.listener.ClickCallback;
 import com.star.app.listener.OnDatePickedListener;
 import com.star.app.listener.SafeClickListener;
@@ -203,14 +203,14 @@ public class ContributeTripActivity extends BaseTitleBarActivity implements Clic
         }
         ApiClient.getInstance().create(StarTripApi.class)
                 .addJourney(starId, AccountManager.getUserId(),title,date,address,qq,desc)
-                .a(RxSchedulers.io())
-                .b(new LoadingObserver<RxBaseResponse>(this,true) {
+                .compose(RxSchedulers.io())
+                .subscribe(new LoadingObserver<RxBaseResponse>(this,true) {
                     @Override
                     public void onFinish() {
 
                     }
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
 
                     }
                     @Override

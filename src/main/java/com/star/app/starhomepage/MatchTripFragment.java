@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.star.app.R;
 import com.star.app.api.StarTripApi;
-import com.star.app.http.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.baseadapter.MyLinearLayoutManager;
 import com.star.app.bean.MatchTripListInfo;
 import com.star.app.bean.MonthInfo;
@@ -195,15 +195,15 @@ public class MatchTripFragment extends LazyFragment implements MonthClickListene
     public void loadMatchList(String month){
         ApiClient.getInstance().create(StarTripApi.class)
                 .getStarMatches(starId,month)
-                .a(RxSchedulers.io())
-                .b(new LoadingObserver<MatchTripListInfo>(activity,true) {
+                .compose(RxSchedulers.io())
+                .subscribe(new LoadingObserver<MatchTripListInfo>(activity,true) {
                     @Override
                     public void onFinish() {
 
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         if(AppUtils.getStringValue(R.string.net_error).equals(e.getMessage())){
                             statusView.showStatus(matchRv,R.drawable.status_net_error,R.string.net_error,refreshCallback);
                         }else{
@@ -242,15 +242,15 @@ public class MatchTripFragment extends LazyFragment implements MonthClickListene
     public void loadTripList(String month){
         ApiClient.getInstance().create(StarTripApi.class)
                 .getStarTrips(starId,month)
-                .a(RxSchedulers.io())
-                .b(new LoadingObserver<MatchTripListInfo>(activity,true) {
+                .compose(RxSchedulers.io())
+                .subscribe(new LoadingObserver<MatchTripListInfo>(activity,true) {
                     @Override
                     public void onFinish() {
 
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
 
                         if(AppUtils.getStringValue(R.string.net_error).equals(e.getMessage())){
                             statusView.showStatus(matchRv,R.drawable.status_net_error,R.string.net_error,refreshCallback);

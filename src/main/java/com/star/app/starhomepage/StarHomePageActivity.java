@@ -23,7 +23,7 @@ import com.star.app.account.AccountManager;
 import com.star.app.api.AppApi;
 import com.star.app.api.StarApi;
 import com.star.app.api.StarTripApi;
-import com.star.app.http.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.baseadapter.TabPagerAdapter;
 import com.star.app.bean.AddAttentResultInfo;
 import com.star.app.bean.SignResultInfo;
@@ -341,8 +341,8 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
         ApiClient.getInstance().create(StarTripApi.class)
                 .getStarDetail(AccountManager.getPhoneNum(), starId)
 
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<StarDetailResInfo>(this, true) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<StarDetailResInfo>(this, true) {
                     @Override
                     public void onSuccess(StarDetailResInfo starDetailResInfo) {
                         // The response can arrive after the activity is destroyed; touching views
@@ -365,7 +365,7 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
                     // A failed reload leaves the previously shown values and click handlers in
                     // place.
                     @Override
-                    public void onError(Throwable err) {
+                    public void onFailure(Throwable err) {
 
                     }
                 });
@@ -380,10 +380,10 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
         }
 
         ApiClient.getInstance().create(StarApi.class)
-                .addAttention(AccountManager.getPhoneNum(), starId)
+                .followStars(AccountManager.getPhoneNum(), starId)
 
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<AddAttentResultInfo>(this, true) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<AddAttentResultInfo>(this, true) {
                     @Override
                     public void onSuccess(AddAttentResultInfo addAttentResultInfo) {
                         if (StarHomePageActivity.this.isDestroyed) {
@@ -424,7 +424,7 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
                     }
 
                     @Override
-                    public void onError(Throwable err) {
+                    public void onFailure(Throwable err) {
 
                     }
                 });
@@ -434,8 +434,8 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
         ApiClient.getInstance().create(AppApi.class)
                 .signIn(AccountManager.getPhoneNum(), starId)
 
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<SignResultInfo>(this, true) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<SignResultInfo>(this, true) {
                     @Override
                     public void onSuccess(SignResultInfo signResultInfo) {
                         if (StarHomePageActivity.this.isDestroyed) {
@@ -466,7 +466,7 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
                     }
 
                     @Override
-                    public void onError(Throwable err) {
+                    public void onFailure(Throwable err) {
 
                     }
                 });

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.star.app.R;
 import com.star.app.account.AccountManager;
 import com.star.app.api.StarTripApi;
-import com.star.app.http.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.baseadapter.MyLinearLayoutManager;
 import com.star.app.bean.HotInformation;
 import com.star.app.bean.StarImportantListInfo;
@@ -158,8 +158,8 @@ public class StarImportantFragment extends LazyFragment implements ImportantItem
         ApiClient.getInstance().create(StarTripApi.class)
                 .getStarImportantList(AccountManager.getPhoneNum(), starId)
 
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<StarImportantListInfo>(activity, true) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<StarImportantListInfo>(activity, true) {
                     @Override
                     public void onSuccess(StarImportantListInfo response) {
                         if (StarImportantFragment.this.isDestroyed) {
@@ -208,7 +208,7 @@ public class StarImportantFragment extends LazyFragment implements ImportantItem
                     }
 
                     @Override
-                    public void onError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         // The error message is compared with the net_error string to choose
                         // between the network-error view and the generic reload view. Both views
                         // retry through reloadCallback.

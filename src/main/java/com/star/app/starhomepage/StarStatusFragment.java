@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.star.app.R;
 import com.star.app.api.StarTripApi;
-import com.star.app.http.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.baseadapter.FooterWrapperAdapter;
 import com.star.app.baseadapter.MyLinearLayoutManager;
 import com.star.app.bean.HotInformation;
@@ -256,7 +256,7 @@ public class StarStatusFragment extends LazyFragment implements OnBrowseCallback
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
 
                         if(refreshLayout.isRefreshing()){
                             refreshLayout.setRefreshing(false);

@@ -15,7 +15,7 @@ import com.star.app.api.AppApi;
 import com.star.app.bean.AppUpdateInfo;
 import com.star.app.bean.SwitchResInfo;
 import com.star.app.bean.VersionCheckInfo;
-import com.star.app.net.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.context.MyApplication;
 import com.star.app.rxjava.LoadingObserver;
 import com.star.app.rxjava.RxBaseResponse;
@@ -345,7 +345,7 @@ public class AppUtils {
 
     public static void checkAppUpdate(final Context context, final boolean showResult) {
         // The context is cast to Activity, so callers must pass an Activity.
-        ApiClient.getInstance().create(AppApi.class).getNewVersion(AppInfo.getChannel()).a(RxSchedulers.applySchedulers()).b(new LoadingObserver<VersionCheckInfo>((Activity) context, showResult) {
+        ApiClient.getInstance().create(AppApi.class).getNewVersion(AppInfo.getChannel()).compose(RxSchedulers.applySchedulers()).subscribe(new LoadingObserver<VersionCheckInfo>((Activity) context, showResult) {
             @Override
             public void onSuccess(VersionCheckInfo response) {
                 if (response != null) {
@@ -404,7 +404,7 @@ public class AppUtils {
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
 
             }
         });
@@ -418,8 +418,8 @@ public class AppUtils {
         String userId = AccountManager.getUserId();
         // Fire-and-forget: no loading dialog, and the result and any error are ignored.
         ApiClient.getInstance().create(AppApi.class).closeAd(userId, feedback)
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<RxBaseResponse>(context, false) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<RxBaseResponse>(context, false) {
 
                     @Override
                     public void onSuccess(RxBaseResponse response) {
@@ -432,7 +432,7 @@ public class AppUtils {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
 
                     }
                 });
@@ -442,8 +442,8 @@ public class AppUtils {
 
     public static void fetchSwitchConfig(Activity context) {
         ApiClient.getInstance().create(AppApi.class).getConfig(AppInfo.getChannel())
-                .a(RxSchedulers.applySchedulers())
-                .b(new LoadingObserver<SwitchResInfo>(context, false) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoadingObserver<SwitchResInfo>(context, false) {
                     @Override
                     public void onSuccess(SwitchResInfo response) {
                         if (response != null) {
@@ -464,7 +464,7 @@ public class AppUtils {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
 
                     }
                 });

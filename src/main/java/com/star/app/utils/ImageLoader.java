@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import reactive.Pipeline;
-import reactive.PipelineSubscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -145,9 +145,9 @@ public class ImageLoader {
 	public static void loadThumbnailAsync(final Activity activity, final String imageUrl, final ImageLoadCallback callback) {
 		// get() blocks until the image loads, so this source must not run on the main thread. A
 		// failed load emits null to onSuccess instead of calling onError.
-		Pipeline.create(new Pipeline.Source<Bitmap>() {
+		Observable.create(new Observable.OnSubscribe<Bitmap>() {
 			@Override
-			public void call(PipelineSubscriber<? super Bitmap> subscriber) {
+			public void call(Subscriber<? super Bitmap> subscriber) {
 				Bitmap bitmap = null;
 				try {
 					// The thumbnail is a square whose side is share_thumbnail_size in pixels.
@@ -166,7 +166,7 @@ public class ImageLoader {
 			}
 
 			@Override
-			public void onError(Throwable e) {
+			public void onFailure(Throwable e) {
 				if (callback != null) callback.onFailure();
 			}
 

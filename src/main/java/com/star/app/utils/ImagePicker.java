@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import com.star.app.callback.ConfirmCallback;
+import com.star.app.listener.ConfirmCallback;
 import com.star.app.mine.ClipImageActivity;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.star.app.utils;
 
 import android.os.CountDownTimer;
 
-import com.star.app.callback.CountdownListener;
+import com.star.app.listener.CountdownListener;
 
 public class TickCountDownTimer extends CountDownTimer {
 

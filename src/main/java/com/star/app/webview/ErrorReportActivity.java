@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.star.app.R;
 import com.star.app.api.AppApi;
-import com.star.app.net.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.listener.ClickCallback;
 import com.star.app.listener.SafeClickListener;
 import com.star.app.context.BaseTitleBarActivity;
@@ -183,8 +183,8 @@ public class ErrorReportActivity extends BaseTitleBarActivity implements ClickCa
         } else {
             ApiClient.getInstance().create(AppApi.class)
                     .reportBug(this.statusId, types, desc)
-                    .a(RxSchedulers.applySchedulers())
-                    .b(new LoadingObserver<RxBaseResponse>(this, true) {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new LoadingObserver<RxBaseResponse>(this, true) {
 
                         @Override
                         public void onSuccess(RxBaseResponse response) {
@@ -217,7 +217,7 @@ public class ErrorReportActivity extends BaseTitleBarActivity implements ClickCa
                         }
 
                         @Override
-                        public void onError(Throwable e) {
+                        public void onFailure(Throwable e) {
 
                         }
                     });

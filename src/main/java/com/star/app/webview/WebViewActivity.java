@@ -538,7 +538,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements WebPageList
 					}
 
 					@Override
-					public void onError(Throwable e) {
+					public void onFailure(Throwable e) {
 
 					}
 
@@ -575,7 +575,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements WebPageList
 					}
 
 					@Override
-					public void onError(Throwable e) {
+					public void onFailure(Throwable e) {
 
 					}
 
@@ -609,7 +609,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements WebPageList
 					}
 
 					@Override
-					public void onError(Throwable e) {
+					public void onFailure(Throwable e) {
 
 					}
 
@@ -660,7 +660,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements WebPageList
 					}
 
 					@Override
-					public void onError(Throwable e) {
+					public void onFailure(Throwable e) {
 
 					}
 

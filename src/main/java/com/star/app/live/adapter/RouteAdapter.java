@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.star.app.R;
 import com.star.app.baseadapter.BaseRecyclerAdapter;
 import com.star.app.bean.RouteInfo;
-import com.star.app.callback.RouteClickListener;
+import com.star.app.listener.RouteClickListener;
 import com.star.app.live.viewholder.RouteViewHolder;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.star.app.bean.RouteListInfo;
 import com.star.app.callback.LiveCallback;
 import com.star.app.callback.PlayerController;
 import com.star.app.live.player.DanmakuParser;
-import com.star.app.net.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.rxjava.LoadingObserver;
 import com.star.app.rxjava.RxSchedulers;
 import com.star.app.utils.DialogHelper;
@@ -551,8 +551,8 @@ public class LiveLandManager implements PlayerController{
      * Failures are silent.
      */
     private void loadRoutes(){
-        ApiClient.getInstance().create(MatchApi.class).getMatchChannels(roomId).a(RxSchedulers.ioToMain())
-                .b(new LoadingObserver<RouteListInfo>(activity,false) {
+        ApiClient.getInstance().create(MatchApi.class).getMatchChannels(roomId).compose(RxSchedulers.ioToMain())
+                .subscribe(new LoadingObserver<RouteListInfo>(activity,false) {
             @Override
             public void onFinish() {
 

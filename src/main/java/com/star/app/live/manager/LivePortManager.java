@@ -31,7 +31,7 @@ import butterknife.Unbinder;
 import com.star.app.R;
 import com.star.app.account.AccountManager;
 import com.star.app.api.MatchApi;
-import com.star.app.http.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.baseadapter.TabPagerAdapter;
 import com.star.app.bean.ChatInfo;
 import com.star.app.bean.MatchDetailInfo;
@@ -759,8 +759,8 @@ public class LivePortManager implements ClickCallback {
 
     private void loadRoutes() {
         ApiClient.getInstance().create(MatchApi.class).getMatchChannels(streamId)
-                .a(RxSchedulers.ioToMain())
-                .b(new LoadingObserver<RouteListInfo>(activity, false) {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new LoadingObserver<RouteListInfo>(activity, false) {
                     @Override
                     public void onSuccess(RouteListInfo routeListInfo) {
                         if (null != routeListInfo) {
@@ -795,7 +795,7 @@ public class LivePortManager implements ClickCallback {
 
                     // Network errors are ignored here.
                     @Override
-                    public void onError(Throwable throwable) {}
+                    public void onFailure(Throwable throwable) {}
 
                     @Override
                     public void onFinish() {}
@@ -808,8 +808,8 @@ public class LivePortManager implements ClickCallback {
             return;
         }
         ApiClient.getInstance().create(MatchApi.class).likeMatch(matchId, AccountManager.getUserId(), team, "3")
-                .a(RxSchedulers.ioToMain())
-                .b(new LoadingObserver<RxBaseResponse>(activity, true) {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new LoadingObserver<RxBaseResponse>(activity, true) {
                     @Override
                     public void onSuccess(RxBaseResponse rxBaseResponse) {
                         if (1 == i) {
@@ -835,7 +835,7 @@ public class LivePortManager implements ClickCallback {
                     }
 
                     @Override
-                    public void onError(Throwable throwable) {}
+                    public void onFailure(Throwable throwable) {}
 
                     @Override
                     public void onFinish() {}

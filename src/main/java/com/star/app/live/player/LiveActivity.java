@@ -17,13 +17,13 @@ import butterknife.BindView;
 import com.star.app.R;
 import com.star.app.account.AccountManager;
 import com.star.app.api.MatchApi;
-import com.star.app.net.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.bean.ChatInfo;
 import com.star.app.bean.LiveMatchInfo;
 import com.star.app.bean.MatchDetailInfo;
 import com.star.app.bean.MatchDetailResult;
-import com.star.app.callback.ConfirmListener;
-import com.star.app.callback.LiveStateCallback;
+import com.star.app.listener.ConfirmListener;
+import com.star.app.listener.LiveStateCallback;
 import com.star.app.callback.MessageCallback;
 import com.star.app.context.BaseActivity;
 import com.star.app.dialog.NormalConfirmDialog;
@@ -516,7 +516,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
 
                     }
                 });

@@ -8,13 +8,13 @@ import butterknife.BindView;
 
 import com.star.app.R;
 import com.star.app.api.MatchApi;
-import com.star.app.net.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.baseadapter.MyLinearLayoutManager;
 import com.star.app.bean.LiveMatchInfo;
 import com.star.app.bean.MatchListInfo;
-import com.star.app.callback.DateSelectListener;
-import com.star.app.callback.LiveStateCallback;
-import com.star.app.callback.RetryCallback;
+import com.star.app.listener.DateSelectListener;
+import com.star.app.listener.LiveStateCallback;
+import com.star.app.listener.RetryCallback;
 import com.star.app.context.AppContext;
 import com.star.app.context.LazyFragment;
 import com.star.app.live.adapter.MatchLiveAdapter;
@@ -159,7 +159,7 @@ public class MatchFragment extends LazyFragment implements DateSelectListener {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         MatchFragment.this.isLazyLoadEnabled = false;
                         showReload();
                     }

@@ -29,9 +29,9 @@ import butterknife.ButterKnife;
 
 import com.star.app.R;
 import com.star.app.bean.RouteInfo;
-import com.star.app.c.ClickCallback;
-import com.star.app.c.LiveControlListener;
-import com.star.app.c.SafeClickListener;
+import com.star.app.listener.ClickCallback;
+import com.star.app.callback.LiveControlListener;
+import com.star.app.listener.SafeClickListener;
 import com.star.app.dialog.LiveSetupDialog;
 import com.star.app.live.manager.ChatWebSocketClient;
 import com.star.app.utils.AppUtils;
