@@ -23,6 +23,7 @@ public class AccountManager {
         SpUtils.putString2("sp_key_sex", userInfo.getSex());
         SpUtils.putString2("sp_key_province", userInfo.getProvince());
         SpUtils.putString2("sp_key_city", userInfo.getCity());
+        SpUtils.putBoolean2("sp_key_login_changed", true);
         ApiClient.reset();
     }
 
@@ -36,11 +37,23 @@ public class AccountManager {
         SpUtils.remove2("sp_key_sex");
         SpUtils.remove2("sp_key_province");
         SpUtils.remove2("sp_key_city");
+        SpUtils.putBoolean2("sp_key_login_changed", true);
         ApiClient.reset();
     }
 
     public static boolean isLoggedIn() {
         return !TextUtils.isEmpty(getPhoneNum());
+    }
+
+    /**
+     * Set by every login and logout, so a screen that shows per-user data can reload once.
+     */
+    public static boolean isLoginChanged() {
+        return SpUtils.getBoolean2("sp_key_login_changed", false);
+    }
+
+    public static void clearLoginChanged() {
+        SpUtils.remove2("sp_key_login_changed");
     }
 
     public static boolean isJumpToLogin() {

@@ -109,7 +109,7 @@ public class PhoneNumberActivity extends BaseActivity implements ConfirmListener
         leftIV.setImageResource(R.drawable.topbar_back_gray);
 
         BarUtils.setStatusBarColor(this, 0);
-        if (BarUtils.setLightMode(this) == 0) {
+        if (BarUtils.setStatusBarLightMode(this) == 0) {
             BarUtils.setStatusBarAlpha(this, 76);
         }
 

@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
         ImageView backBtn = (ImageView) findViewById(R.id.title_bar_left_iv);
         backBtn.setImageResource(R.drawable.topbar_back_gray);
         BarUtils.setStatusBarColor(this, 0);
-        int barSize = BarUtils.setLightStatusBar(this);
+        int barSize = BarUtils.setStatusBarLightMode(this);
         if (barSize == 0) {
             BarUtils.setStatusBarAlpha(this, 76);
         }

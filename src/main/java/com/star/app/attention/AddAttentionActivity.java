@@ -182,18 +182,18 @@ public class AddAttentionActivity extends BaseTitleBarActivity implements AddAtt
             confirmDialog = new NormalConfirmDialog(this, new ConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    confirmDialog.dismissDialog();
+                    confirmDialog.dismiss();
                     unfollowCountry();
                 }
 
                 @Override
                 public void onCancel() {
-                    confirmDialog.dismissDialog();
+                    confirmDialog.dismiss();
                 }
             });
         }
         confirmDialog.setMessage("取消关注？");
-        confirmDialog.showDialog();
+        confirmDialog.show();
     }
 
     /*****************

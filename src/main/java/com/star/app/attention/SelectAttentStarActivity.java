@@ -90,8 +90,8 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
     @Override
     protected void onResume() {
         super.onResume();
-        boolean attentOp = SpUtils.getBoolean("sp_key_attent_opeation", false);
-        boolean isLogin = AccountManager.isLogin() && AccountManager.isLoginChanged();
+        boolean attentOp = SpUtils.getBoolean2("sp_key_attent_opeation", false);
+        boolean isLogin = AccountManager.isLoggedIn() && AccountManager.isLoginChanged();
         // && binds tighter than ||, so this is (!firstLoad && attentOp) || isLogin. A fresh login
         // reloads even before the first load has finished.
         if (!firstLoad && attentOp || isLogin) {
@@ -178,7 +178,7 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
      * */
     public void loadAttentStars() {
         ApiClient.getInstance().create(StarApi.class)
-                .getAttentStarList(AccountManager.getToken())
+                .getAttentStarList(AccountManager.getPhoneNum())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new LoadingObserver<AttentStarListInfo>(this, firstLoad) {
                     @Override
@@ -248,7 +248,7 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
             return;
         }
         ApiClient.getInstance().create(StarApi.class)
-                .followStars(AccountManager.getToken(), star.getId())
+                .followStars(AccountManager.getPhoneNum(), star.getId())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new LoadingObserver<RxBaseResponse>(this, true) {
                     @Override
@@ -262,7 +262,7 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
                             if ("_0000".equals(response.getStatus())) {
                                 DialogHelper.showToast("已关注");
                                 // The stored flag makes a later onResume reload the list.
-                                SpUtils.putBoolean("sp_key_attent_opeation", true);
+                                SpUtils.putBoolean2("sp_key_attent_opeation", true);
                                 // Updates the local rows at once instead of fetching the list
                                 // again.
                                 markFollowed(star.getId());

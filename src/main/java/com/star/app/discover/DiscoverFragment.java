@@ -43,7 +43,7 @@ public class DiscoverFragment extends BaseFragment {
         initTitles();
         initFragments();
         initListeners();
-        AppUtils.initTabLayout(this.tabLayout);
+        AppUtils.fixTabStripWidth(this.tabLayout);
 
         tabLayout.setupWithViewPager(viewPager);
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, titles);

@@ -71,7 +71,7 @@ public class RankListFragment extends LazyFragment {
         this.initTitles();
         this.initFragments();
         this.initListeners();
-        AppUtils.initTabLayout(this.tabLayout);
+        AppUtils.fixTabStripWidth(this.tabLayout);
 
         this.tabLayout.setupWithViewPager(this.viewPager);
         this.pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), this.fragments, this.titles);

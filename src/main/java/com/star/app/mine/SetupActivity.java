@@ -91,16 +91,16 @@ public class SetupActivity extends BaseTitleBarActivity implements
         updateUserInfoVisibility();
         initListeners();
         headUrl = getIntent().getStringExtra("headUrl");
-        userNameTv.setText(AccountManager.getUserName());
-        phoneTv.setText(AccountManager.getPhone());
-        sexTv.setText(AccountManager.getGender());
+        userNameTv.setText(AccountManager.getNickName());
+        phoneTv.setText(AccountManager.getPhoneNum());
+        sexTv.setText(AccountManager.getSex());
         locationTv.setText(AccountManager.getLocation());
         cacheTv.setText(FileUtils.getCacheSize());
         ImageLoader.loadImage(this, headIv, headUrl, R.drawable.star_default_icon, R.drawable.star_default_icon, true);
     }
 
     private void updateUserInfoVisibility() {
-        if (AccountManager.isLogin()) {
+        if (AccountManager.isLoggedIn()) {
             findViewById(R.id.user_info_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.exit_layout).setVisibility(View.VISIBLE);
         } else {
@@ -127,10 +127,10 @@ public class SetupActivity extends BaseTitleBarActivity implements
         ImagePicker.onActivityResult(this, this, requestCode, resultCode, data);
         if (data != null && resultCode == Activity.RESULT_OK) {
             if (requestCode == 0) {
-                userNameTv.setText(AccountManager.getUserName());
+                userNameTv.setText(AccountManager.getNickName());
                 headChanged = true;
             } else if (requestCode == 1) {
-                phoneTv.setText(AccountManager.getPhone());
+                phoneTv.setText(AccountManager.getPhoneNum());
                 headChanged = true;
             }
         }
@@ -211,12 +211,12 @@ public class SetupActivity extends BaseTitleBarActivity implements
     @Override
     public void onConfirm() {
         if (confirmDialog != null) {
-            confirmDialog.dismissDialog();
+            confirmDialog.dismiss();
         }
         if (pendingAction == actionDefault) {
             clearCache();
         } else if (pendingAction == actionOther) {
-            AccountManager.logout();
+            AccountManager.clearLogin();
             finish();
         }
     }
@@ -225,7 +225,7 @@ public class SetupActivity extends BaseTitleBarActivity implements
     @Override
     public void onCancel() {
         if (confirmDialog != null) {
-            confirmDialog.dismissDialog();
+            confirmDialog.dismiss();
         }
     }
 
@@ -233,10 +233,10 @@ public class SetupActivity extends BaseTitleBarActivity implements
     @Override
     public void onItemClick(int id) {
         if (listDialog != null) {
-            listDialog.dismissDialog();
+            listDialog.dismiss();
         }
         if (id == actionCamera) {
-            ImagePicker.takePhoto(this, FileUtils.PHOTO_PATH + System.currentTimeMillis());
+            ImagePicker.takePhoto(this, FileUtils.headDir + System.currentTimeMillis());
         } else if (id == actionCrop) {
             ImagePicker.pickImage(this);
         }
@@ -255,10 +255,10 @@ public class SetupActivity extends BaseTitleBarActivity implements
     @Override
     public void onGenderSelected(String gender) {
         if (genderDialog != null) {
-            genderDialog.dismissDialog();
+            genderDialog.dismiss();
         }
-        if (gender != null && !gender.equals(AccountManager.getGender())
-                || AccountManager.getGender() == null) {
+        if (gender != null && !gender.equals(AccountManager.getSex())
+                || AccountManager.getSex() == null) {
             saveUserInfo(gender, null, null);
         }
     }
@@ -268,14 +268,14 @@ public class SetupActivity extends BaseTitleBarActivity implements
         if (genderDialog == null) {
             genderDialog = new GenderDialog(this, this);//设置性别gender
         }
-        genderDialog.showDialog();
+        genderDialog.show();
     }
 
     private void showLocationDialog() {
         if (locationDialog == null) {
             locationDialog = new ProvincePicker(this, this);//设置地区
         }
-        locationDialog.showDialog();
+        locationDialog.show();
     }
 
 
@@ -285,13 +285,13 @@ public class SetupActivity extends BaseTitleBarActivity implements
             confirmDialog = new NormalConfirmDialog(this, this);
         }
         if (pendingAction == actionDefault) {//清除缓存
-            confirmDialog.setContent("确认清除本地缓存？");
-            confirmDialog.setConfirmText("立即清除");
+            confirmDialog.setMessage("确认清除本地缓存？");
+            confirmDialog.setPositiveText("立即清除");
         } else if (pendingAction == actionOther) {//退出登录
-            confirmDialog.setContent("确认退出登录？");
-            confirmDialog.setConfirmText("确定");
+            confirmDialog.setMessage("确认退出登录？");
+            confirmDialog.setPositiveText("确定");
         }
-        confirmDialog.showDialog();
+        confirmDialog.show();
     }
 
 
@@ -308,12 +308,12 @@ public class SetupActivity extends BaseTitleBarActivity implements
             listDialog = new ListDailog(this, this);
             listDialog.setItems(buildPhotoItems());
         }
-        listDialog.showDialog();
+        listDialog.show();
     }
 
     //清除本地缓存，弹出消息提醒
     private void clearCache() {
-        ImageLoader.clearCache();
+        ImageLoader.clearMemoryCache();
         Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> emitter) {
@@ -329,7 +329,7 @@ public class SetupActivity extends BaseTitleBarActivity implements
             @Override
             public void onFinish() {
                 cacheTv.setText(FileUtils.getCacheSize());
-                DialogHelper.showMessage("缓存已清空！");
+                DialogHelper.showToast("缓存已清空！");
             }
 
             @Override
@@ -355,16 +355,16 @@ public class SetupActivity extends BaseTitleBarActivity implements
                         if (rxBaseResponse != null) {
                             if ("_0000".equals(rxBaseResponse.getStatus())) {
                                 headChanged = true;
-                                DialogHelper.showMessage("修改成功！");
-                                AccountManager.updateUserInfo(gender, provinceName, cityName);
-                                sexTv.setText(AccountManager.getGender());
+                                DialogHelper.showToast("修改成功！");
+                                AccountManager.saveProfile(gender, provinceName, cityName);
+                                sexTv.setText(AccountManager.getSex());
                                 locationTv.setText(AccountManager.getLocation());
                             } else {
                                 String msg = rxBaseResponse.getMessage();
-                                DialogHelper.showMessage(TextUtils.isEmpty(msg) ? "修改失败！" : msg);
+                                DialogHelper.showToast(TextUtils.isEmpty(msg) ? "修改失败！" : msg);
                             }
                         } else {
-                            DialogHelper.showMessage("修改失败！");
+                            DialogHelper.showToast("修改失败！");
                         }
                     }
 

@@ -50,7 +50,7 @@ public abstract class LoadingObserver<T> extends Subscriber<T> {
             // When there is no network, the request fails at once with the net_error message, and
             // the loading dialog is never shown.
             if (!isUnsubscribed()) {
-                onError(new Throwable(AppUtils.getString(R.string.net_error)));
+                onError(new Throwable(AppUtils.getStringValue(R.string.net_error)));
                 unsubscribe();
             }
             return;
@@ -78,11 +78,11 @@ public abstract class LoadingObserver<T> extends Subscriber<T> {
 
         //此处可判断异常类型，显示特定错误信息
         if (e instanceof SocketTimeoutException) {
-            DialogHelper.showMessage("您的网络不稳定哦～");
+            DialogHelper.showToast("您的网络不稳定哦～");
 
         } else if (e instanceof ConnectException
                 || e instanceof UnknownHostException) {
-            DialogHelper.showMessage("网络访问失败！");
+            DialogHelper.showToast("网络访问失败！");
         }
 
         this.onFailure(e);
@@ -105,7 +105,7 @@ public abstract class LoadingObserver<T> extends Subscriber<T> {
                     // Dismissing the dialog before any data, completion or failure counts as a
                     // failure, reported with the reload message.
                     if (!hasData && !completed && !failed) {
-                        onError(new Throwable(AppUtils.getString(R.string.reload)));
+                        onError(new Throwable(AppUtils.getStringValue(R.string.reload)));
                         unsubscribe();
                     }
                 }

@@ -156,7 +156,7 @@ public class AppDownloadService extends IntentService {
             result=decimalFormat.format(size/kb)+"KB";
         }else if(size<1024L*1024*1024){
             result= decimalFormat.format(size/mb)+"MB";
-        }else if(size<0){
+        }else{
             result=decimalFormat.format(size/gb)+"GB";
         }
         return result;

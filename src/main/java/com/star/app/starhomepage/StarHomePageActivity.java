@@ -241,7 +241,7 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
                 } else if (state == OffsetState.COLLAPSED) {
                     //折叠状态
                     if (BarUtils.getStatusBarAlpha(StarHomePageActivity.this) == 0) {
-                        BarUtils.setStatusBarColorAlpha(StarHomePageActivity.this, 76);
+                        BarUtils.setStatusBarAlpha(StarHomePageActivity.this, 76);
                     }
                 }
             }
@@ -321,7 +321,7 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
             tipDialog = new NormalTipDialog(this);
         }
         tipDialog.setMessage(msg);
-        tipDialog.showDialog();
+        tipDialog.show();
     }
 
 

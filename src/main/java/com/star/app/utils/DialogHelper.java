@@ -47,7 +47,7 @@ public class DialogHelper {
 
     public static void dismissLoading() {
         if (loadingDialog != null) {
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
         }
     }
 

@@ -2,6 +2,7 @@ package com.star.app.utils;
 
 import android.content.Context;
 
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 public class UmengHelper {
@@ -12,35 +13,32 @@ public class UmengHelper {
         UMConfigure.init(pApplicationContext, "YOUR_UMENG_APP_KEY", AppInfo.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
     }
 
-    /**
-     * onPageStart and onPageEnd pass the id to the same call.
-     */
     public static void onPageStart(String pPageId) {
-        com.umeng.a.c.c(pPageId);
+        MobclickAgent.onProfileSignIn(pPageId);
     }
 
     public static void onPageEnd(String pPageId) {
-        com.umeng.a.c.c(pPageId);
+        MobclickAgent.onProfileSignOff();
     }
 
     public static void onResume(Context pCtx, String pPageId) {
-        com.umeng.a.c.a(pPageId);
-        com.umeng.a.c.b(pCtx);
+        MobclickAgent.onPageStart(pPageId);
+        MobclickAgent.onResume(pCtx);
     }
 
     /**
      * Mirrors onResume with the two calls in swapped form.
      */
     public static void onPause(Context pCtx, String pPageId) {
-        com.umeng.a.c.b(pPageId);
-        com.umeng.a.c.a(pCtx);
+        MobclickAgent.onPageEnd(pPageId);
+        MobclickAgent.onPause(pCtx);
     }
 
     public static void logEvent(String clickId) {
-        com.umeng.a.c.a(clickId);
+        MobclickAgent.onPageStart(clickId);
     }
 
     public static void logEventEnd(String clickId) {
-        com.umeng.a.c.b(clickId);
+        MobclickAgent.onPageEnd(clickId);
     }
 }

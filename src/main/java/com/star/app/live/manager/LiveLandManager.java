@@ -101,7 +101,7 @@ public class LiveLandManager implements PlayerController{
         activity.getWindow().addFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ScreenSupport.hideNavigation(activity);
         //恢复手动调节的window亮度
-        float userLight = SpUtils.getFloat("sp_key_window_brightness",0.5f);
+        float userLight = SpUtils.getFloat2("sp_key_window_brightness",0.5f);
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         // Defaults to 0.5 when nothing is saved; destroy() stores the current value for next time.
         params.screenBrightness = userLight;
@@ -171,7 +171,7 @@ public class LiveLandManager implements PlayerController{
             showLoading();
 
             videoView.setAspectRatio(0);
-            LogUtils.log("LiveLandManager:"+videoUrl);
+            LogUtils.info("LiveLandManager:"+videoUrl);
             videoView.setVideoPath(videoUrl);
 
         }
@@ -223,10 +223,10 @@ public class LiveLandManager implements PlayerController{
             mDanmakuView.setOnDanmakuClickListener(new f.a_2() {
                 @Override
                 public boolean a(master.flame.danmaku.b.b.l danmakus) {
-                    LogUtils.logTag("DFM", "onDanmakuClick: danmakus size:" + danmakus.a());
+                    LogUtils.info("DFM: " + "onDanmakuClick: danmakus size:" + danmakus.a());
                     master.flame.danmaku.b.b.d latest = danmakus.d();
                     if (null != latest) {
-                        LogUtils.logTag("DFM", "onDanmakuClick: text of latest danmaku:" + latest.b);
+                        LogUtils.info("DFM: " + "onDanmakuClick: text of latest danmaku:" + latest.b);
                         return true;
                     }
                     return false;
@@ -367,7 +367,7 @@ public class LiveLandManager implements PlayerController{
 
     public void destroy(){
         // Saved so the next initPlayer restores the same brightness.
-        SpUtils.putFloat("sp_key_window_brightness",activity.getWindow().getAttributes().screenBrightness);
+        SpUtils.putFloat2("sp_key_window_brightness",activity.getWindow().getAttributes().screenBrightness);
 
         if (controllerView != null) {
             controllerView.release();
@@ -503,7 +503,7 @@ public class LiveLandManager implements PlayerController{
         WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
         attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         activity.getWindow().setAttributes(attrs);
-        LogUtils.log("hideStatusNavBar");
+        LogUtils.info("hideStatusNavBar");
     }
 
     /**

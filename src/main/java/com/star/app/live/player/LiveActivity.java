@@ -105,7 +105,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
         keyboardHeightThreshold = ScreenSupport.SCREEN_HEIGHT / 3;
         // No enter animation; finish() also turns off the exit animation.
         overridePendingTransition(0, 0);
-        BarUtils.a(this, 0);
+        BarUtils.setStatusBarColor(this, 0);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         // Extras must be read first, because connect() below uses matchId.
         readIntentExtras();

@@ -1,0 +1,5 @@
+package com.star.app.bean;
+
+public class LoginUserInfo {
+
+}
