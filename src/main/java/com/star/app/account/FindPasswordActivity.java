@@ -90,7 +90,7 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements Count
     }
 
     @Override
-    public void initialize() {
+    public void initView() {
         keyboardThreshold= ScreenSupport.SCREEN_HEIGHT/3;
         setupTitleBar();
         updatePwdVisibility();

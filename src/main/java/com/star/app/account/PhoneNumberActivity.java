@@ -67,7 +67,7 @@ public class PhoneNumberActivity extends BaseActivity implements ConfirmListener
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // If the visible frame loses more than a third of the screen height, the soft keyboard is
         // treated as open.
         keyboardThreshold = ScreenSupport.SCREEN_HEIGHT / 3;
@@ -266,14 +266,14 @@ public class PhoneNumberActivity extends BaseActivity implements ConfirmListener
     }
 
     @Override
-    public void dismissDialogAndExit() {
+    public void onConfirm() {
         MyApplication.exitApp();
         if(confirmDialog != null)
             confirmDialog.dismiss();
     }
 
     @Override
-    public void dismissDialog() {
+    public void onCancel() {
         if(confirmDialog != null)
             confirmDialog.dismiss();
     }

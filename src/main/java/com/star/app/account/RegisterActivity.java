@@ -275,7 +275,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
     }
 
     @Override
-    public void onCountDownFinish() {
+    public void onCountdownFinish() {
         countDownTimer.cancel();
         reSendBtn.setOnClickListener(new SafeClickListener(this));
         reSendBtn.setTextColor(AppUtils.getColorValue(R.color.color_base));
@@ -284,7 +284,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
     }
 
     @Override
-    public void onCountDownTick(long millisUntilFinished) {
+    public void onCountdownTick(long millisUntilFinished) {
         reSendBtn.setOnClickListener(null);
         reSendBtn.setTextColor(0xFF999999);
         reSendBtn.setBackgroundResource(R.drawable.shape_get_verify_code_gray);

@@ -111,7 +111,7 @@ public class AddAttentionActivity extends BaseTitleBarActivity implements AddAtt
      * 关注或取消关注
      ******************/
     @Override
-    public void onFollowClick(CountryInfo country, int position) {
+    public void onAttentClick(CountryInfo country, int position) {
         this.selectedCountry = country;
         this.selectedPosition = position;
         // State "0" means not followed, so following happens at once with no dialog. Any other
@@ -164,7 +164,7 @@ public class AddAttentionActivity extends BaseTitleBarActivity implements AddAtt
      * 显示重新加载
      *****************/
     private void showReloadView(){
-        statusView.showReload(recylerView,  R.drawable.status_reload,  R.string.reload, new RetryCallback() {
+        statusView.showStatus(recylerView,  R.drawable.status_reload,  R.string.reload, new RetryCallback() {
             @Override
             public void onRetry() {
                 loadCountries(true);

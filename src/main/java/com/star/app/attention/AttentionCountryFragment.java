@@ -91,7 +91,7 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
     private TabPagerAdapter pagerAdapter = null;
     private List<String> tabTitles = null;
     /**
-     * Order must match the indexes that onPageSelected and onCountrySelected cast to: 0
+     * Order must match the indexes that onPageSelected and onCountryClick cast to: 0
      * StatusFragment, 1 MatchReportFragment, 2 ResourceFragment.
      */
     private ArrayList<Fragment> fragments = null;//fragment数据
@@ -201,7 +201,7 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
     }
 
     @Override
-    public void onCountrySelected(CountryInfo country, int pos) {
+    public void onCountryClick(CountryInfo country, int pos) {
         // Null or an already selected country is ignored, so tapping the current one triggers no
         // reload.
         if (country != null && !TextUtils.equals(country.id, countryId)) {
@@ -223,7 +223,7 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
     }
 
     @Override
-    public void onHotInfoLoaded(HotInformation hotInfo) {
+    public void onHotInfoClick(HotInformation hotInfo) {
 
     }
 
@@ -298,7 +298,7 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
     }
 
     private void showLoadError() {
-        statusView.showRetry(contentLayout, R.drawable.status_reload, R.string.reload,
+        statusView.showStatus(contentLayout, R.drawable.status_reload, R.string.reload,
                 new RetryCallback() {
                     @Override
                     public void onRetry() {

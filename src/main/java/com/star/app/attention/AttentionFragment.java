@@ -117,7 +117,6 @@ public class AttentionFragment extends BaseFragment implements AttentStarListene
         return R.layout.fragment_attention;
     }
 
-    @Override
     public void onPrepare() {
     }
 
@@ -225,7 +224,7 @@ public class AttentionFragment extends BaseFragment implements AttentStarListene
 
     //点击进入添加关注界面
     @Override
-    public void onEmptyAddClick() {
+    public void showAllStars() {
         startActivity(new Intent(activity, AddAttentionActivity.class));
     }
 
@@ -258,7 +257,7 @@ public class AttentionFragment extends BaseFragment implements AttentStarListene
     //取消关注弹窗
     @Override
     public void onItemSwipe(int position) {
-        // Remembers which star and position the dialog refers to. onDialogConfirm and the unfollow
+        // Remembers which star and position the dialog refers to. onConfirm and the unfollow
         // result read these fields later.
         if (position < stars.size()) {
             selectedStar = stars.get(position);
@@ -271,7 +270,7 @@ public class AttentionFragment extends BaseFragment implements AttentStarListene
 
     //点击删除弹窗中的确认按钮
     @Override
-    public void onDialogConfirm() {
+    public void onConfirm() {
         // Unfollows the star stored by onItemSwipe. The dialog is only shown when that star is
         // non-null.
         if (confirmDialog != null) {
@@ -283,7 +282,7 @@ public class AttentionFragment extends BaseFragment implements AttentStarListene
     }
 
     @Override
-    public void onDialogCancel() {
+    public void onCancel() {
         if (confirmDialog != null) {
             confirmDialog.dismiss();
         }
@@ -427,7 +426,7 @@ public class AttentionFragment extends BaseFragment implements AttentStarListene
                                     if (TextUtils.isEmpty(message)) {
                                         message = AppUtils.getStringValue(R.string.reload);
                                     }
-                                    statusView.showStatusMessage(refreshLayout, R.drawable.status_reload, message, retryListener);
+                                    statusView.showStatus(refreshLayout, R.drawable.status_reload, message, retryListener);
                                 }
                             } else {
                                 if (attentionListInfo != null) {

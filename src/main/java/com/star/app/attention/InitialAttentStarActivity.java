@@ -68,7 +68,7 @@ public class InitialAttentStarActivity extends BaseSwipeBackActivity implements 
     }
 
     @Override
-    public void onInitViews() {
+    public void initView() {
         // Three columns, scrolling vertically.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -108,12 +108,12 @@ public class InitialAttentStarActivity extends BaseSwipeBackActivity implements 
     }
 
     @Override
-    public void onStarSelected(SelectStarInfo selectStarInfo) {
+    public void onStarClick(SelectStarInfo selectStarInfo) {
 
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onStarSelect(int position) {
         // Toggles the tapped star, redraws only that cell, then re-evaluates the submit button.
         if(starList != null && position < starList.size()) {
             InitialStarInfo selStar = starList.get(position);
@@ -134,7 +134,7 @@ public class InitialAttentStarActivity extends BaseSwipeBackActivity implements 
         statusView.showContent(rvRootLayout);
         // A new adapter is built each time a load succeeds, replacing any earlier one.
         adapter = new InitialAttentAdapter(this, starList);
-        adapter.setStarSelectListener(this);
+        adapter.setListener(this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -193,7 +193,7 @@ public class InitialAttentStarActivity extends BaseSwipeBackActivity implements 
                 .subscribe(new LoadingObserver<ArrayList<InitialStarInfo>>(this, true) {
                     @Override
                     public void onSuccess(ArrayList<InitialStarInfo> myFollows) {
-                        if(isDestroyed) {
+                        if(destroyed) {
                             return;
                         }
                         // A null or empty list shows the reload status instead of an empty grid.
@@ -228,7 +228,7 @@ public class InitialAttentStarActivity extends BaseSwipeBackActivity implements 
                 .subscribe(new LoadingObserver<RxBaseResponse>(this, true) {
                     @Override
                     public void onSuccess(RxBaseResponse response) {
-                        if(isDestroyed) {
+                        if(destroyed) {
                             return;
                         }
                         if(response != null) {

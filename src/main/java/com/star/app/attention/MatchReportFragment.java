@@ -139,7 +139,7 @@ public class MatchReportFragment extends BaseFragment {
                     public void onSuccess(RxBaseData<ArrayList<MatchReportInfo>> response) {
                         // The reply can arrive after the fragment is destroyed, when the bound
                         // views are gone, so nothing is touched then.
-                        if (MatchReportFragment.this.destroyed) {
+                        if (MatchReportFragment.this.isDestroyed) {
                             return;
                         }
                         if (response != null) {

@@ -77,7 +77,7 @@ public class ResourceFragment extends BaseFragment {
                 .subscribe(new LoadingObserver<RxBaseData<CountryResourceInfo>>(activity, true) {
                     @Override
                     public void onSuccess(RxBaseData<CountryResourceInfo> response) {
-                        if (ResourceFragment.this.destroyed) {
+                        if (ResourceFragment.this.isDestroyed) {
                             return;
                         }
                         if (response != null) {

@@ -60,12 +60,12 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
     }
 
     @Override
-    public void setTitleText() {
-        setTitleBarText("选择您要关注的明星");
+    public void initTitle() {
+        setTitleText("选择您要关注的明星");
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         items = new ArrayList<Object>();
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -114,7 +114,7 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onStarSelect(int position) {
         // Title rows are Strings and ignore clicks; only star rows start a follow.
         if (items.get(position) instanceof SelectStarInfo) {
             followStar((SelectStarInfo) items.get(position), position);

@@ -99,7 +99,7 @@ public class StatusFragment extends BaseFragment implements AttentionCountryList
     }
 
     @Override
-    public void onInformationClick(HotInformation information) {
+    public void onHotInfoClick(HotInformation information) {
         // The default is type 1 with the name as the title. Type "1" maps to 5 and uses the item's
         // title instead; type "2" maps to 6 and keeps the name.
         String title = information.getName();
@@ -175,7 +175,7 @@ public class StatusFragment extends BaseFragment implements AttentionCountryList
                     public void onSuccess(RxBaseData<AttentionStatusListInfo> response) {
                         // The reply can arrive after the fragment is destroyed, when the bound
                         // views are gone.
-                        if (StatusFragment.this.destroyed) {
+                        if (StatusFragment.this.isDestroyed) {
                             return;
                         }
                         if (response != null) {

@@ -1,5 +1,14 @@
 package com.star.app.bean;
 
-public class ActivityListInfo {
+import com.star.app.rxjava.RxBaseResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Response wrapper whose data field holds the ActivityCenterInfo list.
+ */
+public class ActivityListInfo extends RxBaseResponse {
+
+    public ArrayList<ActivityCenterInfo> data;
 
 }

@@ -1,5 +1,16 @@
 package com.star.app.bean;
 
-public class VerifyPhoneInfo {
+import com.star.app.rxjava.RxBaseResponse;
+
+/**
+ * Old phone check result carrying the user id for the change of phone.
+ */
+public class VerifyPhoneInfo extends RxBaseResponse {
+
+    private String userId;
+
+    public String getUserId() {
+        return userId;
+    }
 
 }

@@ -14,7 +14,7 @@ import com.star.app.api.AppApi;
 import com.star.app.network.ApiClient;
 import com.star.app.baseadapter.MyLinearLayoutManager;
 import com.star.app.bean.ShotAssistInfo;
-import com.star.app.listener.OnRetryListener;
+import com.star.app.listener.RetryCallback;
 import com.star.app.context.AppContext;
 import com.star.app.context.BaseFragment;
 import com.star.app.data.adapter.ShotAssistAdapter;
@@ -96,7 +96,7 @@ public class ShotAssistFragment extends BaseFragment {
   }
 
   private void showData() {
-    statusView.bind(refreshLayout);
+    statusView.showContent(refreshLayout);
 
     // The adapter is built once and reused on later loads.
     if (adapter == null) {
@@ -113,8 +113,8 @@ public class ShotAssistFragment extends BaseFragment {
     }
   }
 
-  private void showEmpty(OnRetryListener retryCallback) {
-    statusView.showEmpty(refreshLayout, R.drawable.status_data_empty, R.string.data_empty,
+  private void showEmpty(RetryCallback retryCallback) {
+    statusView.showStatus(refreshLayout, R.drawable.status_data_empty, R.string.data_empty,
         retryCallback);
   }
 
@@ -145,7 +145,7 @@ public class ShotAssistFragment extends BaseFragment {
                 showEmpty(null);
               }
             } else {
-              showEmpty(new OnRetryListener() {
+              showEmpty(new RetryCallback() {
                 @Override
                 public void onRetry() {
                   loadData();
@@ -171,7 +171,7 @@ public class ShotAssistFragment extends BaseFragment {
               refreshLayout.setRefreshing(false);
             }
 
-            showEmpty(new OnRetryListener() {
+            showEmpty(new RetryCallback() {
               @Override
               public void onRetry() {
                 loadData();

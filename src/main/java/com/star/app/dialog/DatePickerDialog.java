@@ -321,13 +321,13 @@ public class DatePickerDialog implements ClickCallback {
             // "Today" returns the date passed to the constructor, not the date on the wheels.
             this.dismiss();
             if (listener != null) {
-                listener.onDatePicked(originalDate);
+                listener.onPicked(originalDate);
             }
         } else if (v.getId() == R.id.ensure_layout) {
             this.dismiss();
             if (listener != null) {
                 // This may pass null when the year or month list is empty.
-                listener.onDatePicked(getSelectedDate());
+                listener.onPicked(getSelectedDate());
             }
         }
     }

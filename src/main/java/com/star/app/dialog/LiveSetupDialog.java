@@ -25,7 +25,7 @@ import com.star.app.live.adapter.RouteAdapter;
 import com.star.app.utils.AppUtils;
 import com.star.app.widgets.MyRecylerView;
 import com.star.app.widgets.SwitchButton;
-import com.star.app.widgets.ijkplayer.ActivityHelper;
+import com.star.app.widgets.ijkplayer.PlayerSettings;
 
 import java.util.ArrayList;
 
@@ -68,10 +68,10 @@ public class LiveSetupDialog implements RouteClickListener {
         // Binding has to happen before any view field below is touched.
         ButterKnife.bind(this, view);
 
-        ActivityHelper activityHelper = new ActivityHelper(context);
+        PlayerSettings playerSettings = new PlayerSettings(context);
         // The saved switch state is applied before bindListeners attaches the state listener, so
         // it does not reach onSwitchChanged.
-        switchBtn.setState(activityHelper.isEnabled());
+        switchBtn.setState(playerSettings.isLocked());
 
         dialog = new Dialog(context, R.style.DialogLiveSetupStyle);
         //全屏
@@ -193,7 +193,7 @@ public class LiveSetupDialog implements RouteClickListener {
     }
 
     @Override
-    public void onRouteSelected(RouteInfo route, int index) {
+    public void onRouteClick(RouteInfo route, int index) {
         // The index is kept for the adapter highlight, and only the route's url goes to the
         // listener.
         this.selectedIndex = index;

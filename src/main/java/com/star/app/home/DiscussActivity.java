@@ -51,7 +51,7 @@ public class DiscussActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         statusId = getIntent().getStringExtra("status_id");
         commentType = getIntent().getStringExtra("comment_type");
 
@@ -131,7 +131,7 @@ public class DiscussActivity extends BaseTitleBarActivity {
                     public void onSuccess(DiscussResultInfo o) {
                         // The response can arrive after the page is closed. Returning here skips
                         // the toasts and the finish call.
-                        if(DiscussActivity.this.isDestroyed) {
+                        if(DiscussActivity.this.destroyed) {
                             return;
                         }
                         if(o != null) {

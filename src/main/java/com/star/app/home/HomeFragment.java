@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment implements HomeActionListener, Se
     }
 
     @Override
-    public void onBannerClick(PosterInfo poster) {
+    public void onPosterClick(PosterInfo poster) {
         if(poster != null) {
             // An empty matchId opens the poster URL in a web view. Otherwise the live room opens
             // with matchId passed for both ids.
@@ -275,7 +275,7 @@ public class HomeFragment extends BaseFragment implements HomeActionListener, Se
     }
 
     @Override
-    public void openAttention() {
+    public void onMoreClick() {
         Intent intent = new Intent(activity, SelectAttentStarActivity.class);
         startActivity(intent);
     }

@@ -83,7 +83,7 @@ public class SearchStarActivity extends BaseActivity implements SearchCallback, 
 	}
 
 	@Override
-	public void initContent() {
+	public void initView() {
 		suggestItems = new ArrayList<>();
 		resultItems = new ArrayList<>();
 		handler = new ActivityHandler(this);
@@ -187,7 +187,7 @@ public class SearchStarActivity extends BaseActivity implements SearchCallback, 
 	}
 
 	@Override
-	public void searchKeyword(String keyword) {
+	public void onSearchClick(String keyword) {
 		editText.setText(keyword);
 		editText.setSelection(keyword.length());
 		this.keyword = keyword;
@@ -203,7 +203,7 @@ public class SearchStarActivity extends BaseActivity implements SearchCallback, 
 	}
 
 	@Override
-	public void openStarPage(SearchStarInfo starInfo) {
+	public void onStarClick(SearchStarInfo starInfo) {
 		// Only followed stars ("1") open the home page; taps on other stars do nothing.
 		if (starInfo != null && TextUtils.equals("1", starInfo.getFollow())) {
 			HomeActivity.start(this, 2, starInfo.getName());
@@ -211,7 +211,7 @@ public class SearchStarActivity extends BaseActivity implements SearchCallback, 
 	}
 
 	@Override
-	public void openArticle(SearchCloseArticle article) {
+	public void onArticleClick(SearchCloseArticle article) {
 		if (article != null) {
 			String title = article.getName();
 			// The default is content type 1 with the name as title. Type "1" uses 5 with the
@@ -236,7 +236,7 @@ public class SearchStarActivity extends BaseActivity implements SearchCallback, 
 	}
 
 	@Override
-	public void onClearHistory() {
+	public void onClearHistoryClick() {
 		clearHistory();
 	}
 

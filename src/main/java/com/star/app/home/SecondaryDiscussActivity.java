@@ -148,7 +148,7 @@ public class SecondaryDiscussActivity extends BaseSwipeBackActivity implements D
 	}
 
 	@Override
-	public void initContent() {
+	public void initView() {
 		readIntentExtras();
 		initTitleBar();
 		MyLinearLayoutManager manager = new MyLinearLayoutManager(this);

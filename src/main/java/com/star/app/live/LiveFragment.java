@@ -22,9 +22,9 @@ import com.star.app.bean.MatchDateList;
 import com.star.app.bean.MatchListInfo;
 import com.star.app.listener.DelegateClickListener;
 import com.star.app.listener.OnDatePickedListener;
-import com.star.app.listener.OnItemClickListener;
-import com.star.app.listener.OnItemSelectListener;
-import com.star.app.listener.OnReloadListener;
+import com.star.app.listener.ClickCallback;
+import com.star.app.callback.MatchItemListener;
+import com.star.app.listener.RetryCallback;
 import com.star.app.context.AppContext;
 import com.star.app.context.BaseFragment;
 import com.star.app.dialog.DatePickerDialog;
@@ -47,7 +47,7 @@ import java.util.Date;
 /**
  * 赛事
  */
-public class LiveFragment extends BaseFragment implements OnItemSelectListener, OnItemClickListener, SearchTitleBar.OnSearchTitleBarListener {
+public class LiveFragment extends BaseFragment implements MatchItemListener, ClickCallback, SearchTitleBar.OnSearchTitleBarListener {
 
     @BindView(R.id.live_fragment_title_bar)
     SearchTitleBar titleBar;
@@ -88,7 +88,6 @@ public class LiveFragment extends BaseFragment implements OnItemSelectListener, 
         return R.layout.fragment_live;
     }
 
-    @Override
     public void onPrepared() {
 
     }
@@ -125,7 +124,7 @@ public class LiveFragment extends BaseFragment implements OnItemSelectListener, 
     private void initTitleBar() {
         titleBar.showCalendar();
         titleBar.setOnSearchTitleBarListener(this);
-        titleBar.hideSearch();
+        titleBar.hideSearchView();
         titleBar.setTitle("直播");
         titleBar.showTitle();
     }
@@ -238,7 +237,7 @@ public class LiveFragment extends BaseFragment implements OnItemSelectListener, 
     }
 
     @Override
-    public void onMatchClick(Object item) {
+    public void onSelect(Object item) {
         if (item == null || !(item instanceof LiveMatchInfo))
             return;
         LiveMatchInfo info = (LiveMatchInfo) item;
@@ -353,7 +352,7 @@ public class LiveFragment extends BaseFragment implements OnItemSelectListener, 
         if (datePicker == null) {
             datePicker = new DatePickerDialog(activity, new OnDatePickedListener() {
                 @Override
-                public void onDatePicked(String date) {
+                public void onPicked(String date) {
                     selectedDate = date;
                     // Must run before onDateSelected, because it sets lastPagePosition, which is
                     // then passed on.
@@ -437,9 +436,9 @@ public class LiveFragment extends BaseFragment implements OnItemSelectListener, 
                                 statusView.showStatus(refreshLayout, R.drawable.status_no_match, "亲，暂无赛事！", null);
                             }
                         } else {
-                            statusView.showStatus(refreshLayout, R.drawable.status_reload, R.string.reload, new OnReloadListener() {
+                            statusView.showStatus(refreshLayout, R.drawable.status_reload, R.string.reload, new RetryCallback() {
                                 @Override
-                                public void onReload() {
+                                public void onRetry() {
                                     // Reload starts again from the dates, not only the matches.
                                     loadDates();
                                 }
@@ -463,9 +462,9 @@ public class LiveFragment extends BaseFragment implements OnItemSelectListener, 
                         refreshing = false;
                         if (refreshLayout.isRefreshing())
                             refreshLayout.setRefreshing(false);
-                        statusView.showStatus(refreshLayout, R.drawable.status_reload, R.string.reload, new OnReloadListener() {
+                        statusView.showStatus(refreshLayout, R.drawable.status_reload, R.string.reload, new RetryCallback() {
                             @Override
-                            public void onReload() {
+                            public void onRetry() {
                                 loadDates();
                             }
                         });

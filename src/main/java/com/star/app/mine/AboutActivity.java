@@ -15,12 +15,12 @@ public class AboutActivity extends BaseTitleBarActivity{
     TextView versionTv;
 
     @Override
-    public void setupPage() {
+    public void initTitle() {
         setTitleText("关于我们");
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         versionTv.setText(AppUtils.getStringValue(R.string.app_name) + " V" + AppInfo.getVersionName());
     }
 

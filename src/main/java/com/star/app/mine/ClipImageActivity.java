@@ -42,7 +42,7 @@ public class ClipImageActivity extends BaseActivity implements ClickCallback{
     TextView selectTv;
 
     @Override
-    public void setupPage() {
+    public void initView() {
         cancleTv.setOnClickListener(new SafeClickListener(this));
         selectTv.setOnClickListener(new SafeClickListener(this));
     }

@@ -39,15 +39,15 @@ public class EditPasswordActivity extends BaseTitleBarActivity {
     private String confirmPassword = null;
 
     @Override
-    public void setupPage() {
+    public void initTitle() {
         setTitleText("修改登录密码");
     }
 
     @Override
-    public void initViews() {
-        oldPwdEt.setEditInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        newPwdEt.setEditInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        confirmPwdEt.setEditInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    public void initView() {
+        oldPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        newPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        confirmPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         saveBtn.setOnClickListener(new SafeClickListener(new ClickCallback() {
             @Override

@@ -33,17 +33,17 @@ public class EditUserNameActivity extends BaseTitleBarActivity implements ClickC
     private String userName = null;
 
     @Override
-    public void setupPage() {
+    public void initTitle() {
         setTitleText("用户名");
     }
 
     @Override
-    public void initViews() {
-        nameEt.setEditInputType(InputType.TYPE_CLASS_TEXT);
+    public void initView() {
+        nameEt.setInputType(InputType.TYPE_CLASS_TEXT);
         String name = AccountManager.getNickName();
         if(!TextUtils.isEmpty(name)){
-            nameEt.setContent(name);
-            nameEt.setCursorPosition(name.length());
+            nameEt.setText(name);
+            nameEt.setSelection(name.length());
         }
 
         setupNameWatcher();
@@ -68,8 +68,8 @@ public class EditUserNameActivity extends BaseTitleBarActivity implements ClickC
                             saveBtn.setOnClickListener(null);
                         }else {
                             if(len > 15){
-                                nameEt.setContent(content.substring(0, content.length()-1));
-                                nameEt.setCursorPosition(nameEt.getText().length());
+                                nameEt.setText(content.substring(0, content.length()-1));
+                                nameEt.setSelection(nameEt.getText().length());
                             }
                             saveBtn.setBackgroundResource(R.drawable.shape_login_focus);
                             saveBtn.setTextColor(0xFFFFFFFF);
@@ -89,7 +89,7 @@ public class EditUserNameActivity extends BaseTitleBarActivity implements ClickC
             userName = nameEt.getText().toString();
             submitName();
         }else if(v.getId() == R.id.clear_layout){
-            nameEt.setContent("");
+            nameEt.setText("");
         }
     }
 

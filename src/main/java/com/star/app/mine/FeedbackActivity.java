@@ -41,12 +41,12 @@ public class FeedbackActivity extends BaseTitleBarActivity {
     private String content = null;
 
     @Override
-    public void setupPage() {
+    public void initTitle() {
         setTitleText("意见反馈");
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         radioGroup.check(R.id.rb_bug); //默认选中Bug类型
         feedbackType = "Bug";
 

@@ -69,26 +69,26 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
     }
 
     @Override
-    public void setupTitleBar() {
+    public void initTitle() {
         setTitleText("修改手机号码");
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         // A missing type extra defaults to 0, the old-phone step.
         modifyType = getIntent().getIntExtra("modify_phone_type", 0);
         userId = getIntent().getStringExtra("user_id");
-        phoneEt.setInputKind(3);
-        verifyCodeEt.setInputKind(2);
+        phoneEt.setInputType(3);
+        verifyCodeEt.setInputType(2);
         if(modifyType == 0) {
-            phoneEt.setHintText(R.string.input_old_phone_hint);
+            phoneEt.setHintRes(R.string.input_old_phone_hint);
             // Prefilled with the stored phone and the cursor placed at its end; phone.length()
             // requires getPhoneNum() to be non-null here.
             String phone = AccountManager.getPhoneNum();
-            phoneEt.setContentText(phone);
-            phoneEt.setCursor(phone.length());
+            phoneEt.setText(phone);
+            phoneEt.setSelection(phone.length());
         }else{
-            phoneEt.setHintText(R.string.input_new_phone_hint);
+            phoneEt.setHintRes(R.string.input_new_phone_hint);
         }
         if (verifyCodeTimer == null) {
             // The timer runs 60000 ms with 1000 ms ticks. It is created once and reused for every
@@ -197,7 +197,7 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
 
             @Override
             public void onSuccess(ServerTimeInfo serverTimeInfo) {
-                if(ModifyPhoneNumActivity.this.isDestroyed) return;
+                if(ModifyPhoneNumActivity.this.destroyed) return;
                 if(serverTimeInfo != null){
                     // Only status "_0000" counts as success. Otherwise the server message is
                     // shown, or a fallback text when the message is empty.
@@ -242,7 +242,7 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
 
             @Override
             public void onSuccess(RxBaseResponse rxBaseResponse) {
-                if(ModifyPhoneNumActivity.this.isDestroyed) return;
+                if(ModifyPhoneNumActivity.this.destroyed) return;
                 if(rxBaseResponse != null){
                     if("_0000".equals(rxBaseResponse.getStatus())) {
                         DialogHelper.showToast("验证码已发送！");
@@ -274,7 +274,7 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
 
             @Override
             public void onSuccess(RxBaseResponse rxBaseResponse) {
-                if(ModifyPhoneNumActivity.this.isDestroyed) return;
+                if(ModifyPhoneNumActivity.this.destroyed) return;
                 if(rxBaseResponse != null){
                     if("_0000".equals(rxBaseResponse.getStatus())) {
                         DialogHelper.showToast("验证码已发送！");
@@ -305,7 +305,7 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
 
             @Override
             public void onSuccess(VerifyPhoneInfo verifyPhoneInfo) {
-                if(ModifyPhoneNumActivity.this.isDestroyed) return;
+                if(ModifyPhoneNumActivity.this.destroyed) return;
                 if(verifyPhoneInfo != null){
                     if("_0000".equals(verifyPhoneInfo.getStatus())) {
                         // Stop the countdown before opening the new-phone step.
@@ -337,7 +337,7 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
 
             @Override
             public void onSuccess(RxBaseResponse rxBaseResponse) {
-                if(ModifyPhoneNumActivity.this.isDestroyed) return;
+                if(ModifyPhoneNumActivity.this.destroyed) return;
                 if(rxBaseResponse != null){
                     if("_0000".equals(rxBaseResponse.getStatus())) {
                         // The timer is also nulled here, which onDestroy's null check allows for.

@@ -115,7 +115,7 @@ public class MsgDetailActivity extends BaseTitleBarActivity implements ClickCall
     }
 
     @Override
-    public void initData() {
+    public void initTitle() {
         this.msgType = getIntent().getIntExtra("msg_type", 1);
 
         initTitleBar();
@@ -190,7 +190,7 @@ public class MsgDetailActivity extends BaseTitleBarActivity implements ClickCall
     }
 
     @Override
-    public void onItemClick(MyMessageInfo entity) {
+    public void onMessageClick(MyMessageInfo entity) {
         if (null != entity) {
             SecondaryDiscussActivity.start(this, entity.uid, entity.did, entity.cid, entity.commentType);
         }

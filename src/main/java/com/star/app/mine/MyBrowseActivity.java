@@ -69,7 +69,7 @@ public class MyBrowseActivity extends BaseTitleBarActivity implements OnBrowseCa
     }
 
     @Override
-    public void initData() {
+    public void initTitle() {
         setTitleText("浏览记录");
     }
 
@@ -107,7 +107,7 @@ public class MyBrowseActivity extends BaseTitleBarActivity implements OnBrowseCa
     }
 
     @Override
-    public void onItemClick(HotInformation entity) {
+    public void onSelect(HotInformation entity) {
         if (entity != null) {
             // A commentType of "2" wins over a type of "2"; any other entity opens with type 1.
             int type = 1;
@@ -169,7 +169,7 @@ public class MyBrowseActivity extends BaseTitleBarActivity implements OnBrowseCa
                     @Override
                     public void onSuccess(ArrayList<HotInformation> obj) {
                         // Results that arrive after destroy are dropped, so no view is touched.
-                        if (isDestroyed) {
+                        if (destroyed) {
                             return;
                         }
 

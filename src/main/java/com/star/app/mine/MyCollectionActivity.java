@@ -71,7 +71,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements OnBrow
     }
 
     @Override
-    public void initData() {
+    public void initTitle() {
         setTitleText("我的收藏");
     }
 
@@ -136,7 +136,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements OnBrow
     }
 
     @Override
-    public void onItemClick(HotInformation entity) {
+    public void onSelect(HotInformation entity) {
         if (entity != null) {
             int type = 1;
             // A commentType of "2" wins over a type of "2"; any other entity opens with type 1.
@@ -203,7 +203,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements OnBrow
                     @Override
                     public void onSuccess(ArrayList<HotInformation> obj) {
                         // Results that arrive after destroy are dropped, so no view is touched.
-                        if (isDestroyed) {
+                        if (destroyed) {
                             return;
                         }
                         Message message = Message.obtain();

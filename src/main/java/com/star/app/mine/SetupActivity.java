@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import rx.Observable;
 import rx.Subscriber;
 
 import butterknife.BindView;
@@ -253,7 +254,7 @@ public class SetupActivity extends BaseTitleBarActivity implements
 
     //性别选择的确认键的点击事件
     @Override
-    public void onGenderSelected(String gender) {
+    public void onSexSelected(String gender) {
         if (genderDialog != null) {
             genderDialog.dismiss();
         }

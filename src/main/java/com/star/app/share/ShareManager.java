@@ -57,7 +57,7 @@ public class ShareManager implements ShareTypeCallback, AuthCallback {
     }
 
     @Override
-    public void shareByType(int type) {
+    public void onShare(int type) {
         // The type is recorded even when it is unknown, and an unknown type then shares nothing.
         shareType = type;
         if (type == 0) {
@@ -81,7 +81,7 @@ public class ShareManager implements ShareTypeCallback, AuthCallback {
     public void shareWithStatus(ShareStatusInfo statusInfo, int shareType) {
         this.contentType = 1;
         this.statusInfo = statusInfo;
-        shareByType(shareType);
+        onShare(shareType);
     }
 
     /**

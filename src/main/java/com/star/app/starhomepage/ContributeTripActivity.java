@@ -82,14 +82,14 @@ public class ContributeTripActivity extends BaseTitleBarActivity implements Clic
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         setTitleText("贡献行程");
         setRightImage(R.drawable.submit);
         setRightClickListener(new SafeClickListener(this));
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         starName=getIntent().getStringExtra("starName");
         starId=getIntent().getStringExtra("starId");
         headUrl=getIntent().getStringExtra("headUrl");
@@ -215,7 +215,7 @@ public class ContributeTripActivity extends BaseTitleBarActivity implements Clic
                     }
                     @Override
                     public void onSuccess(RxBaseResponse result) {
-                        if(ContributeTripActivity.this.isDestroyed){
+                        if(ContributeTripActivity.this.destroyed){
                             return;
                         }
                         if(result!=null){

@@ -55,7 +55,7 @@ public class MatchTripFragment extends LazyFragment implements MonthClickListene
     private Activity activity=null;
     private RetryCallback refreshCallback=new RetryCallback() {
         @Override
-        public void retry() {
+        public void onRetry() {
             loadData();
         }
     };

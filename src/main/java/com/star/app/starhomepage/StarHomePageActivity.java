@@ -347,7 +347,7 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
                     public void onSuccess(StarDetailResInfo starDetailResInfo) {
                         // The response can arrive after the activity is destroyed; touching views
                         // then is skipped.
-                        if (StarHomePageActivity.this.isDestroyed) {
+                        if (StarHomePageActivity.this.destroyed) {
                             return;
                         }
                         if (starDetailResInfo != null) {
@@ -386,7 +386,7 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
                 .subscribe(new LoadingObserver<AddAttentResultInfo>(this, true) {
                     @Override
                     public void onSuccess(AddAttentResultInfo addAttentResultInfo) {
-                        if (StarHomePageActivity.this.isDestroyed) {
+                        if (StarHomePageActivity.this.destroyed) {
                             return;
                         }
                         if (addAttentResultInfo != null) {
@@ -438,7 +438,7 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
                 .subscribe(new LoadingObserver<SignResultInfo>(this, true) {
                     @Override
                     public void onSuccess(SignResultInfo signResultInfo) {
-                        if (StarHomePageActivity.this.isDestroyed) {
+                        if (StarHomePageActivity.this.destroyed) {
                             return;
                         }
                         if (signResultInfo != null) {

@@ -105,7 +105,7 @@ public class StarImportantFragment extends LazyFragment implements ImportantItem
     }
 
     @Override
-    public void openInformation(HotInformation info) {
+    public void onInfoClick(HotInformation info) {
         if (info != null) {
             int viewMode = 1;
             // Info type "2" opens with view mode 6; every other type uses 1.
@@ -124,7 +124,7 @@ public class StarImportantFragment extends LazyFragment implements ImportantItem
     }
 
     @Override
-    public void tryLoadData() {
+    public void onMoreClick() {
         // Opens the star's info page in a web view, passing starId as the starIds query value,
         // instead of loading data into this list.
         String url = "http://www.appserver.example/sports/info.html?starIds=" + starId;
@@ -198,7 +198,7 @@ public class StarImportantFragment extends LazyFragment implements ImportantItem
                             // response leaves it set.
                             StarImportantFragment.this.isLazyLoadEnabled = false;
                         } else {
-                            statusView.showError(recyclerView, R.drawable.status_reload, R.string.reload, reloadCallback);
+                            statusView.showStatus(recyclerView, R.drawable.status_reload, R.string.reload, reloadCallback);
                         }
                     }
 
@@ -213,9 +213,9 @@ public class StarImportantFragment extends LazyFragment implements ImportantItem
                         // between the network-error view and the generic reload view. Both views
                         // retry through reloadCallback.
                         if (AppUtils.getStringValue(R.string.net_error).equals(throwable.getMessage())) {
-                            statusView.showError(recyclerView, R.drawable.status_net_error, R.string.net_error, reloadCallback);
+                            statusView.showStatus(recyclerView, R.drawable.status_net_error, R.string.net_error, reloadCallback);
                         } else {
-                            statusView.showError(recyclerView, R.drawable.status_reload, R.string.reload, reloadCallback);
+                            statusView.showStatus(recyclerView, R.drawable.status_reload, R.string.reload, reloadCallback);
                         }
                     }
                 });

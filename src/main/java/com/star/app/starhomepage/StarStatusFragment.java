@@ -54,7 +54,7 @@ public class StarStatusFragment extends LazyFragment implements OnBrowseCallback
     private Activity activity = null;
     private RetryCallback retryListener = new RetryCallback() {
         @Override
-        public void retry() {
+        public void onRetry() {
             loadData();
         }
     };
@@ -141,7 +141,7 @@ public class StarStatusFragment extends LazyFragment implements OnBrowseCallback
     }
 
     @Override
-    public void onItemClick(HotInformation information) {
+    public void onStatusClick(HotInformation information) {
         if(null != information){
             // Items of type "2" open with refer 6, and all other items open with refer 1.
             int refer = 1;

@@ -46,7 +46,7 @@ public class ImagePicker {
                 // are present. The "headUrl" extra may still be null.
                 if (null != intent && callback != null && resultCode == Activity.RESULT_OK) {
                     String result = intent.getStringExtra("headUrl");
-                    callback.onConfirm(result);
+                    callback.onHeadChanged(result);
                 }
                 break;
         }

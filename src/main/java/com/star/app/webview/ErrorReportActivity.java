@@ -78,7 +78,7 @@ public class ErrorReportActivity extends BaseTitleBarActivity implements ClickCa
 
     public static void start(Activity activity, String statusId) {
         Intent intent = new Intent(activity, ErrorReportActivity.class);
-        // Read back in initData under the same key. It may be null.
+        // Read back in initView under the same key. It may be null.
         intent.putExtra("webview_status_id", statusId);
         activity.startActivity(intent);
     }
@@ -90,7 +90,7 @@ public class ErrorReportActivity extends BaseTitleBarActivity implements ClickCa
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         setTitleText("我要报错");
         setRightImage(R.drawable.submit);
         // SafeClickListener routes clicks to _onClick, which tells the submit button apart by
@@ -99,7 +99,7 @@ public class ErrorReportActivity extends BaseTitleBarActivity implements ClickCa
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         statusId = getIntent().getStringExtra("webview_status_id");
         bindClickListeners();
     }

@@ -120,7 +120,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements WebPageList
 	}
 
 	@Override
-	public void loadContent() {
+	public void initTitle() {
 		readIntentExtras();
 		if (titleState == 1) {
 			showTitleBar();
@@ -136,7 +136,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements WebPageList
 
 	/** 查看更多评论**/
 	private void setupMoreComments() {
-		setRightIcon(R.drawable.web_discuss);
+		setRightImage(R.drawable.web_discuss);
 		setRightClickListener(new SafeClickListener(new ClickCallback() {
 			@Override
 			public void _onClick(View v) {
@@ -177,13 +177,13 @@ public class WebViewActivity extends BaseTitleBarActivity implements WebPageList
 		}
 		else {
 			if (webHelper != null && webHelper.canGoBack()) {
-				statusView.hide(refreshLayout);
+				statusView.showContent(refreshLayout);
 				if (webViewType == 1
 						|| webViewType == 6
 						|| webViewType == 4) {
 					discussLayout.setVisibility(View.VISIBLE);
 					if (webViewType == 6) {//图片详情
-						setRightIcon(R.drawable.web_discuss);
+						setRightImage(R.drawable.web_discuss);
 						applyTheme(false);
 					}
 					else if (webViewType == 1) {
@@ -211,7 +211,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements WebPageList
 	}
 
 	@Override
-	public void initWebView() {
+	public void initView() {
 		refreshLayout.setEnabled(true);
 		if (webViewType == 3) {//引导页
 			setBackVisible(false);
@@ -247,7 +247,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements WebPageList
 	@Override
 	public void showNoPage() {
 		discussLayout.setVisibility(View.GONE);
-		statusView.show(refreshLayout, R.drawable.status_no_page, R.string.no_page, null);
+		statusView.showStatus(refreshLayout, R.drawable.status_no_page, R.string.no_page, null);
 	}
 
 
@@ -366,6 +366,12 @@ public class WebViewActivity extends BaseTitleBarActivity implements WebPageList
 		if (webViewType == 3) {
 			overridePendingTransition(0, 0);//关闭切换动画
 		}
+	}
+
+	/** 移除标题栏右侧的查看更多评论按钮 **/
+	private void resetPage() {
+		setRightImage(0);
+		setRightClickListener(null);
 	}
 
 	private void applyTheme(boolean lightTheme) {

@@ -66,7 +66,7 @@ public class MyRecylerView extends RecyclerView {
     public void onScrolled(int dx, int dy) {
         // Runs on every scroll step, so the listener fires repeatedly while the end is reached.
         if (isAtBottom() && slideBottomListener != null) {
-            slideBottomListener.onSlideBottom();
+            slideBottomListener.onLoadMore();
         }
     }
 

@@ -46,7 +46,7 @@ public class MatchRoundViewHolder extends BaseViewHolder {
       root_layout.setOnClickListener(new SafeClickListener(new ClickCallback() {
         @Override public void _onClick(View v) {
           if (listener != null) {
-            listener.onRoundClick(text, position);
+            listener.onRoundSelected(text, position);
           }
         }
       }));

@@ -40,7 +40,7 @@ public class HotStarAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((HotStarItemViewHolder) holder).bind(context, hotStars.get(position));
+        ((HotStarItemViewHolder) holder).bindData(context, hotStars.get(position));
     }
 
     @Override

@@ -91,13 +91,13 @@ public class SearchAdapter extends BaseRecyclerAdapter {
             // The casts below rely on getItemViewType. An item's class must not change between
             // layout and bind.
             if (holder instanceof HotSearchViewHolder) {
-                ((HotSearchViewHolder) holder).bind(items.get(position));
+                ((HotSearchViewHolder) holder).bindData(items.get(position));
             } else if (holder instanceof SearchNameViewHolder) {
-                ((SearchNameViewHolder) holder).bind((String) items.get(position));
+                ((SearchNameViewHolder) holder).bindData((String) items.get(position));
             } else if (holder instanceof SearchStarViewHolder) {
-                ((SearchStarViewHolder) holder).bind((SearchStarInfo) items.get(position), position, keyword);
+                ((SearchStarViewHolder) holder).bindData((SearchStarInfo) items.get(position), position, keyword);
             } else if (holder instanceof SearchCloseArticleViewHolder) {
-                ((SearchCloseArticleViewHolder)holder).bind((SearchCloseArticle)items.get(position));
+                ((SearchCloseArticleViewHolder)holder).bindData((SearchCloseArticle)items.get(position));
             }
 
         }

@@ -46,7 +46,7 @@ public class SecondaryDiscussAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((SecondaryDiscussViewHolder)holder).bind(discussions.get(position));
+        ((SecondaryDiscussViewHolder)holder).bindData(discussions.get(position));
     }
 
     @Override

@@ -48,7 +48,7 @@ public class HomeAdViewHolder extends BaseViewHolder {
                 @Override
                 public void _onClick(View v) {
                     if (null != listener) {
-                        listener.onInfoClick(hotInfo);
+                        listener.onItemClick(hotInfo);
                     }
                 }
             }));
@@ -61,7 +61,7 @@ public class HomeAdViewHolder extends BaseViewHolder {
                     @Override
                     public void _onClick(View v) {
                         if (null != listener) {
-                            listener.onListAdClose(hotInfo, position, type);
+                            listener.onItemRemoved(hotInfo, position, type);
                         }
                     }
                 }));

@@ -103,7 +103,7 @@ public class HomeTabReportViewHolder extends BaseViewHolder {
                 @Override
                 public void _onClick(View v) {
                     if (null != listener) {
-                        listener.onAdClick(ad);
+                        listener.onItemClick(ad);
                     }
                 }
             }));
@@ -118,7 +118,7 @@ public class HomeTabReportViewHolder extends BaseViewHolder {
                         // receives -1 for both position and type.
                         adLayout.setVisibility(View.GONE);
                         if (null != listener) {
-                            listener.onAdClose(ad, -1, -1);
+                            listener.onItemRemoved(ad, -1, -1);
                         }
                     }
                 }));

@@ -148,7 +148,7 @@ public class HotInformationViewHolder extends BaseViewHolder {
                     @Override
                     public void _onClick(View v) {
                         if (null != listener) {
-                            listener.onInfoClick(hotInfo);
+                            listener.onItemClick(hotInfo);
                         }
                         if (null != selectListener) {
                             selectListener.onSelect(hotInfo);

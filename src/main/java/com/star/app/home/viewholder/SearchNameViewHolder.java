@@ -67,7 +67,7 @@ public class SearchNameViewHolder extends BaseViewHolder {
                         @Override
                         public void _onClick(View v) {
                             if(listener != null){
-                               listener.onChangeClick();
+                               listener.loadNextPage();
                             }
                         }
                     }));

@@ -73,7 +73,7 @@ public class SecondaryDiscussViewHolder extends BaseViewHolder {
                 @Override
                 public void _onClick(View v) {
                     if (listener != null) {
-                        listener.onDiscussClick(info);
+                        listener.onReplyClick(info);
                     }
                 }
             }));

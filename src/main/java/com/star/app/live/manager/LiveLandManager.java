@@ -373,7 +373,7 @@ public class LiveLandManager implements PlayerController{
             controllerView.release();
         }
 
-        // Nulling the field makes a later exit() or destroy() skip this block.
+        // Nulling the field makes a later onBack() or destroy() skip this block.
         if (mDanmakuView != null){
             mDanmakuView.h();
             mDanmakuView = null;
@@ -387,7 +387,7 @@ public class LiveLandManager implements PlayerController{
     }
 
     @Override
-    public void exit() {
+    public void onBack() {
         activity.onBackPressed();
 
         // Cleared here as well, so a destroy() that follows skips the danmaku view.
@@ -409,6 +409,23 @@ public class LiveLandManager implements PlayerController{
         if (mDanmakuView != null){
             if (mDanmakuView.c()) {
                 mDanmakuView.f();
+            }
+        }
+    }
+
+    /**
+     * Continues a prepared stream that pause() stopped, with its danmaku.
+     */
+    @Override
+    public void resume() {
+        if (videoView != null) {
+            videoView.start();
+            controllerView.setPlaying(true);
+        }
+
+        if (mDanmakuView != null){
+            if (mDanmakuView.c() && mDanmakuView.d()){
+                mDanmakuView.g();
             }
         }
     }
@@ -435,7 +452,7 @@ public class LiveLandManager implements PlayerController{
     }
 
     @Override
-    public void setVideoUrl(String videoUrl) {
+    public void onRouteChanged(String videoUrl) {
 
         // An empty or unchanged URL is ignored, so picking the current route again does not
         // restart the stream.
@@ -447,7 +464,7 @@ public class LiveLandManager implements PlayerController{
     }
 
     @Override
-    public void setStatusBarShown(boolean shown) {
+    public void onControllerVisibilityChanged(boolean shown) {
         // Below KitKat the status bar is left as it is.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
@@ -460,7 +477,7 @@ public class LiveLandManager implements PlayerController{
     }
 
     @Override
-    public void setLocked(boolean locked) {
+    public void onSwitchChanged(boolean locked) {
         // The lock is stored in PlayerSettings, then the current URL is loaded again.
         PlayerSettings settings = new PlayerSettings(activity);
         settings.setLocked(locked);
@@ -469,21 +486,21 @@ public class LiveLandManager implements PlayerController{
     }
 
     @Override
-    public void setVolume(int volume) {
+    public void onVolumeChanged(int volume) {
         if (controllerView != null) {
             controllerView.setVolume(volume);
         }
     }
 
     @Override
-    public void setBrightness(int brightness) {
+    public void onBrightnessChanged(int brightness) {
         if (controllerView != null) {
             controllerView.setBrightness(brightness);
         }
     }
 
     @Override
-    public void setDanmakuVisible(boolean shown) {
+    public void onBarrageSwitch(boolean shown) {
         if (mDanmakuView != null) {
             if (shown) {
                 mDanmakuView.i();

@@ -776,7 +776,7 @@ public class LivePortManager implements ClickCallback {
                                     //获取WIFI网络的连接情况
                                     if (!manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
                                         if (null != callback) {
-                                            callback.onNetworkUnavailable();
+                                            callback.onWifiDisconnected();
                                         }
                                         return;
                                     }

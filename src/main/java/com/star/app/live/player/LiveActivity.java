@@ -99,7 +99,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
     }
 
     @Override
-    public void setupLayout() {
+    public void initView() {
         // A third of the screen height: on a 1920 px screen, more than 640 px hidden at the bottom
         // counts as the keyboard being shown.
         keyboardHeightThreshold = ScreenSupport.SCREEN_HEIGHT / 3;
@@ -112,7 +112,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
         contentLayout.removeAllViews();
         registerNetworkReceiver();
         listenKeyboard();
-        // The list is created before the chat socket connects, because addChatMessage appends to
+        // The list is created before the chat socket connects, because onMessage appends to
         // it.
         chatMessages = new ArrayList<>();
 
@@ -238,7 +238,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
                 DialogHelper.showToast("屏幕已锁定！");
             } else {
                 clearFullscreenFlag();
-                toggleOrientation();
+                toggleFullScreen();
             }
         } else {
             super.onBackPressed();
@@ -307,7 +307,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Matches the single registration in setupLayout.
+        // Matches the single registration in initView.
         unregisterReceiver(networkStateReceiver);
         ChatWebSocketClient.getInstance().disconnect();
 
@@ -325,7 +325,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
     }
 
     @Override
-    public void onNetworkChanged(boolean connected) {
+    public void onWifiStateChanged(boolean connected) {
         if (connected) {
             // The flag starts true, so the first connected callback after registration is ignored.
             // Only later reconnects restart playback.
@@ -361,7 +361,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
     }
 
     @Override
-    public void onStateChanged(int size) {
+    public void onTabSelected(int size) {
         if(size == 0) {
             if(portManager != null) {
                 portManager.showChats(chatMessages, true);
@@ -370,7 +370,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
     }
 
     @Override
-    public void toggleOrientation() {
+    public void toggleFullScreen() {
         // The branch is chosen from the requested orientation, not from screenMode. The old
         // manager is released and destroyed before its views are removed.
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
@@ -440,12 +440,12 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
     }
 
     @Override
-    public void onMobileDataWarning() {
+    public void onWifiDisconnected() {
         showMobileDataDialog();
     }
 
     @Override
-    public void showToast(final String message) {
+    public void onFailure(final String message) {
         // Posts to the UI thread, whatever thread calls it.
         runOnUiThread(new Runnable() {
             @Override
@@ -456,7 +456,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
     }
 
     @Override
-    public void addChatMessage(ChatInfo info) {
+    public void onMessage(ChatInfo info) {
         if(info != null) {
             // Keeps at most 500 messages. The 501st removes the oldest, so the size stays at 500.
             if(chatMessages.size() >= 500) {
@@ -467,7 +467,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
             if(screenMode == 6) {
                 if(landManager != null) {
                     // Landscape shows each message as danmaku. Portrait redraws the whole list.
-                    landManager.addDanmaku(info.message, info.type);
+                    landManager.addDanmakuByType(info.message, info.type);
                 }
             } else {
                 if(portManager != null) {
@@ -487,7 +487,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
                     public void onSuccess(MatchDetailResult result) {
                         // The response can arrive after the activity is destroyed. It is ignored
                         // then.
-                        if(LiveActivity.this.isDestroyed) {
+                        if(LiveActivity.this.destroyed) {
                             return;
                         }
 

@@ -12,7 +12,7 @@ import com.star.app.network.ApiClient;
 import com.star.app.baseadapter.MyLinearLayoutManager;
 import com.star.app.bean.LiveMatchInfo;
 import com.star.app.bean.MatchListInfo;
-import com.star.app.listener.DateSelectListener;
+import com.star.app.callback.MatchItemListener;
 import com.star.app.listener.LiveStateCallback;
 import com.star.app.listener.RetryCallback;
 import com.star.app.context.AppContext;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Lists matches. Clicking one forwards it to the LiveStateCallback, which switches the playing
  * match.
  */
-public class MatchFragment extends LazyFragment implements DateSelectListener {
+public class MatchFragment extends LazyFragment implements MatchItemListener {
     @BindView(R.id.status_view)
     StatusView statusView;
     @BindView(R.id.recyler_view)
@@ -87,7 +87,7 @@ public class MatchFragment extends LazyFragment implements DateSelectListener {
     }
 
     @Override
-    public void onItemClick(Object obj) {
+    public void onSelect(Object obj) {
         if(obj != null) {
             if(obj instanceof LiveMatchInfo) {
                 LiveMatchInfo match = (LiveMatchInfo) obj;
@@ -110,7 +110,7 @@ public class MatchFragment extends LazyFragment implements DateSelectListener {
     private void showReload() {
         // Checked because a retry or error can arrive after the views are unbound.
         if (statusView != null) {
-            statusView.showError(recylerView, R.drawable.status_reload, R.string.reload,
+            statusView.showStatus(recylerView, R.drawable.status_reload, R.string.reload,
                     new RetryCallback() {
                         @Override
                         public void onRetry() {
@@ -145,7 +145,7 @@ public class MatchFragment extends LazyFragment implements DateSelectListener {
                             if(matches != null && matches.size() > 0) {
                                 tryLoadData();
                             } else {
-                                statusView.showEmpty(recylerView, R.drawable.status_no_match1, "亲，最近暂无比赛记录哦！", null);
+                                statusView.showStatus(recylerView, R.drawable.status_no_match1, "亲，最近暂无比赛记录哦！", null);
                             }
                         } else {
                             showReload();
@@ -167,7 +167,7 @@ public class MatchFragment extends LazyFragment implements DateSelectListener {
     }
 
     @Override
-    public void onEvent(String event, int index) {
+    public void onDateSelected(String event, int index) {
 
     }
 }

@@ -21,15 +21,15 @@ import com.star.app.widgets.DefCardView;
  */
 public class MyMessageViewHolder extends BaseViewHolder {
     @BindView(R.id.title_tv)
-    TextView titleTv = null;
+    TextView titleTv;
     @BindView(R.id.time_tv)
-    TextView timeTv = null;
+    TextView timeTv;
     @BindView(R.id.content_tv)
-    TextView contentTv = null;
+    TextView contentTv;
     @BindView(R.id.card_view)
-    DefCardView cardView = null;
+    DefCardView cardView;
     @BindView(R.id.checkbox)
-    CheckBox checkBox = null;
+    CheckBox checkBox;
 
     /**
      * Resolved once per holder. Edit mode scrolls the card's parent to -cardMargin, and leaving

@@ -22,17 +22,17 @@ import com.star.app.widgets.ShapedImageView;
  */
 public class ReplyMeMsgViewHolder extends BaseViewHolder {
     @BindView(R.id.root_layout)
-    LinearLayout rootLayout = null;
+    LinearLayout rootLayout;
     @BindView(R.id.head_iv)
-    ShapedImageView headIv = null;
+    ShapedImageView headIv;
     @BindView(R.id.name_tv)
-    TextView nameTv = null;
+    TextView nameTv;
     @BindView(R.id.time_tv)
-    TextView timeTv = null;
+    TextView timeTv;
     @BindView(R.id.reply_tv)
-    TextView replyTv = null;
+    TextView replyTv;
     @BindView(R.id.comment_tv)
-    TextView commentTv = null;
+    TextView commentTv;
 
     private MessageClickListener listener = null;
 

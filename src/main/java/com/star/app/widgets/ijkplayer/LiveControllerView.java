@@ -209,6 +209,13 @@ public class LiveControllerView extends RelativeLayout implements View.OnTouchLi
         return locked;
     }
 
+    /**
+     * 控制层是否显示（顶部栏未滑出）
+     */
+    public boolean isShowing() {
+        return topLayout.getTranslationY() == 0;
+    }
+
     private void initView(Context context) {
         // The view must be created with an Activity context, because the cast fails on any other
         // Context.

@@ -1,0 +1,5 @@
+package com.star.app.callback;
+
+public interface AuthCallback {
+    void onAuthorized();
+}

@@ -1,0 +1,5 @@
+package com.star.app.callback;
+
+public interface PlayerController extends LiveControlListener {
+    void stop();
+}

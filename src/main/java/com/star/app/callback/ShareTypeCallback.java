@@ -1,0 +1,4 @@
+package com.star.app.callback;
+
+public interface ShareTypeCallback extends ShareCallback {
+}

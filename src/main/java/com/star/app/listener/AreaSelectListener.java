@@ -1,0 +1,5 @@
+package com.star.app.listener;
+
+public interface AreaSelectListener {
+    void onAreaSelected(String province, String city);
+}

@@ -1,0 +1,10 @@
+package com.star.app.listener;
+
+/**
+ * Buttons of NormalConfirmDialog.
+ */
+public interface ConfirmListener {
+    void onConfirm();
+
+    void onCancel();
+}

@@ -1,0 +1,7 @@
+package com.star.app.listener;
+
+public interface CountdownListener {
+    void onCountdownTick(long millisUntilFinished);
+
+    void onCountdownFinish();
+}

@@ -1,0 +1,8 @@
+package com.star.app.listener;
+
+/**
+ * Result of DatePickerDialog and TimePickerDialog.
+ */
+public interface OnDatePickedListener {
+    void onPicked(String value);
+}

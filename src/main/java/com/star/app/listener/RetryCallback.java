@@ -1,0 +1,8 @@
+package com.star.app.listener;
+
+/**
+ * Retry action behind a StatusView.
+ */
+public interface RetryCallback {
+    void onRetry();
+}

@@ -1,0 +1,73 @@
+package com.star.app.live.player;
+
+import android.graphics.Color;
+import android.util.Xml;
+
+import master.flame.danmaku.b.b.a.d;
+import master.flame.danmaku.b.b.a.f;
+import master.flame.danmaku.b.b.l;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * 弹幕文件解析器（bilibili 的 xml 格式）：每个 <d p="时间(秒),类型,字号,颜色,...">文字</d> 生成一条弹幕，
+ * 类型画不出来或属性不全的条目跳过。
+ * 直播间不经过这里：LiveLandManager 用 null 流建的是空解析器，弹幕由 addDanmaku 逐条加入。
+ */
+public class DanmakuParser extends master.flame.danmaku.b.c.a_2 {
+
+    private final d.DanmakuFactory factory = new d.DanmakuFactory();
+
+    @Override
+    protected l b() {
+        f danmakus = new f();
+        if (dataSource == null) {
+            return danmakus;
+        }
+        // 与直播弹幕一样按屏幕密度缩放字号
+        float scale = c() == null ? 1f : c().g() - 0.6f;
+        try {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(dataSource, "UTF-8");
+            int event = parser.getEventType();
+            while (event != XmlPullParser.END_DOCUMENT) {
+                if (event == XmlPullParser.START_TAG && "d".equals(parser.getName())) {
+                    String p = parser.getAttributeValue(null, "p");
+                    String text = parser.nextText();
+                    master.flame.danmaku.b.b.d item = createItem(p, text, scale);
+                    if (item != null) {
+                        danmakus.add(item);
+                    }
+                }
+                event = parser.next();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return danmakus;
+    }
+
+    private master.flame.danmaku.b.b.d createItem(String p, String text, float scale) {
+        if (p == null) {
+            return null;
+        }
+        String[] values = p.split(",");
+        if (values.length < 4) {
+            return null;
+        }
+        try {
+            master.flame.danmaku.b.b.d item = factory.a(Integer.parseInt(values[1]));
+            if (item == null) {
+                return null;
+            }
+            item.d((long) (Float.parseFloat(values[0]) * 1000));
+            item.b = text;
+            item.j = Float.parseFloat(values[2]) * scale;
+            item.e = (int) (0xFF000000L | Long.parseLong(values[3]));
+            item.h = item.e == Color.BLACK ? Color.WHITE : Color.BLACK;
+            return item;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+}

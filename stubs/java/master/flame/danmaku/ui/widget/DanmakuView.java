@@ -1,0 +1,374 @@
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
+// calls; not served, so written here from those calls.
+package master.flame.danmaku.ui.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import master.flame.danmaku.a.c;
+import master.flame.danmaku.a.f;
+import master.flame.danmaku.b.b.a.AndroidDisplayer;
+import master.flame.danmaku.b.b.d;
+import master.flame.danmaku.b.b.l;
+
+/**
+ * DanmakuView: draws the items added to it as text scrolling from right to left across a few
+ * lines, on a clock that starts with e() and stands still while paused.
+ */
+public class DanmakuView extends View implements f {
+
+    /** Time an item takes to cross the screen at speed factor 1. */
+    private static final long DURATION = 3800;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final GestureDetector gestures;
+    private final master.flame.danmaku.b.b.f timer = new master.flame.danmaku.b.b.f();
+    /** Items on screen: when each appeared, its line and where it was last drawn. */
+    private final Map<d, Shown> shown = new HashMap<>();
+
+    private c.a_2 callback;
+    private f.a_2 clickListener;
+    private master.flame.danmaku.b.b.a.d config;
+    private l danmakus;
+
+    private boolean prepared;
+    private boolean started;
+    private boolean paused;
+    private boolean danmakuVisible = true;
+    private boolean showFps;
+    private long startTime;
+    private long pausedAt;
+    private long pausedTotal;
+    private int nextLine;
+    private long lastFrame;
+
+    private static class Shown {
+        long since;
+        int line;
+        final RectF bounds = new RectF();
+    }
+
+    public DanmakuView(Context context) {
+        this(context, null);
+    }
+
+    public DanmakuView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return clickListener != null && !hits(e).isEmpty();
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                if (clickListener == null) {
+                    return false;
+                }
+                List<d> hit = hits(e);
+                boolean handled = !hit.isEmpty() && clickListener.a(collect(hit));
+                return handled || clickListener.a(DanmakuView.this);
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                List<d> hit = hits(e);
+                if (clickListener != null && !hit.isEmpty()) {
+                    clickListener.b(collect(hit));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setCallback(c.a_2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void setOnDanmakuClickListener(f.a_2 listener) {
+        this.clickListener = listener;
+    }
+
+    @Override
+    public void a(master.flame.danmaku.b.c.a_2 parser, master.flame.danmaku.b.b.a.d context) {
+        config = context != null ? context : master.flame.danmaku.b.b.a.d.a();
+        parser.setDisplayer(new AndroidDisplayer(getResources().getDisplayMetrics().density));
+        danmakus = parser.getDanmakus();
+        shown.clear();
+        prepared = true;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (prepared && callback != null) {
+                    callback.b();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void b(boolean show) {
+        showFps = show;
+        invalidate();
+    }
+
+    @Override
+    public void a(boolean enable) {
+        setLayerType(enable ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, null);
+    }
+
+    @Override
+    public void e() {
+        if (!prepared) {
+            return;
+        }
+        started = true;
+        paused = false;
+        startTime = SystemClock.uptimeMillis();
+        pausedTotal = 0;
+        invalidate();
+    }
+
+    @Override
+    public boolean c() {
+        return prepared;
+    }
+
+    @Override
+    public boolean d() {
+        return paused;
+    }
+
+    @Override
+    public void g() {
+        if (started && paused) {
+            pausedTotal += SystemClock.uptimeMillis() - pausedAt;
+            paused = false;
+            invalidate();
+        }
+    }
+
+    @Override
+    public void f() {
+        if (started && !paused) {
+            pausedAt = SystemClock.uptimeMillis();
+            paused = true;
+        }
+    }
+
+    @Override
+    public void h() {
+        prepared = false;
+        started = false;
+        paused = false;
+        danmakus = null;
+        shown.clear();
+        handler.removeCallbacksAndMessages(null);
+        invalidate();
+    }
+
+    @Override
+    public void i() {
+        danmakuVisible = true;
+        invalidate();
+    }
+
+    @Override
+    public void j() {
+        danmakuVisible = false;
+        shown.clear();
+        invalidate();
+    }
+
+    @Override
+    public long getCurrentTime() {
+        if (!started) {
+            return 0;
+        }
+        long now = paused ? pausedAt : SystemClock.uptimeMillis();
+        return now - startTime - pausedTotal;
+    }
+
+    @Override
+    public void b(d item) {
+        if (danmakus != null && item != null) {
+            danmakus.add(item);
+            invalidate();
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (!started || danmakus == null) {
+            return;
+        }
+        long now = getCurrentTime();
+        timer.currMillisecond = now;
+        if (callback != null) {
+            callback.a(timer);
+        }
+
+        long duration = (long) (DURATION * config.scrollSpeedFactor);
+        boolean hadItems = danmakus.a() > 0;
+        Iterator<d> it = danmakus.iterator();
+        while (it.hasNext()) {
+            d item = it.next();
+            if (item.time > now) {
+                continue;
+            }
+            Shown s = shown.get(item);
+            if (s == null) {
+                if (now - item.time > duration || !danmakuVisible || !place(item, now)) {
+                    // Too late, hidden, or no room: the item is dropped once its time has passed.
+                    if (now - item.time > duration) {
+                        it.remove();
+                    }
+                    continue;
+                }
+                s = shown.get(item);
+                if (callback != null) {
+                    callback.a(item);
+                }
+            }
+            if (now - s.since > duration) {
+                shown.remove(item);
+                it.remove();
+                continue;
+            }
+            draw(canvas, item, s, now, duration);
+        }
+
+        long frame = SystemClock.uptimeMillis();
+        if (showFps && frame > lastFrame) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(0xFFFFFFFF);
+            paint.setTextSize(12 * getResources().getDisplayMetrics().density);
+            canvas.drawText("fps " + (1000 / (frame - lastFrame)), 10, getHeight() - 10, paint);
+        }
+        lastFrame = frame;
+
+        if (danmakus.a() > 0) {
+            if (!paused) {
+                postInvalidateOnAnimation();
+            }
+        } else if (hadItems && callback != null) {
+            callback.a();
+        }
+    }
+
+    /** Finds the item a line to run on; false when the screen is full. */
+    private boolean place(d item, long now) {
+        if (config.maximumVisibleSize >= 0 && shown.size() >= config.maximumVisibleSize && item.m <= 0) {
+            return false;
+        }
+        Integer max = config.maximumLines.get(item.type);
+        int lineHeight = lineHeight(item);
+        int lines = Math.max(1, lineHeight > 0 ? getHeight() / lineHeight : 1);
+        if (max != null && max > 0) {
+            lines = Math.min(lines, max);
+        }
+        Boolean noOverlap = config.preventOverlapping.get(item.type);
+        int line = -1;
+        for (int k = 0; k < lines; k++) {
+            int candidate = (nextLine + k) % lines;
+            if (lineFree(candidate)) {
+                line = candidate;
+                break;
+            }
+        }
+        if (line < 0) {
+            if (noOverlap != null && noOverlap) {
+                return false;
+            }
+            line = nextLine % lines;
+        }
+        nextLine = line + 1;
+        Shown s = new Shown();
+        s.since = now;
+        s.line = line;
+        shown.put(item, s);
+        return true;
+    }
+
+    /** A line is free when every item on it has wholly come in from the right edge. */
+    private boolean lineFree(int line) {
+        for (Shown s : shown.values()) {
+            if (s.line == line && s.bounds.right >= getWidth()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private int lineHeight(d item) {
+        applyText(item);
+        Paint.FontMetrics fm = paint.getFontMetrics();
+        return (int) Math.ceil(fm.descent - fm.ascent) + 2 * item.l;
+    }
+
+    private void applyText(d item) {
+        paint.setTextSize(item.j * config.scaleTextSize);
+    }
+
+    private void draw(Canvas canvas, d item, Shown s, long now, long duration) {
+        String text = item.b == null ? "" : item.b;
+        applyText(item);
+        float textWidth = paint.measureText(text) + 2 * item.l;
+        int lineHeight = lineHeight(item);
+        float x = getWidth() - (getWidth() + textWidth) * (now - s.since) / duration;
+        float top = s.line * lineHeight;
+        s.bounds.set(x, top, x + textWidth, top + lineHeight);
+        float baseline = top + item.l - paint.getFontMetrics().ascent;
+
+        if (config.style == master.flame.danmaku.b.b.a.d.STYLE_STROKEN && config.styleValue > 0) {
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(config.styleValue);
+            paint.setColor(item.h);
+            canvas.drawText(text, x + item.l, baseline, paint);
+        }
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(item.e);
+        canvas.drawText(text, x + item.l, baseline, paint);
+    }
+
+    private List<d> hits(MotionEvent e) {
+        List<d> hit = new ArrayList<>();
+        for (Map.Entry<d, Shown> entry : shown.entrySet()) {
+            if (entry.getValue().bounds.contains(e.getX(), e.getY())) {
+                hit.add(entry.getKey());
+            }
+        }
+        return hit;
+    }
+
+    private l collect(List<d> items) {
+        l result = new master.flame.danmaku.b.b.a.f();
+        for (d item : items) {
+            result.add(item);
+        }
+        return result;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return gestures.onTouchEvent(event) || super.onTouchEvent(event);
+    }
+}
