@@ -319,8 +319,11 @@ final class Api {
             if (did == null || store.item(did, null) == null) {
                 return fail(NOT_FOUND, "报错的内容不存在");
             }
-            if (types == null || !types.matches("[1-5](,[1-5])*")) {
+            if (types == null || !types.matches("[1-6](,[1-6])*")) {
                 return fail(BAD_INPUT, "请选择报错类型！");
+            }
+            if (new HashSet<>(Arrays.asList(types.split(","))).size() < types.split(",").length) {
+                return fail(BAD_INPUT, "报错类型重复");
             }
             if (content != null && content.length() > 200) {
                 return fail(BAD_INPUT, "描述不能超过200字");

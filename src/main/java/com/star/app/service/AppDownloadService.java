@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import rx.Subscriber;
@@ -14,6 +15,7 @@ import com.star.app.http.download.HttpDownloader;
 import com.star.app.http.download.ProgressListener;
 import com.star.app.bean.DownloadInfo;
 import com.star.app.utils.DialogHelper;
+import com.star.app.utils.FileProviderHelper;
 import com.star.app.utils.FileUtils;
 import com.star.app.utils.LogUtils;
 
@@ -110,8 +112,8 @@ public class AppDownloadService extends IntentService {
         notificationBuilder.setContentText("已下载");
         notificationManager.notify(placeholder,notificationBuilder.build());
         Intent intent=new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(downloadFile), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProviderHelper.getUriForFile(this, downloadFile) : Uri.fromFile(downloadFile), "application/vnd.android.package-archive");
         startActivity(intent);
         stopSelf();
     }

@@ -163,7 +163,7 @@ public class ErrorReportActivity extends BaseTitleBarActivity implements ClickCa
         }
 
         if (otherCb.isChecked()) {
-            ret += "5,";
+            ret += "6,";
         }
 
         if (TextUtils.isEmpty(ret)) {
