@@ -117,16 +117,16 @@ public class AppUtils {
 
     private static void adjustTabWidths(TabLayout tabLayout) {
         try {
-            // Reads the private fields "mTabStrip" and "mTextView" by reflection. If the TabLayout
+            // Reads the private fields "slidingTabIndicator" and "textView" by reflection. If the TabLayout
             // in use has no such field, the exception is logged and the remaining tabs keep their
             // sizes.
-            Field e = tabLayout.getClass().getDeclaredField("mTabStrip");
+            Field e = tabLayout.getClass().getDeclaredField("slidingTabIndicator");
             e.setAccessible(true);
             LinearLayout tabStrip = (LinearLayout) e.get(tabLayout);
 
             for (int i = 0; i < tabStrip.getChildCount(); ++i) {
                 View tabView = tabStrip.getChildAt(i);
-                Field textViewField = tabView.getClass().getDeclaredField("mTextView");
+                Field textViewField = tabView.getClass().getDeclaredField("textView");
                 textViewField.setAccessible(true);
                 TextView mTextView = (TextView) textViewField.get(tabView);
 
