@@ -260,6 +260,12 @@ public class HomeActivity extends BaseActivity
     super.onNewIntent(intent);
     if ((this.currentNavigateType == 5) && (this.mineFragment != null))
       this.mineFragment.handleShareIntent(intent);
+    // singleTask: a start() while Home is open arrives here with its tab and country.
+    if (intent.hasExtra("navigateType"))
+    {
+      this.searchCountryName = intent.getStringExtra("search_country_name");
+      showFragment(intent.getIntExtra("navigateType", 1));
+    }
   }
 
   @Override

@@ -33,7 +33,11 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(AppContext.getInstance());
-        CrashHandler.getInstance().init(this);
+        // Once per process: a second init would chain the handler to itself (a host that creates
+        // the Application again in the same process, as Robolectric does per test).
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+            CrashHandler.getInstance().init(this);
+        }
         UmengHelper.init(this);
         // SsoHandler and WbShareHandler in WeiboShare need the SDK installed first.
         WeiboShare weibo = WeiboShare.getInstance();
