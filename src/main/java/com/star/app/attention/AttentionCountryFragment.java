@@ -254,8 +254,8 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
     }
 
     /**
-     * Login state as read in initView. It is compared in onResume to spot a login that happened
-     * after that.
+     * Login state as read in initView and at each onResume. It is compared in onResume to spot a
+     * login that happened after that.
      */
     private boolean hasLoggedIn = false;
 
@@ -266,6 +266,7 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
         boolean opertion = SpUtils.getBoolean2("sp_key_attent_opeation", false);
         boolean jumpToLoginSuccess = AccountManager.isJumpToLogin() && AccountManager.isLoggedIn();
         boolean loggedInSuccess = !hasLoggedIn && AccountManager.isLoggedIn();
+        hasLoggedIn = AccountManager.isLoggedIn();
         // Reloads the list when an attention operation flag was stored or a search name is pending
         // (both only after the first load), when returning logged in from a login jump, or when
         // logged in now but not at initView.
