@@ -164,7 +164,7 @@ public class AddAttentionActivity extends BaseTitleBarActivity implements AddAtt
      * 显示重新加载
      *****************/
     private void showReloadView(){
-        statusView.showStatus(recylerView,  R.drawable.status_reload,  R.string.reload, new RetryCallback() {
+        statusView.showStatus(refreshLayout,  R.drawable.status_reload,  R.string.reload, new RetryCallback() {
             @Override
             public void onRetry() {
                 loadCountries(true);
