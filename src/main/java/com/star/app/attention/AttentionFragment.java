@@ -82,7 +82,12 @@ public class AttentionFragment extends BaseFragment implements AttentStarListene
 
     //变量分类//
     private Activity activity;
-    private RetryCallback retryListener;
+    private RetryCallback retryListener = new RetryCallback() {
+        @Override
+        public void onRetry() {
+            loadAttention(true);
+        }
+    };
     private AttentStarAdapter adapter;//关注明星列表适配器
     //私有变量
     private ArrayList<AttentStarInfo> stars;

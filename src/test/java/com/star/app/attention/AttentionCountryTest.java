@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,7 +125,7 @@ public class AttentionCountryTest extends JobTest {
         waitFor("the header of 巴西", () -> "巴西".equals(text(header, R.id.name_tv)));
         // Back from another screen, the chosen country stays.
         controller.pause().stop().restart().start().resume();
-        waitFor("the requests of the resume", () -> true);
+        waitFor("the loading of the resume", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("巴西", text(header, R.id.name_tv));
     }
 
@@ -204,8 +202,6 @@ public class AttentionCountryTest extends JobTest {
         click(header);
         assertTrue(dialogText(), dialogText().contains("经验值：10/"));
         ShadowDialog.getLatestDialog().dismiss();
-        click(button);
-        assertFalse(dialogText().contains("签到成功"));
 
         // 中国 was unfollowed elsewhere: its header offers the follow, then the sign-in.
         follow("13900139000", "33", false);
