@@ -269,7 +269,7 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
         hasLoggedIn = AccountManager.isLoggedIn();
         // Reloads the list when an attention operation flag was stored or a search name is pending
         // (both only after the first load), when returning logged in from a login jump, or when
-        // logged in now but not at initView.
+        // logged in now but not at initView or the last resume.
         if ((!firstLoad && (opertion || !TextUtils.isEmpty(searchCountryName))) || jumpToLoginSuccess || loggedInSuccess) {
             if (jumpToLoginSuccess) {
                 AccountManager.clearJumpToLogin();
