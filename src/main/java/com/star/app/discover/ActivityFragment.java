@@ -114,6 +114,7 @@ public class ActivityFragment extends LazyFragment implements DiscoverPageCallba
         this.statusView.showContent(this.refreshLayout);
         this.adapter = new ActivityAdapter(this.activity, this.activities, this);
         this.adapterWrapper = new FooterWrapperAdapter<>(this.activity, this.adapter);
+        this.adapterWrapper.setFooterState(0);
         this.recyclerView.setAdapter(this.adapterWrapper);
     }
 

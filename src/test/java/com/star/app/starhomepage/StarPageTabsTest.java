@@ -1,0 +1,142 @@
+package com.star.app.starhomepage;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.star.app.JobTest;
+import com.star.app.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.YearMonth;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StarPageTabsTest extends JobTest {
+
+    static View page(StarHomePageActivity activity, int index) {
+        ViewPager pager = activity.findViewById(R.id.star_home_page_view_pager);
+        pager.setCurrentItem(index);
+        shadowOf(getMainLooper()).idle();
+        Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+        return fragment.getView();
+    }
+
+    /** Taps the shown TextView with this text, or its nearest clickable parent. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in\n" + texts(root));
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static Intent webIntent(StarHomePageActivity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.star.app.webview.WebViewActivity", intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void importantTabOpensIntroAndNews() {
+        StarHomePageActivity activity = StarHomePageTest.open("104", "卢卡·费兰特").get();
+        View important = page(activity, 0);
+        waitFor("the important page", () -> texts(important).contains("明星简介"));
+        assertTrue(texts(important), texts(important).startsWith("明星简介\n更多 >\n费兰特左脚技术出众"));
+        assertTrue(texts(important), texts(important).contains("最近行程\n赛前新闻发布会\n"));
+        assertTrue(texts(important), texts(important).contains("最近比赛\n阿根廷-克罗地亚\n"));
+
+        tap(important, "更多 >");
+        Intent more = webIntent(activity);
+        assertEquals(0, more.getIntExtra("webview_type", -1));
+        assertEquals("卢卡·费兰特", more.getStringExtra("webview_title"));
+        assertEquals("http://www.appserver.example/sports/info.html?starIds=104", more.getStringExtra("webview_url"));
+
+        RecyclerView list = important.findViewById(R.id.star_important_rv);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("the news card", () -> texts(important).contains("费兰特点球罚失，阿根廷1-1遭冰岛逼平"));
+        tap(important, "费兰特点球罚失，阿根廷1-1遭冰岛逼平");
+        Intent news = webIntent(activity);
+        assertEquals(1, news.getIntExtra("webview_type", -1));
+        assertEquals("2004", news.getStringExtra("webview_status_id"));
+        assertEquals("http://www.newsportal.example/app/index.html?did=2004", news.getStringExtra("webview_url"));
+    }
+
+    @Test
+    public void statusTabPagesToTheEndAndRefreshes() throws Exception {
+        StarHomePageActivity activity = StarHomePageTest.open("104", "卢卡·费兰特").get();
+        View status = page(activity, 1);
+        // The first page holds the star's one news card; the next page comes back empty.
+        waitFor("the last page", () -> texts(status).contains("没有更多了"));
+        assertTrue(texts(status), texts(status).startsWith("费兰特点球罚失，阿根廷1-1遭冰岛逼平\n"));
+
+        SwipeRefreshLayout refresh = status.findViewById(R.id.star_status_refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitFor("the refresh", () -> !refresh.isRefreshing());
+        assertTrue(texts(status), texts(status).startsWith("费兰特点球罚失，阿根廷1-1遭冰岛逼平\n"));
+    }
+
+    /** The month strip's label for a day: "本月" or "M月". */
+    static String monthOf(LocalDate day) {
+        return YearMonth.from(day).equals(YearMonth.now()) ? "本月" : day.getMonthValue() + "月";
+    }
+
+    @Test
+    public void matchesAndTripsByMonth() {
+        StarHomePageActivity activity = StarHomePageTest.open("104", "卢卡·费兰特").get();
+        // Seed: the star's team plays 阿根廷-克罗地亚 tomorrow; his press conference is in two days.
+        String empty = LocalDate.now().plusMonths(2).getMonthValue() + "月";
+        View matches = page(activity, 2);
+        waitFor("the month strip", () -> texts(matches).contains("本月\n"));
+        tap(matches, monthOf(LocalDate.now().plusDays(1)));
+        waitFor("the month's matches", () -> texts(matches).contains("阿根廷-克罗地亚"));
+        tap(matches, empty);
+        waitFor("no matches", () -> texts(matches).contains("暂无比赛"));
+
+        View trips = page(activity, 3);
+        waitFor("the month strip", () -> texts(trips).contains("本月\n"));
+        tap(trips, monthOf(LocalDate.now().plusDays(2)));
+        waitFor("the month's trips", () -> texts(trips).contains("赛前新闻发布会"));
+        tap(trips, empty);
+        waitFor("no trips", () -> texts(trips).contains("暂无行程"));
+    }
+}
