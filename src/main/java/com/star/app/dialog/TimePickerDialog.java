@@ -87,10 +87,11 @@ public class TimePickerDialog implements ClickCallback {
         int minPos = 0;
 
         try {
-            // currentTime must be "HH:mm:ss". For example "08:30:00" selects hour position 8 and
+            // currentTime starts with "HH:mm" (a trailing ":ss" is ignored), the form this dialog
+            // hands back. For example "08:30" selects hour position 8 and
             // minute position 30, which assumes each list starts at zero with one entry per value.
             // Null or unparsable text leaves both positions at 0.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
             Date date = dateFormat.parse(currentTime);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
@@ -137,7 +138,6 @@ public class TimePickerDialog implements ClickCallback {
         if (hours == null || hours.size() <= 0 || minutes == null || minutes.size() <= 0 || hours == null || hours.size() <= 0) {
             return time;
         }
-        // The result has no seconds part, although currentTime is parsed with seconds.
         time = hours.get(options1.getCurrentItem()) + ":" + minutes.get(options2.getCurrentItem());
         return time;
     }

@@ -70,6 +70,11 @@ public class ContributeTripTest extends JobTest {
         ((WheelView) time.findViewById(R.id.options2)).setCurrentItem(30);
         click(time.findViewById(R.id.ensure_layout));
         assertEquals("19:30", ((TextView) form.findViewById(R.id.time_et)).getText().toString());
+        // Opened again, the wheels stand at the picked time.
+        click(form.findViewById(R.id.time_et));
+        assertEquals(19, ((WheelView) time.findViewById(R.id.options1)).getCurrentItem());
+        assertEquals(30, ((WheelView) time.findViewById(R.id.options2)).getCurrentItem());
+        click(time.findViewById(R.id.ensure_layout));
 
         ((EditText) form.findViewById(R.id.address_et)).setText("莫斯科红场");
         ((EditText) form.findViewById(R.id.desc_et)).setText("赛后与球迷合影签名");
