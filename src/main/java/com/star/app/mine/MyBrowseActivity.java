@@ -94,7 +94,7 @@ public class MyBrowseActivity extends BaseTitleBarActivity implements OnBrowseCa
     @Override
     public void onLoadMore() {
         // isLoading blocks overlapping load-more requests until handleMessage() receives a
-        // PAGE_MORE result. hasMore stops paging after an empty page.
+        // PAGE_MORE result or the request fails. hasMore stops paging after an empty page.
         if (isLoading) {
             return;
         }
@@ -191,6 +191,11 @@ public class MyBrowseActivity extends BaseTitleBarActivity implements OnBrowseCa
 
                     @Override
                     public void onFailure(Throwable e) {
+                        if (isLoadMore) {
+                            // the same page is asked for again at the next slide to the bottom
+                            pageNum--;
+                            isLoading = false;
+                        }
                         // A failed load-more shows no status and keeps the current list.
                         if (!isLoadMore) {
                             if (AppUtils.getStringValue(R.string.net_error).equals(e.getMessage())) {

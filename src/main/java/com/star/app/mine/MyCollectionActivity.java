@@ -123,7 +123,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements OnBrow
     public void onLoadMore() {
 
         // isLoading blocks overlapping load-more requests until handleMessage() receives a
-        // PAGE_MORE result. hasMore stops paging after an empty page.
+        // PAGE_MORE result or the request fails. hasMore stops paging after an empty page.
         if (isLoading) {
             return;
         }
@@ -233,6 +233,11 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements OnBrow
                             refreshLayout.setRefreshing(false);
                         }
 
+                        if (isLoadMore) {
+                            // the same page is asked for again at the next slide to the bottom
+                            pageNum--;
+                            isLoading = false;
+                        }
                         // Only first-page failures replace the list with a status; a failed
                         // load-more keeps what is shown.
                         if (!isLoadMore) {
