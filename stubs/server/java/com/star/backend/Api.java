@@ -438,6 +438,8 @@ final class Api {
                 stars.add(obj("id", s.id, "name", s.name, "image", starImage(s), "fans", String.valueOf(store.fans(s)),
                         "follow", flag(u != null && u.follows.contains(s.id)), "sign", flag(store.signedToday(u, s.id))));
             }
+            // The strip ends with an empty slot (no id): the app shows it as "more" and opens the star picker.
+            stars.add(obj());
             return ok("unreadMessage", store.unread(u), "hasMessage", flag(store.unreadTotal(u) > 0),
                     "date", String.format("%02d", today.getDayOfMonth()),
                     "engMonth", today.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH).toUpperCase(Locale.ENGLISH),

@@ -74,6 +74,7 @@ public class HomeFragment extends BaseFragment implements HomeActionListener, Se
     private ArrayList<PosterInfo> banners = null;
     private ArrayList<TextSwitcherInfo> rollNews = null;
     private ArrayList<HotInformation> news = null;
+    private ArrayList<HotStarInfo> hotStars = null;
     private AdInfo ad = null;
 
     //消息相关
@@ -288,11 +289,11 @@ public class HomeFragment extends BaseFragment implements HomeActionListener, Se
                 if(item instanceof HotInformation) {
                     //更新adapter
                     news.remove(position);
-                    // The adapter gets the shortened list, then only the row at dataPosition is
-                    // redrawn. dataPosition is an adapter index, separate from the index into
+                    // The adapter gets the shortened list, then the row at dataPosition is
+                    // removed. dataPosition is an adapter index, separate from the index into
                     // news.
                     adapter.setHotInformations(news);
-                    adapter.notifyItemChanged(dataPosition);
+                    adapter.notifyItemRemoved(dataPosition);
                 }
             }
         }
@@ -349,6 +350,7 @@ public class HomeFragment extends BaseFragment implements HomeActionListener, Se
         adapter.setReportPageId(date);
         adapter.setPosters(banners);
         adapter.setTextSwitchers(rollNews);
+        adapter.setHotStars(hotStars);
         adapter.setHotInformations(news);
         adapter.setAdInfo(ad);
         recyclerView.setAdapter(adapter);
@@ -401,6 +403,7 @@ public class HomeFragment extends BaseFragment implements HomeActionListener, Se
                             banners = o.getBanners();
                             rollNews = o.rollNew;
                             news = o.getNews();
+                            hotStars = o.getStars();
                             ad = o.ad;
                             // Content shows if banners, roll news or news has any items. An ad
                             // alone still leads to the reload status.

@@ -90,6 +90,12 @@ public class HomeAdapter extends BaseRecyclerAdapter {
         textSwitcherCount = 1;
     }
 
+    public void setHotStars(ArrayList<HotStarInfo> hotStars) {
+        this.hotStars = hotStars;
+        // The whole star list becomes a single strip row. A null or empty list removes the row.
+        hotStarCount = this.hotStars == null || this.hotStars.size() == 0 ? 0 : 1;
+    }
+
     public void setHotInformations(ArrayList<HotInformation> hotInformations) {
         this.hotInformations = hotInformations;
         // One row per entry. A null list gives no rows.
