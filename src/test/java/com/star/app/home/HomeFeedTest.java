@@ -2,7 +2,9 @@ package com.star.app.home;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +23,7 @@ import com.star.app.attention.SelectAttentStarActivity;
 import com.star.app.home.viewholder.HomeAdViewHolder;
 import com.star.app.home.viewholder.HomeTabReportViewHolder;
 import com.star.app.live.player.LiveActivity;
+import com.star.app.network.ApiClient;
 import com.star.app.starhomepage.StarHomePageActivity;
 import com.star.app.utils.AppUtils;
 import com.star.app.webview.WebViewActivity;
@@ -30,8 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -225,5 +233,52 @@ public class HomeFeedTest extends JobTest {
         HomeActivity again = openHome();
         assertEquals(View.GONE, row(again, HomeTabReportViewHolder.class).findViewById(R.id.ad_layout).getVisibility());
         assertFalse(texts(again).contains("广告"));
+    }
+
+    static String status(HomeActivity home) {
+        View status = home.findViewById(R.id.status_view);
+        waitFor("the status view", () -> status.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.home_swipe_refresh_layout).getVisibility());
+        return texts(status);
+    }
+
+    @Test
+    public void errorsAndEmptyAnswersOfferARetry() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("navigateType", 1);
+        String setting = System.getProperty(ApiClient.SERVER_SETTING);
+        // a server that cannot be reached
+        System.setProperty(ApiClient.SERVER_SETTING, "127.0.0.1:1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        assertEquals("加载失败，点击重新加载\n", status(home));
+        assertEquals("网络访问失败！", ShadowToast.getTextOfLatestToast());
+        // a tap on the status retries
+        System.setProperty(ApiClient.SERVER_SETTING, setting);
+        home.findViewById(R.id.status_view).performClick();
+        waitFor("the feed", () -> texts(home).contains("热门明星"));
+        assertEquals(View.GONE, home.findViewById(R.id.status_view).getVisibility());
+
+        // an answer with nothing to show gives the server's message
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", ex -> {
+            byte[] body = "{\"status\":\"_1008\",\"message\":\"暂无内容\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        empty.start();
+        System.setProperty(ApiClient.SERVER_SETTING, "127.0.0.1:" + empty.getAddress().getPort());
+        try {
+            HomeActivity second = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+            assertEquals("暂无内容\n", status(second));
+        } finally {
+            System.setProperty(ApiClient.SERVER_SETTING, setting);
+            empty.stop(0);
+        }
+
+        // no network at all
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        HomeActivity offline = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        assertEquals("网络不可用，请检查网络设置\n", status(offline));
     }
 }
