@@ -290,6 +290,8 @@ public class SearchStarActivity extends BaseActivity implements SearchCallback, 
 	private void refreshResults() {
 		if (adapter == null) {
 			adapter = new SearchAdapter(this, this);
+			// doSearch found no adapter to hand the keyword to (no hot keywords came back).
+			adapter.setKeyword(keyword);
 			buildResultItems();
 			adapter.setItems(resultItems);
 			recyclerView.setAdapter(adapter);
