@@ -19,6 +19,8 @@ import com.star.app.HomeActivity;
 import com.star.app.JobTest;
 import com.star.app.R;
 import com.star.app.account.PhoneNumberActivity;
+import com.star.app.api.AppApi;
+import com.star.app.bean.HomeListInfo;
 import com.star.app.attention.SelectAttentStarActivity;
 import com.star.app.home.viewholder.HomeAdViewHolder;
 import com.star.app.home.viewholder.HomeTabReportViewHolder;
@@ -40,7 +42,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,7 +110,7 @@ public class HomeFeedTest extends JobTest {
     }
 
     @Test
-    public void feedShowsItsRowsAndTheBell() {
+    public void feedShowsItsRowsAndTheBell() throws Exception {
         login("13900139000", "star2018");
         // a build of the "store" channel, which the server has an optional update for
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.star.app")
@@ -127,7 +128,8 @@ public class HomeFeedTest extends JobTest {
         waitFor("the update dialog", () -> updateDialogs() == 1);
 
         // the same day a second opening of the feed checks again but shows no dialog
-        HomeActivity again = openHome();
+        openHome();
+        Thread.sleep(1000);
         waitFor("the second check", () -> true);
         assertEquals(1, updateDialogs());
     }
@@ -229,7 +231,10 @@ public class HomeFeedTest extends JobTest {
         assertEquals(View.GONE, row(home, HomeTabReportViewHolder.class).findViewById(R.id.ad_layout).getVisibility());
 
         // the server keeps both closed for this user
-        waitFor("the reports", () -> true);
+        waitFor("the reports", () -> {
+            HomeListInfo info = ApiClient.getInstance().create(AppApi.class).getHome("13800138000", "10001").toBlocking().first();
+            return info.ad == null && info.getNews().stream().noneMatch(n -> "6102".equals(n.getId()));
+        });
         HomeActivity again = openHome();
         assertEquals(View.GONE, row(again, HomeTabReportViewHolder.class).findViewById(R.id.ad_layout).getVisibility());
         assertFalse(texts(again).contains("广告"));
