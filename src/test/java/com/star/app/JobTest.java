@@ -2,6 +2,7 @@ package com.star.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +16,16 @@ import com.star.app.utils.EncryptUtils;
 import com.star.backend.BackendServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -38,6 +44,18 @@ public abstract class JobTest {
     public static void startBackend() {
         server = BackendServer.start(0, 0);
         System.setProperty(ApiClient.SERVER_SETTING, server.setting());
+    }
+
+    /** One storage for the whole run, as on a phone: FileUtils keeps its folders in statics. */
+    private static Path storage;
+
+    @Before
+    public void keepStorage() throws IOException {
+        if (storage == null) {
+            storage = Files.createTempDirectory("storage");
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @AfterClass

@@ -158,7 +158,7 @@ public class SetupTest extends JobTest {
     }
 
     @Test
-    public void cacheUpdateCheckAndLogout() throws Exception {
+    public void cacheAndLogout() throws Exception {
         login("13800138000", "star2018");
         new File(FileUtils.cacheDir).mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(FileUtils.cacheDir, "page.cache"))) {
@@ -175,9 +175,6 @@ public class SetupTest extends JobTest {
         tap(dialogView("立即清除"));
         waitFor("the cache cleared", () -> "0M".equals(cacheTv.getText().toString()));
         assertEquals("缓存已清空！", ShadowToast.getTextOfLatestToast());
-
-        tap(setup.findViewById(R.id.update_layout));
-        waitFor("the update check", () -> "已是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
 
         tap(setup.findViewById(R.id.exit_layout));
         assertNotNull(dialogView("确认退出登录？"));

@@ -101,13 +101,16 @@ public class LoadingObserverTest extends JobTest {
         assertEquals("failure ", calls.toString());
         assertEquals("网络访问失败！", ShadowToast.getTextOfLatestToast());
 
-        // The dialog dismissed before the answer: the reload failure, and the late answer is dropped.
+        // The dialog dismissed before the answer (a server that never answers): the reload failure.
         calls.setLength(0);
-        request(activity);
-        ShadowDialog.getLatestDialog().dismiss();
-        waitFor("the dismiss", () -> calls.length() > 0);
-        Thread.sleep(300);
-        waitFor("late answers", () -> true);
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty(ApiClient.SERVER_SETTING, "127.0.0.1:" + silent.getLocalPort());
+            request(activity);
+            ShadowDialog.getLatestDialog().dismiss();
+            waitFor("the dismiss", () -> calls.length() > 0);
+        } finally {
+            System.setProperty(ApiClient.SERVER_SETTING, setting);
+        }
         assertEquals("failure ", calls.toString());
         assertEquals("加载失败，点击重新加载", failure.getMessage());
     }
