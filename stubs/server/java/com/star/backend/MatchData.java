@@ -2,6 +2,7 @@ package com.star.backend;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -64,6 +65,8 @@ final class MatchData {
 
     private final Store store;
     private final Seed seed;
+    /** This server's own address (http://host:port), set once it listens: the streams are served here. */
+    String self;
     private final List<Player> players;
 
     MatchData(Store store) {
@@ -179,9 +182,19 @@ final class MatchData {
             }
             List<Route> list = state == 1 ? seed.routes : Collections.singletonList(seed.replay);
             for (Route r : list) {
-                out.add(obj("name", r.name, "url", r.url.replace("{id}", m.id)));
+                out.add(obj("name", r.name, "url", r.url.replace("{id}", m.id).replace("{server}", self)));
             }
             return ok("data", out);
+        });
+        routes.put("live.m3u8", q -> {
+            // The stream of a route: a live match's lines, an ended match's replay; else no answer.
+            Match m = match(q.s("nid"));
+            boolean replay = "replay".equals(q.s("line"));
+            if (m == null || state(m) != (replay ? 2 : 1)) {
+                return new BackendServer.Raw(null, "text/plain");
+            }
+            String playlist = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n" + (replay ? "#EXT-X-ENDLIST\n" : "");
+            return new BackendServer.Raw(playlist.getBytes(StandardCharsets.UTF_8), "application/vnd.apple.mpegurl");
         });
         routes.put("getNationMatchList.php", q -> {
             Store.Star team = null;

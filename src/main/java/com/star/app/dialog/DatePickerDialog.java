@@ -140,10 +140,9 @@ public class DatePickerDialog implements ClickCallback {
 
         if (years != null && years.size() > 0) {
             options1.setAdapter(new ListWheelAdapter<>(years));
-            // Index 1 is chosen only when the parsed year is 2018 and the list has exactly two
-            // entries; otherwise index 0 is used.
-            if (TextUtils.equals(year + "", "2018") && years.size() == 2) {
-                options1.setCurrentItem(1);
+            // Opens on the parsed year when the list has it; otherwise index 0 is used.
+            if (years.contains(year + "年")) {
+                options1.setCurrentItem(years.indexOf(year + "年"));
             } else {
                 options1.setCurrentItem(0);
             }
@@ -252,7 +251,7 @@ public class DatePickerDialog implements ClickCallback {
                     month = month.substring(0, month.length() - 1);
 
                     String day = days.get(options3.getCurrentItem());
-                    day = day.substring(0, day.length() - 1);
+                    day = (day.length() == 2 ? "0" : "") + day.substring(0, day.length() - 1);
                     return year + "-" + month + "-" + day;
 
                 } else {

@@ -174,7 +174,9 @@ public class LiveFragment extends BaseFragment implements MatchItemListener, Cli
     }
 
     public void restoreDate() {
-        // Goes back to the default date in the slot that findDatePosition recorded for it.
+        // Goes back to the default date, on the page and in the slot that findDatePosition
+        // recorded for it.
+        currentPage = initialPosition;
         if (!TextUtils.equals(defaultDate, selectedDate))
             onDateSelected(defaultDate, dayOfWeek);
     }

@@ -206,12 +206,20 @@ public class DanmakuView extends View implements f {
         return now - startTime - pausedTotal;
     }
 
+    /**
+     * As in the library, any thread may add: the item joins the view on the main thread.
+     */
     @Override
-    public void b(d item) {
-        if (danmakus != null && item != null) {
-            danmakus.add(item);
-            invalidate();
-        }
+    public void b(final d item) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (danmakus != null && item != null) {
+                    danmakus.add(item);
+                    invalidate();
+                }
+            }
+        });
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.star.app.account.AccountManager;
 import com.star.app.bean.ChatInfo;
 import com.star.app.callback.MessageCallback;
+import com.star.app.network.ApiClient;
 import com.star.app.utils.DialogHelper;
 import com.star.app.utils.LogUtils;
 
@@ -54,7 +55,7 @@ public class ChatWebSocketClient {
         }
 
         try {
-            URI uri = new URI(serverUrl);
+            URI uri = new URI(ApiClient.localUrl(serverUrl));
             socketClient = new WebSocketClient(uri) {
                 @Override
                 public void onOpen(ServerHandshake handshake) {

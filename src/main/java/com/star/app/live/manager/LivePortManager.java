@@ -11,6 +11,7 @@ import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -664,6 +665,15 @@ public class LivePortManager implements ClickCallback {
         // With the handler null, later schedule and cancel calls do nothing.
         cancelHideControls();
         handler = null;
+        // Its pages leave with it: the next manager's pager would otherwise get these back by tag
+        // instead of its own fragments.
+        if (null != fragments && !fragmentManager.isDestroyed()) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (Fragment fragment : fragments) {
+                transaction.remove(fragment);
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
         if (null != unbinder) {
             unbinder.unbind();
         }

@@ -185,10 +185,14 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
      */
     private void createManager() {
         if(screenMode == 1) {
+            // A reload (back from login) replaces the manager of the same layout, pages and all.
+            if (portManager != null) {
+                portManager.onDestroy();
+            }
             portManager = new LivePortManager(this, getSupportFragmentManager(), matchDetail, this,
                     sourceId, matchId, sourceName, sourceUrl);
         } else if(screenMode == 6) {
-            landManager = new LiveLandManager(this, this, sourceId, matchId,
+            landManager = new LiveLandManager(this, this, matchDetail.state, matchId,
                     sourceName, sourceUrl);
         }
     }
@@ -231,10 +235,10 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
 
     @Override
     public void onBackPressed() {
-        // In landscape, back rotates to portrait instead of closing. While the controller reports
-        // showing, it only shows a toast.
+        // In landscape, back rotates to portrait instead of closing. While the controller is
+        // locked, it only shows a toast.
         if (screenMode == 6) {
-            if(landManager != null && landManager.isControllerShowing()) {
+            if(landManager != null && landManager.isControllerLocked()) {
                 DialogHelper.showToast("屏幕已锁定！");
             } else {
                 clearFullscreenFlag();
@@ -264,7 +268,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
                 }
             } else {
                 if(landManager != null) {
-                    landManager.stop();
+                    landManager.reload();
                 }
             }
         }

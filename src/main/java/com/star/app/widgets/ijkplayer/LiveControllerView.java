@@ -575,8 +575,10 @@ public class LiveControllerView extends RelativeLayout implements View.OnTouchLi
         if (!locked) {
             lockLayout1.setVisibility(View.GONE);
             lockLayout.setVisibility(View.VISIBLE);
-            toggleTopBar();
-            toggleBottomBar();
+            if (!isShowing()) {
+                toggleTopBar();
+                toggleBottomBar();
+            }
             updateLockIcon();
             if (controller != null) {
                 controller.onControllerVisibilityChanged(true);
@@ -593,8 +595,10 @@ public class LiveControllerView extends RelativeLayout implements View.OnTouchLi
      */
     public void hideControls() {
         cancelHideTimer();
-        toggleTopBar();
-        toggleBottomBar();
+        if (isShowing()) {
+            toggleTopBar();
+            toggleBottomBar();
+        }
         if (controller != null) {
             controller.onControllerVisibilityChanged(false);
         }
