@@ -162,7 +162,7 @@ public class LiveRoomTest extends JobTest {
         server.stop();
         server = com.star.backend.BackendServer.start(0, 0);
         System.setProperty(com.star.app.network.ApiClient.SERVER_SETTING, server.setting());
-        Thread.sleep(500);
+        Thread.sleep(1000);
         input.setText("还在吗");
         idle(600);
         room.findViewById(R.id.send_btn).performClick();
