@@ -23,9 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 
-import static com.star.app.attention.AttentionCountryTest.click;
 import static com.star.app.attention.AttentionCountryTest.dialogText;
-import static com.star.app.attention.AttentionCountryTest.find;
 import static com.star.app.attention.AttentionCountryTest.tab;
 import static com.star.app.attention.AttentionCountryTest.text;
 import static org.junit.Assert.assertEquals;
@@ -67,7 +65,7 @@ public class AddAttentionTest extends JobTest {
         final View tab = tab(home.get());
         final View header = tab.findViewById(R.id.info_layout);
         waitFor("the header of 阿根廷", () -> "阿根廷".equals(text(header, R.id.name_tv)));
-        click(tab.findViewById(R.id.add_attention_layout));
+        tap(tab.findViewById(R.id.add_attention_layout));
         final Activity add = startNext(home.get());
         assertEquals(AddAttentionActivity.class, add.getClass());
         final RecyclerView list = add.findViewById(R.id.recyler_view);
@@ -78,16 +76,16 @@ public class AddAttentionTest extends JobTest {
 
         // Unfollowed: the row opens nothing, its button follows.
         View costaRica = row(list, "哥斯达黎加");
-        click(costaRica);
+        tap(costaRica);
         assertNull(shadowOf(add).getNextStartedActivity());
-        click(costaRica.findViewById(R.id.attent_tv));
+        tap(costaRica.findViewById(R.id.attent_tv));
         waitFor("the follow", () -> "已关注".equals(text(row(list, "哥斯达黎加"), R.id.attent_tv)));
         assertEquals("已关注", ShadowToast.getTextOfLatestToast());
 
         // Followed: the button asks first, then unfollows.
-        click(row(list, "阿根廷").findViewById(R.id.attent_tv));
+        tap(row(list, "阿根廷").findViewById(R.id.attent_tv));
         assertTrue(dialogText(), dialogText().contains("取消关注？"));
-        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.pos_tv));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.pos_tv));
         waitFor("the unfollow", () -> "+ 关注".equals(text(row(list, "阿根廷"), R.id.attent_tv)));
 
         // Back on the tab the strip shows the change.
@@ -95,7 +93,7 @@ public class AddAttentionTest extends JobTest {
         waitFor("the new strip", () -> texts(tab.findViewById(R.id.attent_country_rv)).startsWith("巴西\n哥斯达黎加\n"));
 
         // A followed country opens the attention tab on it.
-        click(row(list, "哥斯达黎加"));
+        tap(row(list, "哥斯达黎加"));
         Activity opened = startNext(add);
         assertEquals(2, opened.getIntent().getIntExtra("navigateType", 0));
         final View header2 = tab((HomeActivity) opened).findViewById(R.id.info_layout);
@@ -112,13 +110,13 @@ public class AddAttentionTest extends JobTest {
         waitFor("the reload view", () -> status.getVisibility() == View.VISIBLE);
         assertTrue(texts(status), texts(status).contains(add.getString(R.string.reload)));
         System.setProperty(ApiClient.SERVER_SETTING, server.setting());
-        click(status);
+        tap(status);
         final RecyclerView list = add.findViewById(R.id.recyler_view);
         waitFor("the countries", () -> status.getVisibility() == View.GONE && list.getAdapter() != null);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertTrue(texts(list), texts(list).startsWith("北美洲\n哥斯达黎加\n"));
 
-        click(row(list, "哥斯达黎加").findViewById(R.id.attent_tv));
+        tap(row(list, "哥斯达黎加").findViewById(R.id.attent_tv));
         assertEquals(PhoneNumberActivity.class.getName(),
                 shadowOf(add).getNextStartedActivity().getComponent().getClassName());
     }

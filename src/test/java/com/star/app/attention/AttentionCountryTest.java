@@ -69,31 +69,6 @@ public class AttentionCountryTest extends JobTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The shown TextView under root whose text is exactly the given one. */
-    static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void follow(String phone, String ids, boolean on) {
         StarApi api = ApiClient.getInstance().create(StarApi.class);
         (on ? api.followStars(phone, ids) : api.unfollowStars(phone, ids)).toBlocking().first();
@@ -112,7 +87,7 @@ public class AttentionCountryTest extends JobTest {
         final View root = tab(home);
         assertEquals(View.VISIBLE, root.findViewById(R.id.login_layout).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.content_layout).getVisibility());
-        click(root.findViewById(R.id.login_btn));
+        tap(root.findViewById(R.id.login_btn));
         assertEquals(PhoneNumberActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
@@ -121,7 +96,7 @@ public class AttentionCountryTest extends JobTest {
         final View header = root.findViewById(R.id.info_layout);
         waitFor("the header of 阿根廷", () -> "阿根廷".equals(text(header, R.id.name_tv)));
         assertEquals(View.GONE, root.findViewById(R.id.login_layout).getVisibility());
-        click(find(root.findViewById(R.id.attent_country_rv), "巴西"));
+        tap(find(root.findViewById(R.id.attent_country_rv), "巴西"));
         waitFor("the header of 巴西", () -> "巴西".equals(text(header, R.id.name_tv)));
         // Back from another screen, the chosen country stays.
         controller.pause().stop().restart().start().resume();
@@ -150,7 +125,7 @@ public class AttentionCountryTest extends JobTest {
         View row = item.findViewById(R.id.status_layout) != null ? item.findViewById(R.id.status_layout)
                 : item.findViewById(R.id.image_status_layout);
         String title = ((TextView) row.findViewById(R.id.title_tv)).getText().toString();
-        click(row);
+        tap(row);
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(title, web.getStringExtra("webview_lable"));
@@ -164,7 +139,7 @@ public class AttentionCountryTest extends JobTest {
         waitFor("the profile of 巴西", () -> texts(profile).contains("巴西 Brazil") && texts(profile).contains("主教练"));
 
         // Another country of the strip: header and the shown tab follow it.
-        click(find(strip, "阿根廷"));
+        tap(find(strip, "阿根廷"));
         waitFor("the header of 阿根廷", () -> "阿根廷".equals(text(root.findViewById(R.id.info_layout), R.id.name_tv)));
         assertEquals(0, ((ViewPager) pages).getCurrentItem());
         waitFor("the news of 阿根廷", () -> texts(page(home, StatusFragment.class)).contains("阿根廷")
@@ -184,14 +159,14 @@ public class AttentionCountryTest extends JobTest {
         assertTrue(texts(status), texts(status).contains(home.getString(R.string.reload)));
 
         follow("13900139000", "17,33", true);
-        click(status);
+        tap(status);
         final View header = root.findViewById(R.id.info_layout);
         waitFor("the header of 巴西", () -> "巴西".equals(text(header, R.id.name_tv)));
         assertEquals(View.VISIBLE, root.findViewById(R.id.content_layout).getVisibility());
         final TextView button = root.findViewById(R.id.attent_btn);
         assertEquals("签到", button.getText().toString());
 
-        click(button);
+        tap(button);
         waitFor("the sign-in result", () -> "已签到".equals(button.getText().toString()));
         String result = dialogText();
         assertTrue(result, result.contains("签到成功!") && result.contains("今日第1名签到") && result.contains("贡献值+10"));
@@ -199,21 +174,21 @@ public class AttentionCountryTest extends JobTest {
         int progress = ((ProgressBar) root.findViewById(R.id.lv_pb)).getProgress();
         assertTrue("progress " + progress, progress > 0 && progress < 100);
         ShadowDialog.getLatestDialog().dismiss();
-        click(header);
+        tap(header);
         assertTrue(dialogText(), dialogText().contains("经验值：10/"));
         ShadowDialog.getLatestDialog().dismiss();
 
         // 中国 was unfollowed elsewhere: its header offers the follow, then the sign-in.
         follow("13900139000", "33", false);
-        click(find(root.findViewById(R.id.attent_country_rv), "中国"));
+        tap(find(root.findViewById(R.id.attent_country_rv), "中国"));
         waitFor("the header of 中国", () -> "中国".equals(text(header, R.id.name_tv)));
         assertEquals("关注", button.getText().toString());
-        click(button);
+        tap(button);
         waitFor("the follow", () -> "签到".equals(button.getText().toString()));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         // The server refuses the sign-in of a country no longer followed.
         follow("13900139000", "33", false);
-        click(button);
+        tap(button);
         waitFor("the refusal", () -> "请先关注再签到".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("签到", button.getText().toString());
     }

@@ -24,9 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 
-import static com.star.app.attention.AttentionCountryTest.click;
 import static com.star.app.attention.AttentionCountryTest.dialogText;
-import static com.star.app.attention.AttentionCountryTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,28 +91,28 @@ public class AttentionFragmentTest extends JobTest {
                 && shown.contains("查看更多"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.close_layout).getVisibility());
 
-        click(root.findViewById(R.id.ad_layout));
+        tap(root.findViewById(R.id.ad_layout));
         Intent ad = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals(5, ad.getIntExtra("webview_type", 0));
         assertTrue(ad.getStringExtra("webview_url"), ad.getStringExtra("webview_url").contains("did="));
-        click(root.findViewById(R.id.close_layout));
+        tap(root.findViewById(R.id.close_layout));
         assertEquals(View.GONE, root.findViewById(R.id.ad_layout).getVisibility());
 
         onRow(list, "卢卡·费兰特", false);
         Intent star = shadowOf(home).getNextStartedActivity();
         assertEquals(StarHomePageActivity.class.getName(), star.getComponent().getClassName());
         assertEquals("卢卡·费兰特", star.getStringExtra("starName"));
-        click(find(list, "若昂·门德斯"));
+        tap(find(list, "若昂·门德斯"));
         assertEquals("若昂·门德斯", shadowOf(home).getNextStartedActivity().getStringExtra("starName"));
-        click(find(list, "查看更多"));
+        tap(find(list, "查看更多"));
         assertEquals(AddAttentionActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        click(root.findViewById(R.id.search_bar_add_tv));
+        tap(root.findViewById(R.id.search_bar_add_tv));
         assertEquals(AddAttentionActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         onRow(list, "卢卡·费兰特", true);
         assertTrue(dialogText(), dialogText().contains("不再关注“卢卡·费兰特”"));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.pos_tv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.pos_tv));
         waitFor("the unfollow", () -> !texts(list).contains("卢卡·费兰特"));
 
         // The server holds both: a new page shows neither the closed ad nor the unfollowed star.
@@ -137,15 +135,15 @@ public class AttentionFragmentTest extends JobTest {
         waitFor("the reload view", () -> status.getVisibility() == View.VISIBLE);
         assertTrue(texts(status), texts(status).contains(home.getString(R.string.reload)));
         System.setProperty(ApiClient.SERVER_SETTING, server.setting());
-        click(status);
+        tap(status);
         final RecyclerView list = root.findViewById(R.id.attent_recylerview);
         waitFor("my stars", () -> list.getAdapter() != null && status.getVisibility() == View.GONE);
         assertTrue(texts(list), texts(list).startsWith("马特奥·席尔瓦"));
 
         onRow(list, "马特奥·席尔瓦", true);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.pos_tv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.pos_tv));
         waitFor("the unfollow", () -> !texts(list).contains("马特奥·席尔瓦"));
-        click(list.findViewById(R.id.go_attent_iv));
+        tap(list.findViewById(R.id.go_attent_iv));
         assertEquals(AddAttentionActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 
 import java.net.ServerSocket;
 
-import static com.star.app.attention.AttentionCountryTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +49,7 @@ public class InitialAttentStarTest extends JobTest {
         final View status = activity.findViewById(R.id.status_view);
         waitFor("the reload view", () -> status.getVisibility() == View.VISIBLE);
         System.setProperty(ApiClient.SERVER_SETTING, server.setting());
-        click(status);
+        tap(status);
         final RecyclerView grid = activity.findViewById(R.id.choose_star_rv);
         waitFor("the stars", () -> grid.getAdapter() != null && status.getVisibility() == View.GONE);
         assertEquals(9, grid.getAdapter().getItemCount());
@@ -58,20 +57,20 @@ public class InitialAttentStarTest extends JobTest {
         assertTrue(texts(first), texts(first).endsWith("人关注\n"));
         TextView button = activity.findViewById(R.id.choose_star_btn);
         assertEquals("请选择", button.getText().toString());
-        click(button);
+        tap(button);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        click(first);
+        tap(first);
         assertEquals(View.VISIBLE, cell(grid, 0).findViewById(R.id.star_sel_iv).getVisibility());
         assertEquals("加入我们", button.getText().toString());
-        click(cell(grid, 0));
+        tap(cell(grid, 0));
         assertEquals(View.GONE, cell(grid, 0).findViewById(R.id.star_sel_iv).getVisibility());
         assertEquals("请选择", button.getText().toString());
-        click(cell(grid, 0));
-        click(cell(grid, 1));
+        tap(cell(grid, 0));
+        tap(cell(grid, 1));
         String name1 = ((TextView) cell(grid, 0).findViewById(R.id.name_tv)).getText().toString();
         String name2 = ((TextView) cell(grid, 1).findViewById(R.id.name_tv)).getText().toString();
-        click(button);
+        tap(button);
         waitFor("the home screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
@@ -83,12 +82,12 @@ public class InitialAttentStarTest extends JobTest {
         assertTrue(followed, followed.contains(name1) && followed.contains(name2));
 
         // Skip: home, or back to the screen that asked for the login.
-        click(activity.findViewById(R.id.jump_iv));
+        tap(activity.findViewById(R.id.jump_iv));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         AccountManager.clearLogin();
         AccountManager.checkLogin(activity);
         shadowOf(activity).getNextStartedActivity();
-        click(activity.findViewById(R.id.jump_iv));
+        tap(activity.findViewById(R.id.jump_iv));
         assertTrue(activity.isFinishing());
     }
 }

@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.star.app.attention.AttentionCountryTest.click;
 import static com.star.app.attention.AttentionCountryTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,14 +65,14 @@ public class SelectAttentStarTest extends JobTest {
         assertTrue(rows.get(1), rows.get(1).contains("关注：") && rows.get(1).contains("人气值：") && rows.get(1).endsWith("| 关 注"));
 
         // Logged out, the follow asks for the login first.
-        click(item(list, 1).findViewById(R.id.attent_tv));
+        tap(item(list, 1).findViewById(R.id.attent_tv));
         assertEquals(PhoneNumberActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         login("13900139000", "star2018");
         controller.pause().resume();
         waitFor("the reload after the login", () -> true);
 
-        click(item(list, 1).findViewById(R.id.attent_tv));
+        tap(item(list, 1).findViewById(R.id.attent_tv));
         waitFor("the follow", () -> "已关注".equals(text(item(list, 1), R.id.attent_tv)));
         assertEquals("已关注", ShadowToast.getTextOfLatestToast());
         int shown = 0;
@@ -91,7 +90,7 @@ public class SelectAttentStarTest extends JobTest {
         waitFor("the stars", () -> list2.getAdapter() != null);
         assertEquals("已关注", text(item(list2, 1), R.id.attent_tv));
 
-        click(item(list2, 1));
+        tap(item(list2, 1));
         Intent page = shadowOf(again).getNextStartedActivity();
         assertEquals(StarHomePageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(name, page.getStringExtra("starName"));

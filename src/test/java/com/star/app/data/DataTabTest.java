@@ -104,34 +104,34 @@ public class DataTabTest extends JobTest {
         View page = select(3);
         TextView label = page.findViewById(R.id.match_round_tv);
 
-        click(page.findViewById(R.id.match_round_layout));
+        tap(page.findViewById(R.id.match_round_layout));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         RecyclerView roundList = popup.getContentView().findViewById(R.id.recyler_view);
         assertEquals(label.getText() + "\n" + String.join("\n", ROUNDS) + "\n", texts(popup.getContentView()));
-        click(roundList.getChildAt(0));
+        tap(roundList.getChildAt(0));
         assertFalse(popup.isShowing());
         waitFor("round 1", () -> texts(page).equals(reportTexts("0")));
 
         // Before the first round the page stays.
-        click(page.findViewById(R.id.pre_round_tv));
+        tap(page.findViewById(R.id.pre_round_tv));
         assertEquals(reportTexts("0"), texts(page));
 
         for (int i = 1; i < 8; i++) {
             final String expected = reportTexts(String.valueOf(i));
-            click(page.findViewById(R.id.next_round_tv));
+            tap(page.findViewById(R.id.next_round_tv));
             waitFor(ROUNDS[i], () -> texts(page).equals(expected));
         }
         // Knockout rounds without matches show the empty state, with no retry.
         View status = page.findViewById(R.id.status_view);
         assertEquals(View.GONE, page.findViewById(R.id.refresh_layout).getVisibility());
         assertFalse(status.isClickable());
-        click(page.findViewById(R.id.next_round_tv));
+        tap(page.findViewById(R.id.next_round_tv));
         assertEquals("决赛", label.getText().toString());
 
-        click(page.findViewById(R.id.pre_round_tv));
+        tap(page.findViewById(R.id.pre_round_tv));
         waitFor("三四名决赛", () -> label.getText().toString().equals("三四名决赛"));
-        click(page.findViewById(R.id.match_round_layout));
+        tap(page.findViewById(R.id.match_round_layout));
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         roundList = popup.getContentView().findViewById(R.id.recyler_view);
         // The current round is the highlighted row.
@@ -139,7 +139,7 @@ public class DataTabTest extends JobTest {
             View row = roundList.getChildAt(i).findViewById(R.id.tv);
             assertEquals(i == 6 ? 0xFFF2F2F2 : 0, ((ColorDrawable) row.getBackground()).getColor());
         }
-        click(roundList.getChildAt(2));
+        tap(roundList.getChildAt(2));
         waitFor("round 3", () -> texts(page).equals(reportTexts("2")));
     }
 
@@ -162,7 +162,7 @@ public class DataTabTest extends JobTest {
                 assertTrue(texts(status).contains("数据暂未更新"));
 
                 System.setProperty(ApiClient.SERVER_SETTING, setting);
-                click(status);
+                tap(status);
                 waitFor("the page again", () -> texts(page).equals(shown));
                 assertEquals(View.GONE, status.getVisibility());
 
@@ -250,13 +250,6 @@ public class DataTabTest extends JobTest {
 
     private static AppApi api() {
         return ApiClient.getInstance().create(AppApi.class);
-    }
-
-    /** A tap, after the quick-repeat filter's interval. */
-    private static void click(View view) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** A finger pulling the list down far enough to refresh. */

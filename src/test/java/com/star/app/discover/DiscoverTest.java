@@ -85,7 +85,7 @@ public class DiscoverTest extends JobTest {
     public void topicOpensAsType4() throws Exception {
         View topics = open(0, "谁是本届世界杯最大黑马？");
         pull(topics, R.id.topic_refresh_layout);
-        StarPageTabsTest.tap(topics, "谁是本届世界杯最大黑马？");
+        tap(topics, "谁是本届世界杯最大黑马？");
         Intent web = started(WebViewActivity.class);
         assertEquals(4, web.getIntExtra("webview_type", -1));
         assertEquals("谁是本届世界杯最大黑马？", web.getStringExtra("webview_title"));
@@ -104,7 +104,7 @@ public class DiscoverTest extends JobTest {
         assertFalse(texts(activities), texts(activities).contains("正在加载"));
         list.scrollToPosition(0);
         shadowOf(getMainLooper()).idle();
-        StarPageTabsTest.tap(activities, "竞猜冠军赢球衣");
+        tap(activities, "竞猜冠军赢球衣");
         Intent web = started(WebViewActivity.class);
         assertEquals(2, web.getIntExtra("webview_type", -1));
         assertEquals("竞猜冠军赢球衣", web.getStringExtra("webview_title"));
@@ -120,7 +120,7 @@ public class DiscoverTest extends JobTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         View topics = open(0, "加载失败，点击重新加载");
         shadowOf(connectivity).setActiveNetworkInfo(network);
-        StarPageTabsTest.tap(topics, "加载失败，点击重新加载");
+        tap(topics, "加载失败，点击重新加载");
         waitFor("the topics", () -> texts(topics).contains("谁是本届世界杯最大黑马？"));
     }
 
@@ -129,25 +129,25 @@ public class DiscoverTest extends JobTest {
         View ranks = open(2, "若昂·门德斯");
         assertTrue(texts(ranks), texts(ranks).contains("总榜：人气值最高的明星\n打榜指南 >\n1\n若昂·门德斯\n粉丝："));
 
-        StarPageTabsTest.tap(ranks, "打榜指南 >");
+        tap(ranks, "打榜指南 >");
         Intent guide = started(WebViewActivity.class);
         assertEquals(0, guide.getIntExtra("webview_type", -1));
         assertEquals("打榜指南", guide.getStringExtra("webview_title"));
         assertEquals("http://www.rankguide.example/xqhmtiyu/guide.html", guide.getStringExtra("webview_url"));
 
-        StarPageTabsTest.tap(ranks, "若昂·门德斯");
+        tap(ranks, "若昂·门德斯");
         Intent star = started(StarHomePageActivity.class);
         assertEquals("111", star.getStringExtra("starId"));
         assertEquals("若昂·门德斯", star.getStringExtra("starName"));
 
-        StarPageTabsTest.tap(ranks, "+ 关注");
+        tap(ranks, "+ 关注");
         started(PhoneNumberActivity.class);
         login("13900139000", "star2018");
         // Back from the login, the page reloads the lists under its loading dialog.
         host.pause().resume();
         android.app.Dialog loading = ShadowDialog.getLatestDialog();
         waitFor("the reload", () -> !loading.isShowing());
-        StarPageTabsTest.tap(ranks, "+ 关注");
+        tap(ranks, "+ 关注");
         waitFor("the followed row", () -> texts(ranks).contains("若昂·门德斯\n粉丝：90.12万\n人气值：245.68万\n已关注"));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 

@@ -39,7 +39,7 @@ public class CommentsTest extends JobTest {
 
     static void send(SecondaryDiscussActivity thread, String text) {
         ((EditText) thread.findViewById(R.id.discuss_et)).setText(text);
-        HomeFeedTest.click(thread, "发送");
+        tap(thread, "发送");
     }
 
     @Test
@@ -105,18 +105,18 @@ public class CommentsTest extends JobTest {
                 .putExtra("status_id", "2012").putExtra("comment_type", "1");
         DiscussActivity page = Robolectric.buildActivity(DiscussActivity.class, intent).setup().get();
         EditText input = page.findViewById(R.id.discuss_et);
-        HomeFeedTest.click(page, "发表");
+        tap(page, "发表");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         input.setText("法国必胜");
         assertEquals("4/200", ((TextView) page.findViewById(R.id.length_tv)).getText().toString());
         // the server refuses a logged-out user
-        HomeFeedTest.click(page, "发表");
+        tap(page, "发表");
         waitFor("the refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());
 
         login("13800138000", "star2018");
         String before = commentCount("2012");
-        HomeFeedTest.click(page, "发表");
+        tap(page, "发表");
         waitFor("the comment", () -> page.isFinishing());
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());

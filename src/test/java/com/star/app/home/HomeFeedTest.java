@@ -62,38 +62,6 @@ public class HomeFeedTest extends JobTest {
         return home;
     }
 
-    /** Clicks the nearest clickable view around the shown text. */
-    static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no view shows " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        SystemClock.sleep(600);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView
-                && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static Bundle started(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(type.getSimpleName() + " not started", intent);
@@ -157,19 +125,19 @@ public class HomeFeedTest extends JobTest {
     public void rowsOpenTheirPages() {
         HomeActivity home = openHome();
         // banners: a match opens its live room, a page opens the web view
-        click(home.findViewById(R.id.home_recyler_view), "今日焦点：乌拉圭 vs 沙特阿拉伯");
+        tap(home.findViewById(R.id.home_recyler_view), "今日焦点：乌拉圭 vs 沙特阿拉伯");
         assertEquals("4018", started(home, LiveActivity.class).getString("match_id"));
-        click(home, "门德斯帽子戏法全记录");
+        tap(home, "门德斯帽子戏法全记录");
         assertWeb(home, 2, "门德斯帽子戏法全记录", "did=2003&comment=1", "2003comment");
         // news rows: a plain one by its source name, an image set as type 6
-        click(home, "王一鸣：每一次扑救都为了国家队的荣誉");
+        tap(home, "王一鸣：每一次扑救都为了国家队的荣誉");
         assertWeb(home, 1, "中国足球", "did=2014", "2014");
-        click(home, "组图：莫雷诺领衔西班牙备战训练");
+        tap(home, "组图：莫雷诺领衔西班牙备战训练");
         assertWeb(home, 6, "图说足球", "did=2013", "2013");
         // rolling lines open under their article's title; an image set's line carries type=2
-        click(home, "莫雷诺领衔西班牙备战训练");
+        tap(home, "莫雷诺领衔西班牙备战训练");
         assertWeb(home, 6, "组图：莫雷诺领衔西班牙备战训练", "did=2013&type=2", "2013");
-        click(home, "国足集训名单公布");
+        tap(home, "国足集训名单公布");
         assertWeb(home, 1, "国足集训名单公布，张子航陈海洋领衔", "did=2010", "2010");
         // the list ad and the ad beside the rolling lines open as ads (type 5) under their titles
         row(home, HomeAdViewHolder.class).findViewById(R.id.ad_iv).performClick();
@@ -178,7 +146,7 @@ public class HomeFeedTest extends JobTest {
         assertWeb(home, 5, "观赛装备季", "6101.html?did=6101", "6101");
         // the hot-star strip: a star opens its page, the empty slot the star picker
         RecyclerView strip = home.findViewById(R.id.hot_star_rv);
-        click(strip, "马特奥·席尔瓦");
+        tap(strip, "马特奥·席尔瓦");
         assertEquals("105", started(home, StarHomePageActivity.class).getString("starId"));
         strip.scrollToPosition(strip.getAdapter().getItemCount() - 1);
         waitFor("the strip's end", () -> true);

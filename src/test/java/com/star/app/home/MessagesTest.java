@@ -50,18 +50,18 @@ public class MessagesTest extends JobTest {
         RecyclerView list = msgs.findViewById(R.id.msg_rv);
         waitFor("the notices", () -> texts(list).contains("打榜活动开启"));
         assertBadges(msgs, 0, 1, 0, 1);
-        HomeFeedTest.click(msgs, "系统消息");
+        tap(msgs, "系统消息");
         waitFor("the system messages", () -> texts(list).contains("系统维护通知"));
         assertBadges(msgs, 0, 0, 0, 1);
-        HomeFeedTest.click(msgs, "反馈回复");
+        tap(msgs, "反馈回复");
         waitFor("no feedback replies", () -> texts(msgs.findViewById(R.id.status_view)).contains("暂无消息"));
-        HomeFeedTest.click(msgs, "回复我的");
+        tap(msgs, "回复我的");
         waitFor("the replies", () -> texts(list).contains("回复我的评论：两队都踢得很好，平局很公平。"));
         assertBadges(msgs, 0, 0, 0, 0);
         assertTrue(texts(list).contains("老球迷\n"));
 
         // a reply opens its comment thread
-        HomeFeedTest.click(list, "同意，这是小组赛最好看的一场。");
+        tap(list, "同意，这是小组赛最好看的一场。");
         Bundle thread = HomeFeedTest.started(msgs, SecondaryDiscussActivity.class);
         assertEquals("10002", thread.getString("comment_userid"));
         assertEquals("2003", thread.getString("comment_did"));

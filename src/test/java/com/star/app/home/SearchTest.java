@@ -53,7 +53,7 @@ public class SearchTest extends JobTest {
 
     /** The list row that shows the text. */
     static View row(RecyclerView list, String text) {
-        View view = HomeFeedTest.find(list, text);
+        View view = find(list, text);
         while (view.getParent() != list) {
             view = (View) view.getParent();
         }
@@ -67,7 +67,7 @@ public class SearchTest extends JobTest {
         String[] hot = texts(list).split("\n");
         assertEquals("热门搜索 换一换", hot[0] + " " + hot[1]);
         assertEquals(10, hot.length);
-        HomeFeedTest.click(list, "换一换");
+        tap(list, "换一换");
         waitFor("the next hot keywords", () -> !texts(list).contains(hot[2]) && !texts(list).contains(hot[9]));
 
         // blank input is refused
@@ -79,7 +79,7 @@ public class SearchTest extends JobTest {
         String found = search(page, "巴");
         assertTrue(found, found.startsWith("相关明星\n巴西\n五星巴西，桑巴军团\n 关  注 \n巴拿马\n"));
         assertTrue(found, found.contains("相关文章\n巴西1-1瑞士，席尔瓦遭多次犯规\n猜你喜欢\n"));
-        HomeFeedTest.click(list, "巴西1-1瑞士，席尔瓦遭多次犯规");
+        tap(list, "巴西1-1瑞士，席尔瓦遭多次犯规");
         Bundle web = HomeFeedTest.started(page, WebViewActivity.class);
         assertEquals(1, web.getInt("webview_type"));
         assertEquals("星球体育", web.getString("webview_title"));
@@ -96,7 +96,7 @@ public class SearchTest extends JobTest {
         String history = texts(list);
         assertTrue(history, history.startsWith("历史搜索\nk5\nk10\nk9\nk8\nk7\nk6\nk4\nk3\nk2\nk1\n热门搜索\n"));
         // a kept keyword searches again; the clearing empties the history, also for the next visit
-        HomeFeedTest.click(list, "k9");
+        tap(list, "k9");
         waitFor("k9's results", () -> texts(list).contains("没有找到与“k9”相关的球星"));
         page.findViewById(R.id.clear_layout).performClick();
         waitFor("the history", () -> texts(list).startsWith("历史搜索\nk9\nk5\n"));
@@ -126,7 +126,7 @@ public class SearchTest extends JobTest {
         // the server holds it; a followed star opens the attention tab on it
         SearchStarActivity next = open().get();
         assertTrue(search(next, "巴拿马").contains("巴拿马\n首次参加世界杯的新军\n已关注\n"));
-        HomeFeedTest.click(next.findViewById(R.id.search_recyler_view), "巴拿马");
+        tap(next.findViewById(R.id.search_recyler_view), "巴拿马");
         Bundle tab = HomeFeedTest.started(next, HomeActivity.class);
         assertEquals(2, tab.getInt("navigateType"));
         assertEquals("巴拿马", tab.getString("search_country_name"));

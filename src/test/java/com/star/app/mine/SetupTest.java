@@ -37,31 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Settings (J7-J16) started from the Mine tab, with the changes shown there when back. */
 public class SetupTest extends JobTest {
 
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks a view a second after the last click (SafeClickListener drops quicker repeats). */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static View dialogView(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return withText(dialog.getWindow().getDecorView(), text);
+        return find(dialog.getWindow().getDecorView(), text);
     }
 
     /** Hands an activity's result back to the one that started it for a result. */

@@ -27,12 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ContributeTripTest extends JobTest {
 
-    static void click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     @Test
     public void contributedTripShowsInItsMonth() {
         StarHomePageActivity star = StarHomePageTest.open("104", "卢卡·费兰特").get();
@@ -40,14 +34,14 @@ public class ContributeTripTest extends JobTest {
         waitFor("the month strip", () -> texts(trips).contains("本月\n"));
         View entry = star.findViewById(R.id.contribute_layout);
         assertEquals(View.VISIBLE, entry.getVisibility());
-        click(entry);
+        tap(entry);
         Intent intent = shadowOf(star).getNextStartedActivity();
         assertEquals(ContributeTripActivity.class.getName(), intent.getComponent().getClassName());
         ContributeTripActivity form = Robolectric.buildActivity(ContributeTripActivity.class, intent).setup().get();
         assertTrue(texts(form).contains("卢卡·费兰特行程"));
 
         // Required fields empty: refused, nothing sent.
-        click(form.findViewById(R.id.title_bar_right_layout));
+        tap(form.findViewById(R.id.title_bar_right_layout));
         assertEquals("请输入必填字段！", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
 
@@ -55,41 +49,41 @@ public class ContributeTripTest extends JobTest {
         assertEquals("6/15", ((TextView) form.findViewById(R.id.limit_tv)).getText().toString());
 
         LocalDate today = LocalDate.now();
-        click(form.findViewById(R.id.date_et));
+        tap(form.findViewById(R.id.date_et));
         Dialog date = ShadowDialog.getLatestDialog();
         ((WheelView) date.findViewById(R.id.options1)).setCurrentItem(today.getYear() - 2018);
         ((WheelView) date.findViewById(R.id.options2)).setCurrentItem(today.getMonthValue() - 1);
         ((WheelView) date.findViewById(R.id.options3)).setCurrentItem(27);
-        click(date.findViewById(R.id.ensure_layout));
+        tap(date.findViewById(R.id.ensure_layout));
         String picked = today.getYear() + "-" + String.format("%02d", today.getMonthValue()) + "-28";
         assertEquals(picked, ((TextView) form.findViewById(R.id.date_et)).getText().toString());
 
-        click(form.findViewById(R.id.time_et));
+        tap(form.findViewById(R.id.time_et));
         Dialog time = ShadowDialog.getLatestDialog();
         ((WheelView) time.findViewById(R.id.options1)).setCurrentItem(19);
         ((WheelView) time.findViewById(R.id.options2)).setCurrentItem(30);
-        click(time.findViewById(R.id.ensure_layout));
+        tap(time.findViewById(R.id.ensure_layout));
         assertEquals("19:30", ((TextView) form.findViewById(R.id.time_et)).getText().toString());
         // Opened again, the wheels stand at the picked time.
-        click(form.findViewById(R.id.time_et));
+        tap(form.findViewById(R.id.time_et));
         assertEquals(19, ((WheelView) time.findViewById(R.id.options1)).getCurrentItem());
         assertEquals(30, ((WheelView) time.findViewById(R.id.options2)).getCurrentItem());
-        click(time.findViewById(R.id.ensure_layout));
+        tap(time.findViewById(R.id.ensure_layout));
 
         ((EditText) form.findViewById(R.id.address_et)).setText("莫斯科红场");
         ((EditText) form.findViewById(R.id.desc_et)).setText("赛后与球迷合影签名");
         // Logged out, the server refuses it and the form stays with its message.
-        click(form.findViewById(R.id.title_bar_right_layout));
+        tap(form.findViewById(R.id.title_bar_right_layout));
         waitFor("the refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
 
         login("13900139000", "star2018");
-        click(form.findViewById(R.id.title_bar_right_layout));
+        tap(form.findViewById(R.id.title_bar_right_layout));
         waitFor("the answer", form::isFinishing);
         assertEquals("贡献成功！", ShadowToast.getTextOfLatestToast());
 
         // The server keeps it: this month's trips now list it.
-        StarPageTabsTest.tap(trips, "本月");
+        tap(trips, "本月");
         waitFor("the trips of this month", () -> texts(trips).contains("球迷签名活动\n" + picked + "\n莫斯科红场"));
     }
 }
