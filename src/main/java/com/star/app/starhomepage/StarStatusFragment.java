@@ -257,6 +257,11 @@ public class StarStatusFragment extends LazyFragment implements OnBrowseCallback
 
                     @Override
                     public void onFailure(Throwable e) {
+                        if(loadMore){
+                            // the same page is asked for again at the next slide to the bottom
+                            pageNo--;
+                            loading = false;
+                        }
 
                         if(refreshLayout.isRefreshing()){
                             refreshLayout.setRefreshing(false);
