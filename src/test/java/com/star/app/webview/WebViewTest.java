@@ -70,7 +70,8 @@ public class WebViewTest extends JobTest {
     }
 
     private static int collectIcon(Activity page) {
-        return shadowOf(((ImageView) page.findViewById(R.id.collect_iv)).getDrawable()).getCreatedFromResId();
+        android.graphics.drawable.Drawable icon = ((ImageView) page.findViewById(R.id.collect_iv)).getDrawable();
+        return icon == null ? 0 : shadowOf(icon).getCreatedFromResId();
     }
 
     private static void send(Activity page, String text) {
