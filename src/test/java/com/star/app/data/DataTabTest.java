@@ -130,7 +130,7 @@ public class DataTabTest extends JobTest {
         assertEquals("决赛", label.getText().toString());
 
         tap(page.findViewById(R.id.pre_round_tv));
-        waitFor("三四名决赛", () -> label.getText().toString().equals("三四名决赛"));
+        waitFor("三四名决赛", () -> texts(page).equals(reportTexts("6")));
         tap(page.findViewById(R.id.match_round_layout));
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         roundList = popup.getContentView().findViewById(R.id.recyler_view);
