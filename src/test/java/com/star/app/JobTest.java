@@ -64,7 +64,10 @@ public abstract class JobTest {
         server.stop();
     }
 
-    /** Runs the main looper (and waits for the network) until the condition holds. */
+    /**
+     * Runs the main looper until the condition holds, letting the looper's clock go on with the
+     * real time spent waiting for the network, so delayed UI work (scrolls, frames) runs too.
+     */
     public static void waitFor(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         try {
@@ -72,7 +75,7 @@ public abstract class JobTest {
                 if (System.currentTimeMillis() > end) {
                     fail("timed out waiting for " + what);
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 Thread.sleep(10);
             }
         } catch (Exception e) {
