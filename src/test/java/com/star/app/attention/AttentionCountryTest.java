@@ -133,7 +133,7 @@ public class AttentionCountryTest extends JobTest {
 
         ((ViewPager) pages).setCurrentItem(1);
         final View matches = page(home, MatchReportFragment.class);
-        waitFor("the matches of 巴西", () -> texts(matches).contains("巴西\n1\n:\n0\n瑞士"));
+        waitFor("the matches of 巴西", () -> texts(matches).contains("巴西\n1\n:\n1\n瑞士"));
         ((ViewPager) pages).setCurrentItem(2);
         final View profile = page(home, ResourceFragment.class);
         waitFor("the profile of 巴西", () -> texts(profile).contains("巴西 Brazil") && texts(profile).contains("主教练"));
