@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.star.app.listener.WebPageListener;
+import com.star.app.network.ApiClient;
 import com.star.app.utils.LogUtils;
 
 /**
@@ -45,7 +46,7 @@ public class WebViewHelper {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Links open inside this WebView.
-                view.loadUrl(url);
+                view.loadUrl(ApiClient.localUrl(url));
                 return true;
             }
 
@@ -94,7 +95,7 @@ public class WebViewHelper {
             listener.showNoPage();
             return;
         }
-        webView.loadUrl(url);
+        webView.loadUrl(ApiClient.localUrl(url));
     }
 
     public void reload() {

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -48,6 +50,11 @@ public class WebViewTest extends JobTest {
         WebViewActivity.startWebView(host, type, 1, "揭幕战", "俄罗斯5球大胜", NEWS,
                 "http://www.newsportal.example/news/2001.jpg", statusId);
         return (WebViewActivity) startNext(host);
+    }
+
+    /** The address a page of the app's servers has on this machine, the backend's HTTP port. */
+    private static String local(String path) {
+        return "http://127.0.0.1:" + server.httpPort() + "/" + path;
     }
 
     private static WebView web(Activity page) {
@@ -87,7 +94,7 @@ public class WebViewTest extends JobTest {
         login("13800138000", "star2018");
         WebViewActivity page = open(1, "2001comment");
         WebView webView = web(page);
-        assertEquals("http://www.newsportal.example/app/index.html?phone=13800138000&userId="
+        assertEquals(local("app/index.html?phone=13800138000&userId=")
                         + AccountManager.getUserId() + "&did=2001&cfrom=android"
                         + "&version=1.0&isShowAd=0&isshare=0&channel=official&browseType=0&commentType=1",
                 shadowOf(webView).getLastLoadedUrl());
@@ -111,7 +118,7 @@ public class WebViewTest extends JobTest {
         String topic = "http://www.newsportal.example/app/topic.html?did=3001";
         shadowOf(webView).pushEntryToHistory(shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, topic);
-        assertEquals(topic, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(local("app/topic.html?did=3001"), shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).pushEntryToHistory(topic);
         page.onBackPressed();
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
@@ -130,14 +137,23 @@ public class WebViewTest extends JobTest {
     }
 
     @Test
+    public void articleComesFromTheBackendWithItsComments() throws Exception {
+        String url = shadowOf(web(open(1, "2003"))).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(local("app/index.html?")));
+        String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("<title>门德斯帽子戏法！葡萄牙3-3战平西班牙</title>"));
+        assertTrue(html, html.contains("门德斯这脚任意球太精彩了！") && html.contains("同意，这是小组赛最好看的一场。"));
+    }
+
+    @Test
     public void eachPageTypeSetsUpItsBars() {
         // Image detail: dark bar, more comments in the title bar, the image page URL.
         WebViewActivity page = open(6, "2002");
-        assertTrue(shadowOf(web(page)).getLastLoadedUrl().startsWith("http://www.newsportal.example/app/imgNew.html?"));
+        assertTrue(shadowOf(web(page)).getLastLoadedUrl().startsWith(local("app/imgNew.html?")));
         assertEquals(View.GONE, shown(page, R.id.divide_view));
         assertEquals(View.VISIBLE, shown(page, R.id.title_bar_right_layout));
         click(page.findViewById(R.id.title_bar_right_layout));
-        assertTrue(shadowOf(web(page)).getLastLoadedUrl().startsWith("http://www.newsportal.example/app/moreCommit.html?"));
+        assertTrue(shadowOf(web(page)).getLastLoadedUrl().startsWith(local("app/moreCommit.html?")));
         assertEquals(View.GONE, shown(page, R.id.title_bar_right_layout));
 
         // Topic: news comments, and a title the page cannot give falls back to the app name.
@@ -147,9 +163,9 @@ public class WebViewTest extends JobTest {
         shadowOf(web(page)).getWebChromeClient().onReceivedTitle(web(page), "http://www.newsportal.example/app/index.html");
         assertTrue(texts(page).contains(page.getString(R.string.app_name)));
 
-        // Ad: the given URL as is, no comment bar, no pull.
+        // Ad: the given URL, on this machine; no comment bar, no pull.
         page = open(5, "9001");
-        assertEquals(NEWS, shadowOf(web(page)).getLastLoadedUrl());
+        assertEquals(local("app/index.html?did=2001"), shadowOf(web(page)).getLastLoadedUrl());
         assertEquals(View.GONE, shown(page, R.id.discuss_layout));
         assertFalse(page.findViewById(R.id.webview_refreshLayout).isEnabled());
         shadowOf(web(page)).getWebViewClient().onReceivedError(web(page), -2, "failed", NEWS);
