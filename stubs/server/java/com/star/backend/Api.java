@@ -674,7 +674,8 @@ final class Api {
             if (store.signedToday(u, s.id)) {
                 return fail(NOT_ALLOWED, "今天已经签到过了，明天再来吧");
             }
-            int points = Store.signPoints(Store.level(store.give(u, s.id)));
+            // Higher levels earn more a day: 10 at level 1, 2 more each level, at most 30.
+            int points = Math.min(30, 10 + 2 * (Store.level(store.give(u, s.id)) - 1));
             int order = store.sign(u, s, points);
             int give = store.give(u, s.id);
             return ok("message", "签到成功", "give", String.valueOf(give), "nextGive", String.valueOf(Store.nextGive(give)),

@@ -54,15 +54,8 @@ final class Pages {
             }
             return page("用户协议", b);
         });
-        r.put("xqhmtiyu/guide.html", q -> {
-            StringBuilder b = new StringBuilder("<h1>打榜指南</h1><p>关注球队或球星后每天可为它签到一次，"
-                    + "所得贡献值计入它的人气；累计贡献值越高，等级越高，签到所得越多。</p><ul>");
-            for (int level = 1; level <= Store.LEVELS.length + 1; level++) {
-                b.append("<li>LV").append(level).append("：贡献值").append(level == 1 ? 0 : Store.LEVELS[level - 2])
-                        .append("起，每次签到+").append(Store.signPoints(level)).append("</li>");
-            }
-            return page("打榜指南", b.append("</ul>"));
-        });
+        r.put("xqhmtiyu/guide.html", q -> page("打榜指南", "<h1>打榜指南</h1><p>关注球队或球星后每天可为它签到一次，"
+                + "所得贡献值计入它的人气；累计贡献值越高，等级越高，签到所得越多。</p>"));
     }
 
     /**

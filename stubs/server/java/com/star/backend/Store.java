@@ -49,7 +49,7 @@ final class Store {
     /** SMS codes and time tokens are good for ten minutes. */
     static final long TTL = 10 * 60 * 1000L;
     /** Contribution needed for levels 2, 3, ...; past the last one the level stays. */
-    static final int[] LEVELS = {50, 150, 300, 500, 800, 1200, 1700, 2300, 3000};
+    private static final int[] LEVELS = {50, 150, 300, 500, 800, 1200, 1700, 2300, 3000};
     private static final byte[] TOKEN_KEY = "StarTimeToken#16".getBytes(StandardCharsets.US_ASCII);
 
     final LocalDateTime started = LocalDateTime.now().withSecond(0).withNano(0);
@@ -422,11 +422,6 @@ final class Store {
             }
         }
         return level;
-    }
-
-    /** What a sign-in earns at a level: 10 at level 1, 2 more each level, at most 30. */
-    static int signPoints(int level) {
-        return Math.min(30, 10 + 2 * (level - 1));
     }
 
     /** Contribution that reaches the next level; at the top level the bar stays full. */
