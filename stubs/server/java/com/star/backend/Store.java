@@ -119,6 +119,7 @@ final class Store {
         Map<String, Ad> ads = new HashMap<>();
         Map<String, String> config = new LinkedHashMap<>();
         List<SeedMsg> messages = new ArrayList<>();
+        List<String> agreement = new ArrayList<>();
     }
 
     static final class Update {
