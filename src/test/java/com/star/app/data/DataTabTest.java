@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -111,16 +112,15 @@ public class DataTabTest extends JobTest {
         assertEquals(label.getText() + "\n" + String.join("\n", ROUNDS) + "\n", texts(popup.getContentView()));
         tap(roundList.getChildAt(0));
         assertFalse(popup.isShowing());
-        waitFor("round 1", () -> texts(page).equals(reportTexts("0")));
+        waitForRound(page, 0);
 
         // Before the first round the page stays.
         tap(page.findViewById(R.id.pre_round_tv));
         assertEquals(reportTexts("0"), texts(page));
 
         for (int i = 1; i < 8; i++) {
-            final String expected = reportTexts(String.valueOf(i));
             tap(page.findViewById(R.id.next_round_tv));
-            waitFor(ROUNDS[i], () -> texts(page).equals(expected));
+            waitForRound(page, i);
         }
         // Knockout rounds without matches show the empty state, with no retry.
         View status = page.findViewById(R.id.status_view);
@@ -130,7 +130,7 @@ public class DataTabTest extends JobTest {
         assertEquals("决赛", label.getText().toString());
 
         tap(page.findViewById(R.id.pre_round_tv));
-        waitFor("三四名决赛", () -> texts(page).equals(reportTexts("6")));
+        waitForRound(page, 6);
         tap(page.findViewById(R.id.match_round_layout));
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         roundList = popup.getContentView().findViewById(R.id.recyler_view);
@@ -140,7 +140,7 @@ public class DataTabTest extends JobTest {
             assertEquals(i == 6 ? 0xFFF2F2F2 : 0, ((ColorDrawable) row.getBackground()).getColor());
         }
         tap(roundList.getChildAt(2));
-        waitFor("round 3", () -> texts(page).equals(reportTexts("2")));
+        waitForRound(page, 2);
     }
 
     @Test
@@ -231,6 +231,15 @@ public class DataTabTest extends JobTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(i, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
         return page(i);
+    }
+
+    /**
+     * Waits for the round's answer: its loading dialog closes once the page shows it (the label
+     * changes at the tap), and only then can a user pick again.
+     */
+    private static void waitForRound(View page, int round) {
+        waitFor(ROUNDS[round], () -> !ShadowDialog.getLatestDialog().isShowing()
+                && texts(page).equals(reportTexts(String.valueOf(round))));
     }
 
     /** What the report page shows for a round: its label, the buttons and the matches. */

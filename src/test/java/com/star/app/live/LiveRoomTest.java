@@ -55,13 +55,13 @@ public class LiveRoomTest extends JobTest {
     @Test
     public void cardBeforeAndAfterMatchAndLikeOnce() {
         LiveActivity room = open("4019");
-        waitFor("card", () -> room.findViewById(R.id.info_layout).isShown());
+        card(room);
         assertTrue(texts(room).contains("未开始"));
         assertTrue(text(room, R.id.time_tv).matches("\\d{4}-\\d{2}-\\d{2}\n\\d{2}:\\d{2}"));
         controller.pause().stop().destroy();
 
         LiveActivity ended = open("4017");
-        waitFor("card", () -> ended.findViewById(R.id.info_layout).isShown());
+        card(ended);
         assertTrue(texts(ended).contains("俄罗斯\n1129\n已结束\n3:1\n埃及\n1801"));
         idle(600);
         // Liking needs a login: the login flow starts, and coming back logged in reloads the card.
@@ -78,7 +78,7 @@ public class LiveRoomTest extends JobTest {
         controller.pause().stop().destroy();
 
         LiveActivity again = open("4017");
-        waitFor("card", () -> again.findViewById(R.id.info_layout).isShown());
+        card(again);
         assertEquals("1130", text(again, R.id.team1_click_tv));
         assertFalse(again.findViewById(R.id.team1_layout).hasOnClickListeners());
     }
@@ -258,20 +258,21 @@ public class LiveRoomTest extends JobTest {
     @Config(qualifiers = "h1200dp")
     public void introductionAndRecentMatchesSwitchTheRoom() {
         LiveActivity room = open("4017");
-        waitFor("card", () -> room.findViewById(R.id.info_layout).isShown());
+        card(room);
         ViewPager pager = room.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);
         idle(1000);
         assertTrue(texts(pager).contains("俄罗斯对阵埃及"));
         pager.setCurrentItem(2);
         idle(1000);
-        waitFor("recent matches", () -> texts(pager).contains("瑞典\n2\n:\n0\n韩国"));
-        clickText(pager, "瑞典");
-        waitFor("switched", () -> text(room, R.id.title_tv).endsWith("小组赛F组第1轮"));
+        // A match of yesterday: the recent list reaches two days back from now, whatever the hour.
+        waitFor("recent matches", () -> texts(pager).contains("比利时\n1\n:\n2\n巴拿马"));
+        clickText(pager, "比利时");
+        waitFor("switched", () -> text(room, R.id.title_tv).endsWith("小组赛G组第1轮"));
         waitFor("chat rejoined", () -> chat(room).contains("欢迎：游客"));
         pager.setCurrentItem(1);
         idle(1000);
-        assertTrue(texts(pager).contains("瑞典对阵韩国"));
+        assertTrue(texts(pager).contains("比利时对阵巴拿马"));
     }
 
     @Test
@@ -302,6 +303,11 @@ public class LiveRoomTest extends JobTest {
     private LiveActivity open(String matchId) {
         controller = Robolectric.buildActivity(LiveActivity.class, intent(matchId)).setup();
         return controller.get();
+    }
+
+    /** Waits for the match's details on the card (the card itself shows from the start). */
+    private static void card(LiveActivity room) {
+        waitFor("the match's card", () -> !text(room, R.id.team1_tv).isEmpty());
     }
 
     private static void idle(int ms) {
