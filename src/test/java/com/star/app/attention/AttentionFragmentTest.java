@@ -11,6 +11,8 @@ import com.star.app.HomeActivity;
 import com.star.app.JobTest;
 import com.star.app.R;
 import com.star.app.account.AccountManager;
+import com.star.app.api.StarApi;
+import com.star.app.home.HomeFeedTest;
 import com.star.app.network.ApiClient;
 import com.star.app.starhomepage.StarHomePageActivity;
 import com.star.app.utils.AppUtils;
@@ -49,7 +51,10 @@ public class AttentionFragmentTest extends JobTest {
 
     static HomeActivity home() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("navigateType", 1);
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        // Home offers the server's update, once a day: a user has it before the dialogs that follow.
+        waitFor("the update offer", () -> HomeFeedTest.updateDialogs() == 1);
+        return home;
     }
 
     static void touch(View list, int action, float x, float y) {
@@ -98,6 +103,9 @@ public class AttentionFragmentTest extends JobTest {
         assertTrue(ad.getStringExtra("webview_url"), ad.getStringExtra("webview_url").contains("did="));
         tap(root.findViewById(R.id.close_layout));
         assertEquals(View.GONE, root.findViewById(R.id.ad_layout).getVisibility());
+        // The close goes to the server with no dialog to wait on; a page opened later asks the server.
+        waitFor("the closed ad on the server", () -> ApiClient.getInstance().create(StarApi.class)
+                .getMyFollows(AccountManager.getPhoneNum(), AccountManager.getUserId()).toBlocking().first().adver == null);
 
         onRow(list, "卢卡·费兰特", false);
         Intent star = shadowOf(home).getNextStartedActivity();

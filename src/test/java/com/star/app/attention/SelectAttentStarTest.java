@@ -70,7 +70,8 @@ public class SelectAttentStarTest extends JobTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         login("13900139000", "star2018");
         controller.pause().resume();
-        waitFor("the reload after the login", () -> true);
+        // The reload shows the user's own follows (马特奥·席尔瓦, in the seed).
+        waitFor("the reload after the login", () -> rows(list).stream().anyMatch(r -> r.startsWith("马特奥·席尔瓦|") && r.endsWith("已关注")));
 
         tap(item(list, 1).findViewById(R.id.attent_tv));
         waitFor("the follow", () -> "已关注".equals(text(item(list, 1), R.id.attent_tv)));

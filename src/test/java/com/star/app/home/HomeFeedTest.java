@@ -69,7 +69,7 @@ public class HomeFeedTest extends JobTest {
         return intent.getExtras() == null ? new Bundle() : intent.getExtras();
     }
 
-    static int updateDialogs() {
+    public static int updateDialogs() {
         int n = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             n += texts(dialog.getWindow().getDecorView()).contains("版本更新") ? 1 : 0;
@@ -181,7 +181,9 @@ public class HomeFeedTest extends JobTest {
         waitFor("the switches", () -> AppUtils.getIntPref("sp_key_colse_ad_home_list") == 1);
         pullToRefresh(home);
         SwipeRefreshLayout layout = home.findViewById(R.id.home_swipe_refresh_layout);
-        waitFor("the refreshed feed", () -> !layout.isRefreshing() && row(home, HomeAdViewHolder.class).findViewById(R.id.close_layout).getVisibility() == View.VISIBLE);
+        RecyclerView feed = home.findViewById(R.id.home_recyler_view);
+        // The new adapter's rows come at the next layout after the answer.
+        waitFor("the refreshed feed", () -> !layout.isRefreshing() && feed.getChildCount() > 3 && row(home, HomeAdViewHolder.class).findViewById(R.id.close_layout).getVisibility() == View.VISIBLE);
 
         row(home, HomeAdViewHolder.class).findViewById(R.id.close_layout).performClick();
         waitFor("the list ad to go", () -> {

@@ -65,6 +65,8 @@ public class LiveTabTest extends JobTest {
         idle(600);
         home.findViewById(R.id.pre_match_layout).performClick();
         settle();
+        // That day's answer comes before a user leaves the tab (its loading dialog is modal).
+        waitFor("no matches that day", () -> shown().contains("亲，暂无赛事！"));
         home.onNavigate(1);
         idle(100);
         home.onNavigate(3);

@@ -58,6 +58,7 @@ public class SetupTest extends JobTest {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picked));
 
         HomeActivity home = MineTest.mineTab().get();
+        waitFor("the profile", () -> texts(home).contains("老球迷"));
         tap(home.findViewById(R.id.setup_layout));
         Intent toSetup = shadowOf(home).peekNextStartedActivityForResult().intent;
         Activity setup = startNext(home);

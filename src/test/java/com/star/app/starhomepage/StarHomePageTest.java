@@ -33,7 +33,8 @@ public class StarHomePageTest extends JobTest {
         StarHomePageActivity.start(caller, starId, starName);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         ActivityController<StarHomePageActivity> page = Robolectric.buildActivity(StarHomePageActivity.class, intent).setup();
-        waitFor("the star header", () -> texts(page.get()).contains("人气值："));
+        // The header shows from the start; its buttons answer once the star's details are in.
+        waitFor("the star's details", () -> page.get().findViewById(R.id.attent_btn).hasOnClickListeners());
         return page;
     }
 
@@ -57,6 +58,8 @@ public class StarHomePageTest extends JobTest {
 
         login("13800138000", "star2018");
         controller.pause().resume();
+        Dialog reloading = ShadowDialog.getLatestDialog();
+        waitFor("the reload after the login", () -> !reloading.isShowing());
         click(page, R.id.attent_btn);
         waitFor("the follow", () -> "签到".contentEquals(button.getText()));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());

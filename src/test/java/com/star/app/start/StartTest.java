@@ -17,6 +17,7 @@ import com.star.app.HomeActivity;
 import com.star.app.JobTest;
 import com.star.app.MainActivity;
 import com.star.app.R;
+import com.star.app.utils.AppUtils;
 import com.star.app.utils.FileUtils;
 import com.star.app.webview.WebViewActivity;
 
@@ -87,6 +88,8 @@ public class StartTest extends JobTest {
                 image.performClick();
             }
         }
+        // The splash fetched the switches without a dialog; Home reads them once, when it opens.
+        waitFor("the switches", () -> AppUtils.getIntPref("sp_key_colse_live_state") == 1);
         Activity home = startNext(guide);
         assertTrue(home instanceof HomeActivity);
         assertTrue(guide.isFinishing());

@@ -207,6 +207,8 @@ public class WebViewTest extends JobTest {
 
         login("13900139000", "star2018");
         WebViewActivity news = open(1, "2004");
+        // The collect state's request records the visit: its answer sets the icon.
+        waitFor("collect state", () -> collectIcon(news) != 0);
         send(news, "");
         toast("请输入评论内容！");
         send(news, "冰岛防守太稳了");
