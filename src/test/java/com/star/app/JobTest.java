@@ -1,6 +1,7 @@
 package com.star.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
@@ -82,6 +84,15 @@ public abstract class JobTest {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits for the answer of the request that opened the latest dialog: LoadingObserver closes
+     * its loading dialog once the answer is applied, and a user can act on the screen only then.
+     */
+    public static void waitForAnswer(String what) {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(what, () -> !loading.isShowing());
     }
 
     /** Creates and shows the activity that the given one started last, with its intent. */

@@ -100,7 +100,7 @@ public class AttentionCountryTest extends JobTest {
         waitFor("the header of 巴西", () -> "巴西".equals(text(header, R.id.name_tv)));
         // Back from another screen, the chosen country stays.
         controller.pause().stop().restart().start().resume();
-        waitFor("the loading of the resume", () -> !ShadowDialog.getLatestDialog().isShowing());
+        waitForAnswer("the loading of the resume");
         assertEquals("巴西", text(header, R.id.name_tv));
     }
 

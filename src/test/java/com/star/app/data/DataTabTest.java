@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -238,8 +237,8 @@ public class DataTabTest extends JobTest {
      * changes at the tap), and only then can a user pick again.
      */
     private static void waitForRound(View page, int round) {
-        waitFor(ROUNDS[round], () -> !ShadowDialog.getLatestDialog().isShowing()
-                && texts(page).equals(reportTexts(String.valueOf(round))));
+        waitForAnswer(ROUNDS[round]);
+        waitFor(ROUNDS[round], () -> texts(page).equals(reportTexts(String.valueOf(round))));
     }
 
     /** What the report page shows for a round: its label, the buttons and the matches. */

@@ -21,7 +21,6 @@ import com.star.app.webview.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -145,8 +144,7 @@ public class DiscoverTest extends JobTest {
         login("13900139000", "star2018");
         // Back from the login, the page reloads the lists under its loading dialog.
         host.pause().resume();
-        android.app.Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor("the reload", () -> !loading.isShowing());
+        waitForAnswer("the reload");
         tap(ranks, "+ 关注");
         waitFor("the followed row", () -> texts(ranks).contains("若昂·门德斯\n粉丝：90.12万\n人气值：245.68万\n已关注"));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());

@@ -69,8 +69,7 @@ public class LiveRoomTest extends JobTest {
         assertEquals(PhoneNumberActivity.class.getName(), shadowOf(ended).getNextStartedActivity().getComponent().getClassName());
         login("13800138000", "star2018");
         controller.pause().resume();
-        Dialog reloading = ShadowDialog.getLatestDialog();
-        waitFor("reload", () -> !reloading.isShowing());
+        waitForAnswer("reload");
         idle(600); // past the tap guard of the first tap
         ended.findViewById(R.id.team1_layout).performClick();
         waitFor("like", () -> text(ended, R.id.team1_click_tv).equals("1130"));

@@ -58,8 +58,7 @@ public class StarHomePageTest extends JobTest {
 
         login("13800138000", "star2018");
         controller.pause().resume();
-        Dialog reloading = ShadowDialog.getLatestDialog();
-        waitFor("the reload after the login", () -> !reloading.isShowing());
+        waitForAnswer("the reload after the login");
         click(page, R.id.attent_btn);
         waitFor("the follow", () -> "签到".contentEquals(button.getText()));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,5 @@
 package com.star.app.starhomepage;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -15,7 +14,6 @@ import com.star.app.JobTest;
 import com.star.app.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
@@ -98,17 +96,17 @@ public class StarPageTabsTest extends JobTest {
         View matches = page(activity, 2);
         waitFor("the month strip", () -> texts(matches).contains("本月\n"));
         tap(matches, monthOf(LocalDate.now().plusDays(1)));
-        // The month shown already may be the one tapped: its answer closes the loading dialog.
-        Dialog loadingMatches = ShadowDialog.getLatestDialog();
-        waitFor("the month's matches", () -> !loadingMatches.isShowing() && texts(matches).contains("阿根廷-克罗地亚"));
+        // The month shown already may be the one tapped: wait for its own answer.
+        waitForAnswer("the month's answer");
+        waitFor("the month's matches", () -> texts(matches).contains("阿根廷-克罗地亚"));
         tap(matches, empty);
         waitFor("no matches", () -> texts(matches).contains("暂无比赛"));
 
         View trips = page(activity, 3);
         waitFor("the month strip", () -> texts(trips).contains("本月\n"));
         tap(trips, monthOf(LocalDate.now().plusDays(2)));
-        Dialog loadingTrips = ShadowDialog.getLatestDialog();
-        waitFor("the month's trips", () -> !loadingTrips.isShowing() && texts(trips).contains("赛前新闻发布会"));
+        waitForAnswer("the month's answer");
+        waitFor("the month's trips", () -> texts(trips).contains("赛前新闻发布会"));
         tap(trips, empty);
         waitFor("no trips", () -> texts(trips).contains("暂无行程"));
     }
