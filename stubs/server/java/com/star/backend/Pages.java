@@ -10,6 +10,8 @@ import java.util.Map;
  */
 final class Pages {
     private static final String HTML = "text/html; charset=utf-8";
+    /** An id the store does not hold: no such page (404). */
+    private static final BackendServer.Raw MISSING = new BackendServer.Raw(null, HTML);
 
     private final Store store;
 
@@ -23,7 +25,7 @@ final class Pages {
         r.put("app/imgNew.html", q -> {
             Map<String, Object> item = store.item(q.s("did"), q.s("commentType"));
             if (item == null) {
-                return new BackendServer.Raw(null, HTML);
+                return MISSING;
             }
             StringBuilder b = new StringBuilder("<h1>").append(esc(item.get("title"))).append("</h1>");
             for (String image : String.valueOf(item.get("image")).split(",")) {
@@ -33,7 +35,7 @@ final class Pages {
         });
         r.put("app/topic.html", q -> {
             Store.Topic t = store.topic(q.s("did"));
-            return t == null ? new BackendServer.Raw(null, HTML) : titled(t.title);
+            return t == null ? MISSING : titled(t.title);
         });
         for (Store.Act a : store.acts) {
             r.put("activity/" + a.path + ".html", q -> titled(a.title));
@@ -44,7 +46,7 @@ final class Pages {
         r.put("ad/start.html", q -> adPage(q.s("did")));
         r.put("sports/info.html", q -> {
             Store.Star s = store.stars.get(q.s("starIds"));
-            return s == null ? new BackendServer.Raw(null, HTML)
+            return s == null ? MISSING
                     : page(s.name, "<h1>" + esc(s.name) + "</h1><p>" + esc(s.intro) + "</p>");
         });
         r.put("agreement.html", q -> {
@@ -104,7 +106,7 @@ final class Pages {
                 return titled(a.title);
             }
         }
-        return new BackendServer.Raw(null, HTML);
+        return MISSING;
     }
 
     private static BackendServer.Raw titled(String title) {
