@@ -17,7 +17,6 @@ public class AccountManager {
         UmengHelper.onPageStart(userInfo.phoneNum);
         SpUtils.putString2("sp_key_user_id", userInfo.getId());
         SpUtils.putString2("sp_key_phone_num", userInfo.phoneNum);
-        SpUtils.putString2("sp_key_pwd", userInfo.pwd);
         SpUtils.putString2("sp_key_pwd_md5", EncryptUtils.md5(userInfo.pwd + "PASSWORD_SALT_PLACEHOLDER"));
         SpUtils.putString2("sp_key_phone_nick_name", userInfo.getName());
         SpUtils.putString2("sp_key_sex", userInfo.getSex());
@@ -81,8 +80,11 @@ public class AccountManager {
         return SpUtils.getString2("sp_key_phone_num", null);
     }
 
+    /**
+     * The salted digest of the password; the password itself is not kept.
+     */
     public static String getPassword() {
-        return SpUtils.getString2("sp_key_pwd", null);
+        return SpUtils.getString2("sp_key_pwd_md5", null);
     }
 
     public static String getNickName() {
@@ -117,7 +119,6 @@ public class AccountManager {
 
 
     public static void savePassword(String pwd) {
-        SpUtils.putString2("sp_key_pwd", pwd);
         SpUtils.putString2("sp_key_pwd_md5", EncryptUtils.md5(pwd + "PASSWORD_SALT_PLACEHOLDER"));
         ApiClient.reset();
     }

@@ -18,6 +18,7 @@ import com.star.app.rxjava.LoadingObserver;
 import com.star.app.rxjava.RxBaseResponse;
 import com.star.app.rxjava.RxSchedulers;
 import com.star.app.utils.DialogHelper;
+import com.star.app.utils.EncryptUtils;
 import com.star.app.widgets.MyEditText;
 
 public class EditPasswordActivity extends BaseTitleBarActivity {
@@ -69,7 +70,7 @@ public class EditPasswordActivity extends BaseTitleBarActivity {
             return false;
         }
 
-        if(!oldPassword.equals(AccountManager.getPassword())){
+        if(!EncryptUtils.md5(oldPassword + "PASSWORD_SALT_PLACEHOLDER").equals(AccountManager.getPassword())){
             DialogHelper.showToast("原密码错误！");
             return false;
         }

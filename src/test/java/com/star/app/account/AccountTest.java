@@ -122,6 +122,7 @@ public class AccountTest extends JobTest {
         assertEquals(HomeActivity.class.getName(), nextScreen(login));
         assertEquals("13900139000", AccountManager.getPhoneNum());
         assertEquals("桑巴少女", AccountManager.getNickName());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("com_star_app", 0).getAll().containsValue("star2018"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.star.app.JobTest;
 import com.star.app.R;
 import com.star.app.account.AccountManager;
 import com.star.app.account.PhoneNumberActivity;
+import com.star.app.utils.EncryptUtils;
 import com.star.app.widgets.MyEditText;
 
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class AccountChangeTest extends JobTest {
         assertFalse(screen.isFinishing());
         savePassword(screen, "star2018", "goal2018", "goal2018");
         waitFor("the password saved", screen::isFinishing);
-        assertEquals("goal2018", AccountManager.getPassword());
+        assertEquals(EncryptUtils.md5("goal2018PASSWORD_SALT_PLACEHOLDER"), AccountManager.getPassword());
 
         AccountManager.clearLogin();
         login("13800138000", "goal2018");
