@@ -361,7 +361,9 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements Count
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                if(!FindPasswordActivity.this.destroyed){
+                    FindPasswordActivity.this.handler.sendEmptyMessage(codeFailCode);
+                }
             }
 
             @Override
@@ -397,7 +399,9 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements Count
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                if(!FindPasswordActivity.this.destroyed){
+                    FindPasswordActivity.this.handler.sendEmptyMessage(codeFailCode);
+                }
             }
 
             @Override

@@ -1,7 +1,10 @@
 package com.star.app.account;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -179,6 +182,17 @@ public class AccountTest extends JobTest {
         click(again, R.id.next_btn);
         assertEquals(HomeActivity.class.getName(), nextScreen(again));
         assertTrue(AccountManager.isLoggedIn());
+    }
+
+    @Test
+    public void aCodeThatFailedToSendCanBeAskedAgain() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity find = open(FindPasswordActivity.class, "13800138000");
+        shadowOf(cm).setActiveNetworkInfo(network);
+        tap(find, R.id.resend_btn);
+        waitFor("the code", () -> "验证码已发送，请注意查收！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
