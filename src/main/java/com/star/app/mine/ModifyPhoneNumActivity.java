@@ -215,6 +215,7 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            DialogHelper.showToast("验证码发送失败");
                         }
                     }else{
                         String message = serverTimeInfo.getMessage();
@@ -340,10 +341,9 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
                 if(ModifyPhoneNumActivity.this.destroyed) return;
                 if(rxBaseResponse != null){
                     if("_0000".equals(rxBaseResponse.getStatus())) {
-                        // The timer is also nulled here, which onDestroy's null check allows for.
+                        // The timer stays for a code asked again on this screen; onDestroy releases it.
                         if(verifyCodeTimer != null){
                             verifyCodeTimer.cancel();
-                            verifyCodeTimer = null;
                         }
                         // After the change the login is cleared and PhoneNumberActivity is opened.
                         AccountManager.clearLogin();

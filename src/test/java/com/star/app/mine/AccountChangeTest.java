@@ -87,11 +87,16 @@ public class AccountChangeTest extends JobTest {
 
         Activity second = startNext(first);
         sendCode(second, "13700137000");
+        // the code typed after its countdown ran out
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         ((MyEditText) second.findViewById(R.id.verify_code_et)).setText(server.lastSmsCode("13700137000"));
         tap(second.findViewById(R.id.next_btn));
         waitFor("the login screen", () -> shadowOf(second).peekNextStartedActivity() != null);
         assertEquals(PhoneNumberActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AccountManager.isLoggedIn());
+        // back on the screen, a code can be asked for again
+        sendCode(second, "13600136000");
+        assertTrue(((TextView) second.findViewById(R.id.verify_code_tv)).getText().toString().matches("\\d+S"));
 
         login("13700137000", "star2018");
         assertEquals("10002", AccountManager.getUserId());
