@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,9 +22,15 @@ import com.star.app.R;
 import com.star.app.account.PhoneNumberActivity;
 import com.star.app.api.AppApi;
 import com.star.app.bean.HomeListInfo;
+import com.star.app.bean.HotInformation;
+import com.star.app.bean.HotStarInfo;
 import com.star.app.attention.SelectAttentStarActivity;
 import com.star.app.home.viewholder.HomeAdViewHolder;
+import com.star.app.home.viewholder.HomeImageStatusViewHolder;
 import com.star.app.home.viewholder.HomeTabReportViewHolder;
+import com.star.app.home.viewholder.HotInformationViewHolder;
+import com.star.app.home.viewholder.HotStarItemViewHolder;
+import com.star.app.listener.HomeActionListener;
 import com.star.app.live.player.LiveActivity;
 import com.star.app.network.ApiClient;
 import com.star.app.starhomepage.StarHomePageActivity;
@@ -37,11 +44,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -157,6 +169,32 @@ public class HomeFeedTest extends JobTest {
         started(home, SearchStarActivity.class);
         home.findViewById(R.id.search_bar_right_iv).performClick();
         started(home, PhoneNumberActivity.class);
+    }
+
+    @Test
+    public void rowsWithoutACountOrImageOpenTheirOwnItem() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Object> opened = new ArrayList<>();
+        HomeActionListener listener = (HomeActionListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{HomeActionListener.class}, (proxy, method, args) -> opened.add(args[0]));
+        LayoutInflater inflater = LayoutInflater.from(screen);
+        Gson gson = new Gson();
+        HotInformation shown = gson.fromJson("{id:'1',commentNum:'5',image:'a.png',headImage:'b.png'}", HotInformation.class);
+        HotInformation bare = gson.fromJson("{id:'2'}", HotInformation.class);
+        HotInformationViewHolder plain = new HotInformationViewHolder(screen, inflater.inflate(R.layout.item_nomal_status, null), listener);
+        plain.bind(shown, false);
+        plain.bind(bare, false);
+        tap(plain.itemView.findViewById(R.id.status_layout));
+        HomeImageStatusViewHolder images = new HomeImageStatusViewHolder(screen, inflater.inflate(R.layout.item_image_status, null), listener);
+        images.bind(shown, false);
+        images.bind(bare, false);
+        tap(images.itemView.findViewById(R.id.image_status_layout));
+        HotStarInfo bareStar = gson.fromJson("{id:'2'}", HotStarInfo.class);
+        HotStarItemViewHolder star = new HotStarItemViewHolder(inflater.inflate(R.layout.item_hot_star_adapter, null), listener);
+        star.bindData(screen, gson.fromJson("{id:'1',fans:'5',follow:'1',sign:'1'}", HotStarInfo.class));
+        star.bindData(screen, bareStar);
+        tap(star.itemView.findViewById(R.id.hot_star_layout));
+        assertEquals(Arrays.asList(bare, bare, bareStar), opened);
     }
 
     /** A pull on the feed: the layout shows its spinner and tells the listener the app gave it. */

@@ -127,10 +127,14 @@ public class HomeImageStatusViewHolder extends BaseViewHolder {
                     }
                 }
 
-                // The comment count must parse as an int. Null or non-numeric text throws, and the
-                // catch then skips the images and the click listener. Counts over 999 show "999+",
-                // for example 1500 becomes "999+".
-                int discuss = Integer.parseInt(hotInfo.getCommentNum());
+                // A null or non-numeric comment count shows 0. Counts over 999 show "999+", for
+                // example 1500 becomes "999+".
+                int discuss = 0;
+                try {
+                    discuss = Integer.parseInt(hotInfo.getCommentNum());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 if (discuss > 999) {
                     discussNumTv.setText("999+");
                 } else {
@@ -148,8 +152,8 @@ public class HomeImageStatusViewHolder extends BaseViewHolder {
                 imgNumTv.setText(hotInfo.imgNum);
                 String headImgUrl = hotInfo.getImage();
                 // The image field holds comma separated URLs and only the first becomes the cover.
-                // A null image throws here, before the click listener is set.
-                String[] urlArray = headImgUrl.split(",");
+                // A null image loads no cover and shows the default.
+                String[] urlArray = headImgUrl == null ? new String[1] : headImgUrl.split(",");
                 if (null != urlArray && urlArray.length > 0) {
                     ImageLoader.loadImage(
                         context,

@@ -117,9 +117,14 @@ public class HotInformationViewHolder extends BaseViewHolder {
                     }
                 }
 
-                // The comment count must parse as an int, or binding stops here. Values over 999
-                // show "999+", for example 1200 becomes "999+".
-                int discuss = Integer.parseInt(hotInfo.getCommentNum());
+                // A missing or non-numeric comment count shows 0. Values over 999 show "999+", for
+                // example 1200 becomes "999+".
+                int discuss = 0;
+                try {
+                    discuss = Integer.parseInt(hotInfo.getCommentNum());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 if (discuss > 999) {
                     discussNumTv.setText("999+");
                 } else {
@@ -127,11 +132,9 @@ public class HotInformationViewHolder extends BaseViewHolder {
                 }
 
 
-                // A null headImage throws at the contains call, skipping the cover image and the
-                // click listener.
                 String headImage = hotInfo.headImage;
 
-                if (!headImage.contains("http:")) {
+                if (headImage != null && !headImage.contains("http:")) {
                     String fullHeadImage = "http://www.app.example/" + headImage;
                 }
                 // The whole image string is passed as one URL, unlike the image status row, which

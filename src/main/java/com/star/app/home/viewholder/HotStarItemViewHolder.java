@@ -50,9 +50,16 @@ public class HotStarItemViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Any field that is not an integer makes parseInt throw. The catch then skips every later
-     * step, including the click handler, so only views set before the failure change.
+     * A missing or non-numeric count reads as 0.
      */
+    private static int toInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public void bindData(Context context, final HotStarInfo info) {
         if (info != null) {
             try{
@@ -71,8 +78,8 @@ public class HotStarItemViewHolder extends BaseViewHolder {
 
                     // Counts above 999 are capped in the label. For example, "1500" is shown as
                     // "999+人喜欢".
-                    if (Integer.parseInt(info.getFans()) <= 999) {
-                        attentNumTv.setText(info.getFans() + "人喜欢");
+                    if (toInt(info.getFans()) <= 999) {
+                        attentNumTv.setText(toInt(info.getFans()) + "人喜欢");
                     } else {
                         attentNumTv.setText("999+人喜欢");
                     }
@@ -80,8 +87,8 @@ public class HotStarItemViewHolder extends BaseViewHolder {
 
                     // If follow is 0, the tile offers following. Otherwise sign chooses between
                     // "signed" (1) and "sign" (anything else).
-                    int follow = Integer.parseInt(info.follow);
-                    int checkin = Integer.parseInt(info.sign);
+                    int follow = toInt(info.follow);
+                    int checkin = toInt(info.sign);
 
                     if (follow == 0) {
                         stateIv.setImageResource(R.drawable.home_add_attent);
