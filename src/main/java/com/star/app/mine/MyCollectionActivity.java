@@ -167,7 +167,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements OnBrow
         } else {
             isRefreshing = false;
             collectionAdapter.setInfos(collectionList);
-            footerAdapter.notifyItemRangeChanged(0, footerAdapter.getItemCount());
+            footerAdapter.notifyDataSetChanged();
         }
     }
 
