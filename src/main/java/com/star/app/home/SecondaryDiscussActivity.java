@@ -154,6 +154,7 @@ public class SecondaryDiscussActivity extends BaseSwipeBackActivity implements D
 		MyLinearLayoutManager manager = new MyLinearLayoutManager(this);
 		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		recylerView.setLayoutManager(manager);
+		initListeners();
 
 		// 拉取评论详情
 		loadDiscussDetail();
@@ -170,7 +171,6 @@ public class SecondaryDiscussActivity extends BaseSwipeBackActivity implements D
 	@Override
 	protected void onResume() {
 		super.onResume();
-		initListeners();
 		boolean jumpState = AccountManager.isJumpToLogin();
 		// Same login-return rule as the search screen: reload the detail only when the jump flag
 		// is set and the user is now logged in, then clear the flag.

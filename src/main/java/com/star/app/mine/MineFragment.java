@@ -249,7 +249,7 @@ public class MineFragment extends BaseFragment implements ClickCallback {
                 break;
             case R.id.ad_layout:
                 //广告位点击
-                WebViewActivity.startWebView(activity, 5, 1, adInfo.subtitle,
+                WebViewActivity.startWebView(activity, 5, 1, adInfo.bigtitle,
                         adInfo.subtitle, adInfo.url, adInfo.image, adInfo.id);
                 break;
             case R.id.about_layout:

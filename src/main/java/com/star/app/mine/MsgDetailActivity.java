@@ -298,6 +298,7 @@ public class MsgDetailActivity extends BaseTitleBarActivity implements ClickCall
     }
 
     private void loadMessages(boolean showLoading) {
+        final int requestType = msgType;
         ApiClient.getInstance()
                 .create(AppApi.class)
                 .getMessages(AccountManager.getUserId(), msgType)
@@ -306,6 +307,11 @@ public class MsgDetailActivity extends BaseTitleBarActivity implements ClickCall
 
                     @Override
                     public void onSuccess(ArrayList<MyMessageInfo> obj) {
+                        // An answer for a tab left before it arrived is dropped; the new tab's own
+                        // load follows.
+                        if (requestType != msgType) {
+                            return;
+                        }
 
                         // The current tab counts as read as soon as its request succeeds, even
                         // when it returns no messages.

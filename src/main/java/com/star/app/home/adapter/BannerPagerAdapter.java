@@ -97,7 +97,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // In looping mode, the few real views are shared across many positions, so removal is left
         // to instantiateItem.
-        if (itemViews.size() < 2) {
+        if (itemViews.size() <= 2) {
             container.removeView((View) object);
         }
     }

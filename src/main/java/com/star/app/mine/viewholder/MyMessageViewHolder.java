@@ -65,6 +65,9 @@ public class MyMessageViewHolder extends BaseViewHolder {
                     info.isCheck = isCheck;
                 }
             });
+            if (info != null) {
+                checkBox.setChecked(info.isCheck);
+            }
 
             cardView.setOnClickListener(new SafeClickListener(new ClickCallback() {
                 @Override

@@ -57,7 +57,7 @@ public class ReplyMeMsgViewHolder extends BaseViewHolder {
 
             // Only the prefix is styled grey. info.cmt is appended as it is, so any markup in it
             // is also parsed by Html.fromHtml.
-            final String HTML_STR = "<font color='#666666'>回复我的评论：<font/>"
+            final String HTML_STR = "<font color='#666666'>回复我的评论：</font>"
                     + info.cmt;
 
             commentTv.setText(Html.fromHtml(HTML_STR));
