@@ -1,7 +1,10 @@
 package com.star.app.account;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -122,6 +125,7 @@ public class AccountTest extends JobTest {
         assertEquals(HomeActivity.class.getName(), nextScreen(login));
         assertEquals("13900139000", AccountManager.getPhoneNum());
         assertEquals("桑巴少女", AccountManager.getNickName());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("com_star_app", 0).getAll().containsValue("star2018"));
     }
 
     @Test
@@ -178,6 +182,17 @@ public class AccountTest extends JobTest {
         click(again, R.id.next_btn);
         assertEquals(HomeActivity.class.getName(), nextScreen(again));
         assertTrue(AccountManager.isLoggedIn());
+    }
+
+    @Test
+    public void aCodeThatFailedToSendCanBeAskedAgain() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity find = open(FindPasswordActivity.class, "13800138000");
+        shadowOf(cm).setActiveNetworkInfo(network);
+        tap(find, R.id.resend_btn);
+        waitFor("the code", () -> "验证码已发送，请注意查收！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.star.app.JobTest;
 import com.star.app.R;
 import com.star.app.account.AccountManager;
 import com.star.app.account.PhoneNumberActivity;
+import com.star.app.utils.EncryptUtils;
 import com.star.app.widgets.MyEditText;
 
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class AccountChangeTest extends JobTest {
         assertFalse(screen.isFinishing());
         savePassword(screen, "star2018", "goal2018", "goal2018");
         waitFor("the password saved", screen::isFinishing);
-        assertEquals("goal2018", AccountManager.getPassword());
+        assertEquals(EncryptUtils.md5("goal2018PASSWORD_SALT_PLACEHOLDER"), AccountManager.getPassword());
 
         AccountManager.clearLogin();
         login("13800138000", "goal2018");
@@ -86,11 +87,16 @@ public class AccountChangeTest extends JobTest {
 
         Activity second = startNext(first);
         sendCode(second, "13700137000");
+        // the code typed after its countdown ran out
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         ((MyEditText) second.findViewById(R.id.verify_code_et)).setText(server.lastSmsCode("13700137000"));
         tap(second.findViewById(R.id.next_btn));
         waitFor("the login screen", () -> shadowOf(second).peekNextStartedActivity() != null);
         assertEquals(PhoneNumberActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AccountManager.isLoggedIn());
+        // back on the screen, a code can be asked for again
+        sendCode(second, "13600136000");
+        assertTrue(((TextView) second.findViewById(R.id.verify_code_tv)).getText().toString().matches("\\d+S"));
 
         login("13700137000", "star2018");
         assertEquals("10002", AccountManager.getUserId());
