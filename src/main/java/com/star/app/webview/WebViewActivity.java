@@ -142,7 +142,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements WebPageList
 			public void _onClick(View v) {
 				if (webHelper != null) {
 					resetPage();
-					String moreCommentUrl = "http://www.newsportal.example/app/moreCommit.html" + queryString + "0&commentType=1";
+					String moreCommentUrl = "https://www.newsportal.example/app/moreCommit.html" + queryString + "0&commentType=1";
 					webHelper.loadUrl(moreCommentUrl);
 					webHelper.load();
 					applyTheme(true);
@@ -355,10 +355,10 @@ public class WebViewActivity extends BaseTitleBarActivity implements WebPageList
 					commentType = "2";
 				}
 				if (webViewType == 6) {//图片详情
-					url = "http://www.newsportal.example/app/imgNew.html" + queryString + "0&commentType=" + commentType;
+					url = "https://www.newsportal.example/app/imgNew.html" + queryString + "0&commentType=" + commentType;
 				}
 				else {//其它
-					url = "http://www.newsportal.example/app/index.html" + queryString + "0&commentType=" + commentType;
+					url = "https://www.newsportal.example/app/index.html" + queryString + "0&commentType=" + commentType;
 				}
 			}
 		}
@@ -405,7 +405,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements WebPageList
 			if (shareHelper == null) {
 				shareHelper = new ShareManager(this);
 			}
-			String shareUrl = "http://www.newsportal.example/app/index.html" + queryString + "1&commentType=" + commentType;
+			String shareUrl = "https://www.newsportal.example/app/index.html" + queryString + "1&commentType=" + commentType;
 			if (webHelper != null) {
 				shareUrl = webHelper.getCurrentUrl();
 				if (!TextUtils.isEmpty(shareUrl)) {
@@ -494,7 +494,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements WebPageList
 		}
 		try {
 			int count = Integer.parseInt(shareCount);
-			String shareUrl = "http://www.newsportal.example/app/index.html" + queryString + "1&commentType=" + commentType;
+			String shareUrl = "https://www.newsportal.example/app/index.html" + queryString + "1&commentType=" + commentType;
 			if (webHelper != null) {
 				shareUrl = webHelper.getCurrentUrl();
 				if (!TextUtils.isEmpty(shareUrl)) {

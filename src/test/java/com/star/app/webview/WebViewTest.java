@@ -137,6 +137,19 @@ public class WebViewTest extends JobTest {
     }
 
     @Test
+    public void pageAddressWithTheUserGoesOverHttps() {
+        login("13800138000", "star2018");
+        String setting = System.getProperty(ApiClient.SERVER_SETTING);
+        System.clearProperty(ApiClient.SERVER_SETTING);
+        try {
+            String url = shadowOf(web(open(6, "2002"))).getLastLoadedUrl();
+            assertTrue(url, url.startsWith("https://www.newsportal.example/app/imgNew.html?phone=13800138000&"));
+        } finally {
+            System.setProperty(ApiClient.SERVER_SETTING, setting);
+        }
+    }
+
+    @Test
     public void articleComesFromTheBackendWithItsComments() throws Exception {
         String url = shadowOf(web(open(1, "2003"))).getLastLoadedUrl();
         assertTrue(url, url.startsWith(local("app/index.html?")));
