@@ -218,7 +218,7 @@ public class ErrorReportActivity extends BaseTitleBarActivity implements ClickCa
 
                         @Override
                         public void onFailure(Throwable e) {
-
+                            DialogHelper.showToast("反馈失败！");
                         }
                     });
         }

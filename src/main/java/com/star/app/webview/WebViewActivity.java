@@ -582,7 +582,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements WebPageList
 
 					@Override
 					public void onFailure(Throwable e) {
-
+						DialogHelper.showToast("收藏失败！");
 					}
 
 					@Override
@@ -616,7 +616,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements WebPageList
 
 					@Override
 					public void onFailure(Throwable e) {
-
+						DialogHelper.showToast("取消失败！");
 					}
 
 					@Override
@@ -667,7 +667,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements WebPageList
 
 					@Override
 					public void onFailure(Throwable e) {
-
+						DialogHelper.showToast("评论失败！");
 					}
 
 					@Override

@@ -2,6 +2,8 @@ package com.star.app.webview;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
@@ -291,5 +293,10 @@ public class WebViewTest extends JobTest {
         click(missing.findViewById(R.id.title_bar_right_layout));
         toast("报错的内容不存在");
         assertFalse(missing.isFinishing());
+
+        // With no network nothing is sent, and the user is told.
+        shadowOf((ConnectivityManager) missing.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(missing.findViewById(R.id.title_bar_right_layout));
+        toast("反馈失败！");
     }
 }
