@@ -156,7 +156,7 @@ public class DatePickerDialog implements ClickCallback {
         }
 
         if (years != null && years.size() > 0 && months != null && months.size() > 0) {
-            days = getDaysOfMonth(years.get(0), months.get(0));
+            days = getDaysOfMonth(years.get(options1.getCurrentItem()), months.get(options2.getCurrentItem()));
             if (days != null && days.size() > 0) {
                 // Day 9 gives index 8. Out-of-range values, including -1, are reset to 0 in
                 // updateDays.
@@ -179,7 +179,12 @@ public class DatePickerDialog implements ClickCallback {
                 public void onItemSelected(int index) {
                     //month
                     if (months != null && months.size() > 0) {
+                        monthIndex = options2.getCurrentItem();
                         updateMonths();
+                        //day
+                        days = getDaysOfMonth(years.get(options1.getCurrentItem()), months.get(monthIndex));
+                        dayIndex = options3.getCurrentItem();
+                        updateDays();
                     }
                 }
             });
