@@ -147,9 +147,17 @@ public class FileUtils {
             mFileOutputStream = new FileOutputStream(savePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
         // PNG is lossless, so the quality value 100 has no effect.
-        return mBitmap.compress(mFormat, 100, mFileOutputStream);
+        boolean saved = mBitmap.compress(mFormat, 100, mFileOutputStream);
+        try {
+            mFileOutputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+        return saved;
     }
 
     public static String getRootPath() {

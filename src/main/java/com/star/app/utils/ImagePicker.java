@@ -31,7 +31,8 @@ public class ImagePicker {
         switch (requestCode) {
             case 4096:
                 if (resultCode == Activity.RESULT_OK) {
-                    imageUri = Uri.fromFile(tempFile);
+                    // tempFile is gone when the process was killed while the camera was in front.
+                    imageUri = tempFile == null ? null : Uri.fromFile(tempFile);
                     startCrop(activity);
                 }
                 break;

@@ -2,6 +2,7 @@ package com.star.app.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 
 import com.star.app.JobTest;
 import com.star.app.R;
@@ -15,8 +16,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The date picker's wheels. */
+/** The date picker's wheels, and the head picker's camera answer and saved picture. */
 public class PickersTest extends JobTest {
 
     /** Turns a wheel as a user does: it rests on the row, then tells its listener. */
@@ -45,5 +49,19 @@ public class PickersTest extends JobTest {
         turn(year, year.getCurrentItem() + 1);
         assertEquals(1, month.getCurrentItem());
         assertEquals(29, days(day));
+    }
+
+    @Test
+    public void cameraAnswerAfterARestartCropsNothing() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ImagePicker.reset();
+        ImagePicker.onActivityResult(host, null, 4096, Activity.RESULT_OK, null);
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void savingIntoAMissingFolderFails() {
+        Bitmap head = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        assertFalse(FileUtils.saveBitmap(head, FileUtils.rootDir + "missing/head.png"));
     }
 }
