@@ -240,9 +240,12 @@ public class LiveRoomTest extends JobTest {
         assertTrue(room.getWindow().getAttributes().screenBrightness > 0.3f);
         assertTrue(controls.findViewById(R.id.dialogLayout).isShown());
 
-        // Locked, back only warns; unlocked, back returns to portrait.
+        // Locked (with the bars away), back only warns; unlocked, back returns to portrait.
+        idle(3500);
         controls.findViewById(R.id.lock_layout).performClick();
         assertTrue(controls.findViewById(R.id.lock_layout1).isShown());
+        idle(400);
+        assertTrue(controls.findViewById(R.id.top_layout).getTranslationY() < 0);
         room.onBackPressed();
         assertEquals("屏幕已锁定！", ShadowToast.getTextOfLatestToast());
         idle(600);

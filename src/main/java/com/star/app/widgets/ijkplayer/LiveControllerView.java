@@ -405,8 +405,10 @@ public class LiveControllerView extends RelativeLayout implements View.OnTouchLi
                 scheduleLockHide();
 
                 cancelHideTimer();
-                toggleTopBar();
-                toggleBottomBar();
+                if (isShowing()) {
+                    toggleTopBar();
+                    toggleBottomBar();
+                }
                 if (controller != null) {
                     controller.onControllerVisibilityChanged(true);
                 }
