@@ -111,6 +111,10 @@ public abstract class BaseFragment extends Fragment {
     public static class WeakHandler extends Handler {
         private WeakReference<BaseFragment> fragmentRef;
 
+        public WeakHandler(BaseFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
+        }
+
         @Override
         public void handleMessage(Message msg) {
             if (fragmentRef.get() == null) {
