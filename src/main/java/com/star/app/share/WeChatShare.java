@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.star.app.R;
+import com.star.app.utils.AppUtils;
 import com.star.app.utils.LogUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -79,11 +81,18 @@ public class WeChatShare {
             return null;
         }
 
+        // 大图先缩到缩略图边长以内
+        int size = AppUtils.getDimensionPixelSize2(R.dimen.share_thumbnail_size);
+        if (thumbBmp.getWidth() > size || thumbBmp.getHeight() > size) {
+            float scale = Math.min((float) size / thumbBmp.getWidth(), (float) size / thumbBmp.getHeight());
+            thumbBmp = Bitmap.createScaledBitmap(thumbBmp, Math.max(1, (int) (thumbBmp.getWidth() * scale)),
+                    Math.max(1, (int) (thumbBmp.getHeight() * scale)), true);
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int option = 100;
         thumbBmp.compress(Bitmap.CompressFormat.JPEG, option, baos);
         // 逐步降低质量，压缩到32KB以内
-        while (baos.toByteArray().length / 1024 > 32) {
+        while (baos.toByteArray().length > 32 * 1024) {
             option -= 10;
             if (option <= 0) {
                 break;
