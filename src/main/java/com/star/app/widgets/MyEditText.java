@@ -68,7 +68,9 @@ public class MyEditText extends LinearLayout implements ClickCallback {
             // plain ints. Without attrs the defaults above apply.
             inputBackgroundColor = typedArray.getInt(0, Color.WHITE);
             textColor = typedArray.getInt(5, Color.BLACK);
-            textSize = typedArray.getDimension(6, 14);
+            // setTextSize takes scaled pixels, so the dimension's pixels are turned back into them.
+            textSize = typedArray.getDimension(6, 14 * getResources().getDisplayMetrics().scaledDensity)
+                    / getResources().getDisplayMetrics().scaledDensity;
             maxEms = typedArray.getInt(4, 200);
             // Returns null when the attribute is absent, which leaves the hint empty.
             hintText = typedArray.getString(1);
