@@ -121,7 +121,7 @@ public class ShareManager implements ShareTypeCallback, AuthCallback {
         }
 
         // 判断微信版本是否支持分享到朋友圈
-        if (!wxShare.isTimelineSupported()) {
+        if (!toSession && !wxShare.isTimelineSupported()) {
             DialogHelper.showToast("微信版本过低，请升级后分享！");
             return;
         }

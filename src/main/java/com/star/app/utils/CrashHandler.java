@@ -57,9 +57,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             defaultHandler.uncaughtException(thread, ex);
         } else {
             try {
-                Thread.sleep(2000);
                 Toast.makeText(context, "~程序出错了~", Toast.LENGTH_SHORT).show();
-            } catch (InterruptedException e) {
+                Thread.sleep(2000);
+            } catch (Exception e) {
                 LogUtils.error("error : ", e);
             }
 

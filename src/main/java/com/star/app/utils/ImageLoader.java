@@ -68,9 +68,9 @@ public class ImageLoader {
 	 *            默认的图片资源id
 	 * */
 	public static void loadImageSource(Context context, ImageView container, Object data, int defaultImage, int failImage, boolean noAnim) {
-		// Here dontAnimate applies when noAnim is false, the reverse of loadImage. SOURCE caches
-		// the original download on disk.
-		if(!noAnim)
+		// As in loadImage, dontAnimate applies when noAnim is true. SOURCE caches the original
+		// download on disk.
+		if(noAnim)
 		Glide.with(context).load(data).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(defaultImage)//
 				.error(failImage).dontAnimate()//
 				.into(container);
