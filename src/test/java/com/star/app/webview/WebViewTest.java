@@ -2,6 +2,8 @@ package com.star.app.webview;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
@@ -134,6 +136,19 @@ public class WebViewTest extends JobTest {
         close.setAccessible(true);
         close.invoke(js);
         waitFor("the page closed", page::isFinishing);
+    }
+
+    @Test
+    public void pageAddressWithTheUserGoesOverHttps() {
+        login("13800138000", "star2018");
+        String setting = System.getProperty(ApiClient.SERVER_SETTING);
+        System.clearProperty(ApiClient.SERVER_SETTING);
+        try {
+            String url = shadowOf(web(open(6, "2002"))).getLastLoadedUrl();
+            assertTrue(url, url.startsWith("https://www.newsportal.example/app/imgNew.html?phone=13800138000&"));
+        } finally {
+            System.setProperty(ApiClient.SERVER_SETTING, setting);
+        }
     }
 
     @Test
@@ -278,5 +293,10 @@ public class WebViewTest extends JobTest {
         click(missing.findViewById(R.id.title_bar_right_layout));
         toast("报错的内容不存在");
         assertFalse(missing.isFinishing());
+
+        // With no network nothing is sent, and the user is told.
+        shadowOf((ConnectivityManager) missing.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(missing.findViewById(R.id.title_bar_right_layout));
+        toast("反馈失败！");
     }
 }
