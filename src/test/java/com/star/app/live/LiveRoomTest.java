@@ -173,6 +173,14 @@ public class LiveRoomTest extends JobTest {
         idle(600);
         room.findViewById(R.id.send_btn).performClick();
         waitFor("sent again", () -> chat(room).contains("我自己：还在吗"));
+
+        // A send after the room has left its chat reconnects as well.
+        controller.pause().stop().destroy();
+        controller = null;
+        ChatWebSocketClient.getInstance().sendMessage("再见");
+        assertEquals("聊天服务器已断开，正在重连...", ShadowToast.getTextOfLatestToast());
+        waitFor("rejoined", () -> ChatWebSocketClient.getInstance().connected);
+        ChatWebSocketClient.getInstance().disconnect();
     }
 
     @Test

@@ -109,7 +109,7 @@ public class ChatWebSocketClient {
     }
 
     public void sendMessage(String msg) {
-        if (socketClient != null && !socketClient.isOpen()) {
+        if (socketClient == null || !socketClient.isOpen()) {
             connected = false;
             connect(roomId);
             DialogHelper.showToast("聊天服务器已断开，正在重连...");
