@@ -283,6 +283,39 @@ public class LiveRoomTest extends JobTest {
     }
 
     @Test
+    public void pagesWithoutContentKeepTheirStatesOnResume() {
+        LiveActivity room = open("4017");
+        card(room);
+        ViewPager pager = room.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        idle(1000);
+        // No introduction: the page shows its empty state.
+        for (android.support.v4.app.Fragment page : room.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.star.app.live.player.IntroduceFragment) {
+                ((com.star.app.live.player.IntroduceFragment) page).showIntroduce(null);
+                assertTrue(page.getView().findViewById(R.id.status_view).isShown());
+            }
+        }
+        String setting = System.getProperty(com.star.app.network.ApiClient.SERVER_SETTING);
+        System.setProperty(com.star.app.network.ApiClient.SERVER_SETTING, "127.0.0.1:1:1");
+        try {
+            pager.setCurrentItem(2);
+            waitFor("the retry", () -> texts(pager).contains("加载失败，点击重新加载"));
+            controller.pause().resume();
+            assertTrue(texts(pager).contains("加载失败，点击重新加载"));
+        } finally {
+            System.setProperty(com.star.app.network.ApiClient.SERVER_SETTING, setting);
+        }
+    }
+
+    @Test
+    public void detailsThatCannotLoadSaySo() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        open("4018");
+        assertEquals("直播信息获取失败！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void networkLossPausesAndReturnResumes() {
         wifi(true);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -40,7 +40,7 @@ public class IntroduceFragment extends LazyFragment {
     public Fragment showIntroduce(String introduce) {
         introduceText = introduce;
         if (introduceTv != null) {
-            if (TextUtils.isEmpty(introduce.trim())) {
+            if (introduce == null || TextUtils.isEmpty(introduce.trim())) {
                 statusView.showStatus(scrollView, R.drawable.status_match_introduce, "", null);
             } else {
                 statusView.showContent(scrollView);

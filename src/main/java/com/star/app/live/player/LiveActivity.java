@@ -521,7 +521,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        DialogHelper.showToast("直播信息获取失败！");
                     }
                 });
     }

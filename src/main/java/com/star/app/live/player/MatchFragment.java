@@ -80,8 +80,9 @@ public class MatchFragment extends LazyFragment implements MatchItemListener {
     public void onResume() {
         super.onResume();
         // Once a load has finished or failed, the lazy flag is false. From then on each resume
-        // rebuilds the adapter from the cached matches without a new request.
-        if(!isLazyLoadEnabled) {
+        // rebuilds the adapter from the cached matches without a new request; an empty or retry
+        // state stays.
+        if(!isLazyLoadEnabled && matches != null && matches.size() > 0) {
             tryLoadData();
         }
     }
