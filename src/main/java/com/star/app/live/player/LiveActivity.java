@@ -185,13 +185,19 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
      */
     private void createManager() {
         if(screenMode == 1) {
-            // A reload (back from login) replaces the manager of the same layout, pages and all.
+            // A reload (back from login) releases and replaces the manager of the same layout,
+            // pages and all.
             if (portManager != null) {
+                portManager.releasePlayer();
                 portManager.onDestroy();
             }
             portManager = new LivePortManager(this, getSupportFragmentManager(), matchDetail, this,
                     sourceId, matchId, sourceName, sourceUrl);
         } else if(screenMode == 6) {
+            // The views stay bound to the next manager, so the old one only lets go of its player.
+            if (landManager != null) {
+                landManager.release();
+            }
             landManager = new LiveLandManager(this, this, matchDetail.state, matchId,
                     sourceName, sourceUrl);
         }
