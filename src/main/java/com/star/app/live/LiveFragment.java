@@ -393,11 +393,15 @@ public class LiveFragment extends BaseFragment implements MatchItemListener, Cli
                                 updateDateList();
                                 loadMatches(!refreshing);
                             } else {
+                                refreshing = false;
+                                refreshLayout.setRefreshing(false);
                                 dateLayout.setVisibility(View.GONE);
                                 String message = r.getMessage();
                                 DialogHelper.showToast(TextUtils.isEmpty(message) ? "数据获取失败！" : message);
                             }
                         } else {
+                            refreshing = false;
+                            refreshLayout.setRefreshing(false);
                             dateLayout.setVisibility(View.GONE);
                             DialogHelper.showToast("数据获取失败！");
                         }
@@ -411,7 +415,8 @@ public class LiveFragment extends BaseFragment implements MatchItemListener, Cli
                     @Override
                     public void onFailure(Throwable e) {
                         // A failed date load leaves the current dates and matches on screen and
-                        // only stops the refresh spinner.
+                        // only ends the refresh.
+                        refreshing = false;
                         if (refreshLayout.isRefreshing())
                             refreshLayout.setRefreshing(false);
                     }

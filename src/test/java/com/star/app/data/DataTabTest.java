@@ -204,6 +204,20 @@ public class DataTabTest extends JobTest {
         }
     }
 
+    @Test
+    public void aRecycledReportRowShowsNoScoreForAReportWithoutOne() {
+        View item = android.view.LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.item_match_report, null);
+        com.star.app.data.viewholder.MatchReportViewHolder row = new com.star.app.data.viewholder.MatchReportViewHolder(item, 0);
+        MatchReportInfo report = new MatchReportInfo();
+        report.result = "2:1";
+        row.bindData(RuntimeEnvironment.getApplication(), report);
+        report = new MatchReportInfo();
+        report.result = "";
+        row.bindData(RuntimeEnvironment.getApplication(), report);
+        assertEquals("-", ((TextView) item.findViewById(R.id.team1_score_tv)).getText().toString());
+        assertEquals("-", ((TextView) item.findViewById(R.id.team2_score_tv)).getText().toString());
+    }
+
     private void openDataTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("navigateType", 4);
         home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
@@ -261,7 +275,7 @@ public class DataTabTest extends JobTest {
     }
 
     /** A finger pulling the list down far enough to refresh. */
-    private static void pull(SwipeRefreshLayout refresh) {
+    public static void pull(SwipeRefreshLayout refresh) {
         long t = SystemClock.uptimeMillis();
         float[] ys = {10, 60, 400, 800};
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));

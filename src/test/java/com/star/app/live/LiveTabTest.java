@@ -3,26 +3,37 @@ package com.star.app.live;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
 import com.star.app.HomeActivity;
 import com.star.app.JobTest;
 import com.star.app.R;
+import com.star.app.bean.LiveMatchInfo;
+import com.star.app.data.DataTabTest;
+import com.star.app.live.viewholder.MatchLiveViewHolder;
 import com.star.app.network.ApiClient;
 import com.star.app.widgets.pickerview.WheelView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +129,45 @@ public class LiveTabTest extends JobTest {
         Intent room = shadowOf(home).getNextStartedActivity();
         assertEquals("com.star.app.live.player.LiveActivity", room.getComponent().getClassName());
         assertTrue(room.getStringExtra("match_id").matches("40\\d\\d"));
+    }
+
+    @Test
+    public void aRefreshThatGetsNoDatesStopsItsSpinner() throws Exception {
+        openTab();
+        // A backend whose answer holds no dates.
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", ex -> {
+            byte[] body = "{\"data\":[]}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        empty.start();
+        String setting = System.getProperty(ApiClient.SERVER_SETTING);
+        System.setProperty(ApiClient.SERVER_SETTING, "127.0.0.1:" + empty.getAddress().getPort());
+        try {
+            SwipeRefreshLayout refresh = (SwipeRefreshLayout) matches.getParent();
+            DataTabTest.pull(refresh);
+            waitFor("the empty answer", () -> "数据获取失败！".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(refresh.isRefreshing());
+        } finally {
+            System.setProperty(ApiClient.SERVER_SETTING, setting);
+            empty.stop(0);
+        }
+    }
+
+    @Test
+    public void aRecycledRowShowsNoScoreForAMatchWithoutOne() {
+        View item = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.item_match_live, null);
+        MatchLiveViewHolder row = new MatchLiveViewHolder(item, null);
+        LiveMatchInfo match = new LiveMatchInfo();
+        match.result = "2:1";
+        row.bind(RuntimeEnvironment.getApplication(), match);
+        match = new LiveMatchInfo();
+        match.result = "";
+        row.bind(RuntimeEnvironment.getApplication(), match);
+        assertEquals("-", ((TextView) item.findViewById(R.id.team1_score_tv)).getText().toString());
+        assertEquals("-", ((TextView) item.findViewById(R.id.team2_score_tv)).getText().toString());
     }
 
     private void openTab() {

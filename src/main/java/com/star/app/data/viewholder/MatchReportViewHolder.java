@@ -63,11 +63,12 @@ public class MatchReportViewHolder extends BaseViewHolder {
       country1Tv.setText(reportInfo.player1);
       country2Tv.setText(reportInfo.player2);
 
+      team1ScoreTv.setText("-");
+      team2ScoreTv.setText("-");
       String score = reportInfo.result;
       if (!TextUtils.isEmpty(score)) {
         String[] scoreList = score.split(":");
-        // "2:1" sets 2 and 1. A result without exactly one colon leaves the score views with
-        // whatever text the recycled row had.
+        // "2:1" sets 2 and 1. A result without exactly one colon shows "-" for both.
         if (scoreList != null && scoreList.length == 2) {
           team1ScoreTv.setText(scoreList[0]);
           team2ScoreTv.setText(scoreList[1]);

@@ -66,6 +66,8 @@ public class MatchLiveViewHolder extends BaseViewHolder {
             country1Tv.setText(info.player1);
             country2Tv.setText(info.player2);
 
+            team1ScoreTv.setText("-");
+            team2ScoreTv.setText("-");
             String result = info.result;
             if(!TextUtils.isEmpty(result)){
                 String[] data = result.split(":");
