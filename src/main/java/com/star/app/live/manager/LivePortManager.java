@@ -346,8 +346,11 @@ public class LivePortManager implements ClickCallback {
         videoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(IMediaPlayer mp, int what, int extra) {
-                // Cleared so the next play-button tap reloads the stream rather than resuming.
+                // Cleared so the next play-button tap reloads the stream rather than pausing or
+                // resuming.
                 prepared = false;
+                playing = false;
+                updatePlayIcon();
                 hideLoading();
                 DialogHelper.showToast("播放出错！");
                 return false;

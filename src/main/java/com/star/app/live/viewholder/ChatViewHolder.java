@@ -32,7 +32,7 @@ public class ChatViewHolder extends BaseViewHolder {
                 int top = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_5);
                 int ml = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_15);
                 msgTv.setPadding(ml,top,ml,top);
-                String str = "欢迎：<font color='#666666'>"+chatInfo.name +"<font/>进入直播间";
+                String str = "欢迎：<font color='#666666'>"+chatInfo.name +"</font>进入直播间";
                 msgTv.setText(Html.fromHtml(str));
                 msgTv.setBackgroundResource(R.drawable.shape_round_gray_solid);
             }else if ( TextUtils.equals("2", chatInfo.type)) {
