@@ -173,6 +173,14 @@ public class LiveRoomTest extends JobTest {
         idle(600);
         room.findViewById(R.id.send_btn).performClick();
         waitFor("sent again", () -> chat(room).contains("我自己：还在吗"));
+
+        // A send after the room has left its chat reconnects as well.
+        controller.pause().stop().destroy();
+        controller = null;
+        ChatWebSocketClient.getInstance().sendMessage("再见");
+        assertEquals("聊天服务器已断开，正在重连...", ShadowToast.getTextOfLatestToast());
+        waitFor("rejoined", () -> ChatWebSocketClient.getInstance().connected);
+        ChatWebSocketClient.getInstance().disconnect();
     }
 
     @Test
@@ -275,6 +283,39 @@ public class LiveRoomTest extends JobTest {
         pager.setCurrentItem(1);
         idle(1000);
         assertTrue(texts(pager).contains("比利时对阵巴拿马"));
+    }
+
+    @Test
+    public void pagesWithoutContentKeepTheirStatesOnResume() {
+        LiveActivity room = open("4017");
+        card(room);
+        ViewPager pager = room.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        idle(1000);
+        // No introduction: the page shows its empty state.
+        for (android.support.v4.app.Fragment page : room.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.star.app.live.player.IntroduceFragment) {
+                ((com.star.app.live.player.IntroduceFragment) page).showIntroduce(null);
+                assertTrue(page.getView().findViewById(R.id.status_view).isShown());
+            }
+        }
+        String setting = System.getProperty(com.star.app.network.ApiClient.SERVER_SETTING);
+        System.setProperty(com.star.app.network.ApiClient.SERVER_SETTING, "127.0.0.1:1:1");
+        try {
+            pager.setCurrentItem(2);
+            waitFor("the retry", () -> texts(pager).contains("加载失败，点击重新加载"));
+            controller.pause().resume();
+            assertTrue(texts(pager).contains("加载失败，点击重新加载"));
+        } finally {
+            System.setProperty(com.star.app.network.ApiClient.SERVER_SETTING, setting);
+        }
+    }
+
+    @Test
+    public void detailsThatCannotLoadSaySo() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        open("4018");
+        assertEquals("直播信息获取失败！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
