@@ -12,14 +12,23 @@ import android.widget.TextView;
 
 import com.star.app.JobTest;
 import com.star.app.R;
+import com.star.app.network.ApiClient;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.YearMonth;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -27,6 +36,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StarPageTabsTest extends JobTest {
+
+    @After
+    public void backToTheServer() {
+        System.setProperty(ApiClient.SERVER_SETTING, server.setting());
+    }
+
+    /**
+     * Points the app at a server that answers the requests for one path with the given bodies, one
+     * a request in order and the last one from then on (and other paths with 404).
+     */
+    public static HttpServer answering(String path, String... bodies) throws IOException {
+        AtomicInteger next = new AtomicInteger();
+        HttpServer answers = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answers.createContext("/" + path, ex -> {
+            byte[] bytes = bodies[Math.min(next.getAndIncrement(), bodies.length - 1)].getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        answers.start();
+        System.setProperty(ApiClient.SERVER_SETTING, "127.0.0.1:" + answers.getAddress().getPort());
+        return answers;
+    }
+
+    /** The star's news cards from number to number, of type 0 (one cover) or 2 (three covers), as a JSON list's items. */
+    static String news(String type, String comments, int from, int to) {
+        StringBuilder out = new StringBuilder();
+        for (int i = from; i <= to; i++) {
+            out.append(i > from ? "," : "").append("{\"id\":\"").append(9000 + i).append("\",\"type\":\"").append(type)
+                    .append("\",\"name\":\"星球体育\",\"title\":\"新闻").append(i).append("\",\"commentNum\":\"").append(comments)
+                    .append("\",\"image\":\"a.jpg,b.jpg,c.jpg\",\"label\":\"世界杯\",\"url\":\"http://www.newsportal.example/app/index.html?did=")
+                    .append(9000 + i).append("\"}");
+        }
+        return out.toString();
+    }
 
     static View page(StarHomePageActivity activity, int index) {
         ViewPager pager = activity.findViewById(R.id.star_home_page_view_pager);
@@ -81,6 +125,19 @@ public class StarPageTabsTest extends JobTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         waitFor("the refresh", () -> !refresh.isRefreshing());
         assertTrue(texts(status), texts(status).startsWith("费兰特点球罚失，阿根廷1-1遭冰岛逼平\n"));
+    }
+
+    @Test
+    public void cardsWithoutANumericCountOpenTheirNews() throws Exception {
+        StarHomePageActivity activity = StarHomePageTest.open("104", "卢卡·费兰特").get();
+        HttpServer answers = answering("queryStarNews.php", "[" + news("0", "", 1, 1) + "," + news("2", "多", 2, 2) + "]", "[]");
+        View status = page(activity, 1);
+        waitFor("the cards", () -> texts(status).contains("新闻2"));
+        answers.stop(0);
+        tap(status, "新闻1");
+        assertEquals("9001", webIntent(activity).getStringExtra("webview_status_id"));
+        tap(status, "新闻2");
+        assertEquals("9002", webIntent(activity).getStringExtra("webview_status_id"));
     }
 
     /** The month strip's label for a day: "本月" or "M月". */

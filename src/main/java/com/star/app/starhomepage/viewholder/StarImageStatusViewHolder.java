@@ -88,8 +88,8 @@ public class StarImageStatusViewHolder extends BaseViewHolder {
                 lableTv3.setVisibility(View.GONE);
                 String lables = info.label;
                 if (!TextUtils.isEmpty(lables)) {
-                    // Labels are comma separated: "a,b" shows two labels, and text without a comma
-                    // shows as one label.
+                    // Labels are comma separated: "a,b" shows two labels, more than three show the
+                    // first three, and text without a comma shows as one label.
                     if (lables.contains(",")) {
                         String[] lableArray = lables.split(",");
                         if (lableArray != null && lableArray.length > 0) {
@@ -101,7 +101,7 @@ public class StarImageStatusViewHolder extends BaseViewHolder {
                                 lableTv2.setVisibility(View.VISIBLE);
                                 lableTv1.setText(lableArray[0]);
                                 lableTv2.setText(lableArray[1]);
-                            } else if (lableArray.length == 3) {
+                            } else if (lableArray.length >= 3) {
                                 lableTv1.setVisibility(View.VISIBLE);
                                 lableTv2.setVisibility(View.VISIBLE);
                                 lableTv3.setVisibility(View.VISIBLE);
@@ -115,9 +115,10 @@ public class StarImageStatusViewHolder extends BaseViewHolder {
                         lableTv1.setText(lables);
                     }
                 }
-                // A count above 999 shows as "999+", e.g. 1500. The count must parse as an int, or
-                // binding jumps to the catch here, before the images and click listener.
-                int disuss = Integer.parseInt(info.getCommentNum());
+                // A count above 999 shows as "999+", e.g. 1500. An empty or non-numeric count shows
+                // as 0.
+                String count = info.getCommentNum();
+                int disuss = TextUtils.isEmpty(count) || !TextUtils.isDigitsOnly(count) ? 0 : Integer.parseInt(count);
                 if (disuss > 999) {
                     discussNumTv.setText("999+");
                 } else {
