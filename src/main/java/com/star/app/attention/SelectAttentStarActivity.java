@@ -208,13 +208,14 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
                                 ArrayList<SelectStarInfo> chinaStars = response.getChinaStars();
                                 ArrayList<SelectStarInfo> foreignStars = response.getForeignStars();
                                 // Later loads replace the lists only when at least one section has
-                                // stars, so an all-empty reply keeps the list on screen.
+                                // stars, so an all-empty reply keeps the list on screen. A missing
+                                // section is kept as an empty one.
                                 if ((hotStars != null && hotStars.size() > 0)
                                         || (chinaStars != null && chinaStars.size() > 0)
                                         || (foreignStars != null && foreignStars.size() > 0)) {
-                                    SelectAttentStarActivity.this.hotStars = hotStars;
-                                    SelectAttentStarActivity.this.chinaStars = chinaStars;
-                                    SelectAttentStarActivity.this.foreignStars = foreignStars;
+                                    SelectAttentStarActivity.this.hotStars = hotStars != null ? hotStars : new ArrayList<SelectStarInfo>();
+                                    SelectAttentStarActivity.this.chinaStars = chinaStars != null ? chinaStars : new ArrayList<SelectStarInfo>();
+                                    SelectAttentStarActivity.this.foreignStars = foreignStars != null ? foreignStars : new ArrayList<SelectStarInfo>();
                                     rebuildList();
                                 }
                             }

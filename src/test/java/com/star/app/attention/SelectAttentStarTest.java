@@ -9,7 +9,10 @@ import com.star.app.JobTest;
 import com.star.app.R;
 import com.star.app.account.AccountManager;
 import com.star.app.account.PhoneNumberActivity;
+import com.star.app.network.ApiClient;
 import com.star.app.starhomepage.StarHomePageActivity;
+import com.star.app.utils.SpUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.star.app.attention.AttentionCountryTest.text;
+import static com.star.app.starhomepage.StarPageTabsTest.answering;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +35,7 @@ public class SelectAttentStarTest extends JobTest {
     @After
     public void logout() {
         AccountManager.clearLogin();
+        System.setProperty(ApiClient.SERVER_SETTING, server.setting());
     }
 
     /** The shown rows, in list order, each scrolled into view when read. */
@@ -96,5 +101,21 @@ public class SelectAttentStarTest extends JobTest {
         assertEquals(StarHomePageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(name, page.getStringExtra("starName"));
         assertTrue(page.getStringExtra("starId").length() > 0);
+    }
+
+    @Test
+    public void reloadWithoutOneSectionShowsTheOthers() throws Exception {
+        ActivityController<SelectAttentStarActivity> controller =
+                Robolectric.buildActivity(SelectAttentStarActivity.class).setup();
+        final RecyclerView list = controller.get().findViewById(R.id.attent_star_rv);
+        waitFor("the stars", () -> list.getAdapter() != null);
+        HttpServer answers = answering("queryStars.php", "{\"status\":\"_0000\",\"hotStars\":[{\"id\":\"111\",\"name\":\"若昂·门德斯\","
+                + "\"fans\":\"901200\",\"popular\":\"2456800\",\"follow\":\"0\"}],\"foreignStars\":[]}");
+        // A follow made elsewhere has the list loaded again at the next resume.
+        SpUtils.putBoolean2("sp_key_attent_opeation", true);
+        controller.pause().resume();
+        waitFor("the reloaded stars", () -> list.getAdapter().getItemCount() == 5);
+        answers.stop(0);
+        assertEquals("[热门, 若昂·门德斯|关注：90.12万|人气值：245.68万| 关 注, 国内, 国外]", rows(list).subList(0, 4).toString());
     }
 }
