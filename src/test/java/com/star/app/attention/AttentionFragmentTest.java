@@ -6,6 +6,8 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.star.app.HomeActivity;
 import com.star.app.JobTest;
@@ -16,18 +18,21 @@ import com.star.app.home.HomeFeedTest;
 import com.star.app.network.ApiClient;
 import com.star.app.starhomepage.StarHomePageActivity;
 import com.star.app.utils.AppUtils;
+import com.star.app.utils.SpUtils;
 import com.star.app.webview.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 
 import static com.star.app.attention.AttentionCountryTest.dialogText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,9 +54,9 @@ public class AttentionFragmentTest extends JobTest {
         return fragment.getView();
     }
 
-    static HomeActivity home() {
+    static ActivityController<HomeActivity> home() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("navigateType", 1);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         // Home offers the server's update, once a day: a user has it before the dialogs that follow.
         waitFor("the update offer", () -> HomeFeedTest.updateDialogs() == 1);
         return home;
@@ -85,7 +90,7 @@ public class AttentionFragmentTest extends JobTest {
     @Test
     public void followedStarsGuessesAdAndUnfollow() {
         login("13800138000", "star2018");
-        HomeActivity home = home();
+        HomeActivity home = home().get();
         AppUtils.fetchSwitchConfig(home);
         waitFor("the switches", () -> AppUtils.getIntPref("sp_key_colse_ad_attent") == 1);
         final View root = host(home);
@@ -134,7 +139,7 @@ public class AttentionFragmentTest extends JobTest {
     @Test
     public void failedLoadRetriesAndLastUnfollowLeavesTheAddRow() throws Exception {
         login("13900139000", "star2018");
-        HomeActivity home = home();
+        HomeActivity home = home().get();
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty(ApiClient.SERVER_SETTING, "127.0.0.1:" + closed.getLocalPort());
         }
@@ -153,5 +158,28 @@ public class AttentionFragmentTest extends JobTest {
         waitFor("the unfollow", () -> !texts(list).contains("马特奥·席尔瓦"));
         tap(list.findViewById(R.id.go_attent_iv));
         assertEquals(AddAttentionActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void reloadShowsTheNewGuesses() {
+        login("13800138000", "star2018");
+        ActivityController<HomeActivity> home = home();
+        final RecyclerView list = host(home.get()).findViewById(R.id.attent_recylerview);
+        waitFor("my stars", () -> list.getAdapter() != null);
+        final int rows = list.getAdapter().getItemCount();
+        TextView guess = (TextView) ((ViewGroup) ((ViewGroup) list.findViewById(R.id.flex_box_layout)).getChildAt(0)).getChildAt(0);
+        String name = guess.getText().toString();
+        tap(guess);
+        String id = shadowOf(home.get()).getNextStartedActivity().getStringExtra("starId");
+        // The first guess is followed elsewhere; back on this page, the list loads again.
+        AttentionCountryTest.follow("13800138000", id, true);
+        SpUtils.putBoolean2("sp_key_attent_opeation", true);
+        home.pause().resume();
+        waitFor("the reload", () -> list.getAdapter().getItemCount() == rows + 1);
+        list.scrollToPosition(rows);
+        shadowOf(Looper.getMainLooper()).idle();
+        String guesses = texts(list.findViewHolderForAdapterPosition(rows).itemView);
+        AttentionCountryTest.follow("13800138000", id, false);
+        assertFalse(guesses, guesses.contains(name));
     }
 }

@@ -88,8 +88,8 @@ public class AttentStarAdapter extends BaseRecyclerAdapter {
             baseViewHolder = new AttentStarViewHolder(this.context, itemView, this.listener);
         }else if (viewType == this.viewTypeGuessStar) {
             itemView = this.inflater.inflate(R.layout.item_guess_star, parent, false);
-            // The guess list is handed over when the holder is created. A later setGuessStars call
-            // does not reach a holder that already exists.
+            // The guess list is handed over when the holder is created; a later setGuessStars call
+            // reaches a holder that already exists when it is bound again.
             baseViewHolder = new GuessStarViewHolder(this.context, itemView, this.guessStars, this.listener);
         }
 
@@ -98,10 +98,12 @@ public class AttentStarAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Only followed-star rows are bound here. The guess row already got its data in its
-        // constructor.
+        // The guess row got its data in its constructor and builds its rows again only for a new
+        // guess list.
         if (holder instanceof AttentStarViewHolder) {
             ((AttentStarViewHolder) holder).bindStar(this.attentStars.get(position));
+        } else if (holder instanceof GuessStarViewHolder) {
+            ((GuessStarViewHolder) holder).bindStars(this.guessStars);
         }
     }
 }

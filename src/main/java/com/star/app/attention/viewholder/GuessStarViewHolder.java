@@ -35,8 +35,8 @@ public class GuessStarViewHolder extends BaseViewHolder {
     private AttentStarListener listener = null;
 
     /**
-     * The rows are built once, here in the constructor, not on bind. The click handlers read the
-     * list by index when tapped.
+     * The rows are built here in the constructor, and again by bindStars for another list. The click
+     * handlers read the list by index when tapped.
      */
     public GuessStarViewHolder(Context c, View view, ArrayList<GuessStarInfo> data, AttentStarListener l) {
         super(view);
@@ -45,6 +45,14 @@ public class GuessStarViewHolder extends BaseViewHolder {
         listener = l;
 
         buildRows();
+    }
+
+    public void bindStars(ArrayList<GuessStarInfo> data) {
+        if (data != stars) {
+            stars = data;
+            flexboxLayout.removeAllViews();
+            buildRows();
+        }
     }
 
     private void buildRows() {
