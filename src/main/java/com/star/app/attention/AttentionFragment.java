@@ -99,16 +99,16 @@ public class AttentionFragment extends BaseFragment implements AttentStarListene
      */
     private AdInfo ad;
     /**
-     * Never set to true here. The success handler therefore always takes the refresh branch, which
-     * keeps the old lists when the response has no stars and no guesses.
+     * True until the first successful load. The first load shows the retry view for a response
+     * with no stars and no guesses; later loads keep the old lists then.
      */
-    private boolean firstLoad;
+    private boolean firstLoad = true;
     private NormalConfirmDialog confirmDialog;
     //当前操作对象，只有滑动列表item才会用到
     private AttentStarInfo selectedStar;
     /**
-     * Login state captured in initView. onResume compares it with the current state to detect a
-     * login that happened while this fragment was away.
+     * Login state captured in initView and at each onResume. onResume compares it with the current
+     * state to detect a login that happened while this fragment was away.
      */
     private boolean loggedIn;
     /**
@@ -172,8 +172,8 @@ public class AttentionFragment extends BaseFragment implements AttentStarListene
     /**
      * Reloads without a loading dialog in three cases: the "sp_key_attent_opeation" flag was set,
      * a login flow flagged by AccountManager has completed, or the user was logged out at initView
-     * and is logged in now. Both flags are cleared before reloading so the next resume does not
-     * reload again for the same reason.
+     * or the last resume and is logged in now. Both flags are cleared before reloading so the next
+     * resume does not reload again for the same reason.
      */
     @Override
     public void onResume() {
@@ -182,7 +182,8 @@ public class AttentionFragment extends BaseFragment implements AttentStarListene
         boolean needRefresh = SpUtils.getBoolean2("sp_key_attent_opeation", false);
         boolean jumpToLogin = AccountManager.isJumpToLogin() && AccountManager.isLoggedIn();
         boolean loginSuccess = !loggedIn && AccountManager.isLoggedIn();
-        // firstLoad is always false here, so this branch runs and the else branch below does not.
+        loggedIn = AccountManager.isLoggedIn();
+        // Before the first successful load, only a login reloads.
         if (!firstLoad) {
             if (needRefresh || jumpToLogin || loginSuccess) {
                 if (jumpToLogin) {
