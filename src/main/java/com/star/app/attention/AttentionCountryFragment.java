@@ -453,6 +453,10 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
                                     searchCountryPos = findSearchCountryPos();
                                     if (searchCountryPos != -1) {
                                         curPos = searchCountryPos;
+                                    } else {
+                                        // A name not in the list is dropped, as a found one is
+                                        // once the strip has scrolled to it.
+                                        searchCountryName = null;
                                     }
                                 }
                                 showCountryList();
