@@ -1,6 +1,7 @@
 package com.star.app.attention.viewholder;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,9 +53,8 @@ public class SelectStarViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Everything is bound inside one try block. If an exception occurs part way, for example from
-     * a non-numeric follow value, the remaining views and the row listener keep what the previous
-     * bind set.
+     * Everything is bound inside one try block. If an exception occurs part way, the remaining views
+     * and the row listener keep what the previous bind set.
      */
     public void bindStar(Context context, final SelectStarInfo starInfo, final int position) {
         if (starInfo != null) {
@@ -68,7 +68,7 @@ public class SelectStarViewHolder extends BaseViewHolder {
                 // A follow value of 1 shows the grey followed state and removes the button's
                 // listener, so a reused holder keeps no click from an earlier star. Other values
                 // show the green follow button, which reports only the position.
-                if (Integer.parseInt(starInfo.getFollow()) == 1) {
+                if (TextUtils.equals(starInfo.getFollow(), "1")) {
                     attentTv.setTextColor(0xFFE8E8E8);
                     attentTv.setText("已关注");
                     attentTv.setBackgroundResource(R.drawable.shape_search_attent_gray);
