@@ -156,6 +156,12 @@ public class StarPageTabsTest extends JobTest {
         // The month shown already may be the one tapped: wait for its own answer.
         waitForAnswer("the month's answer");
         waitFor("the month's matches", () -> texts(matches).contains("阿根廷-克罗地亚"));
+        // The month's last row ends the list with room below it.
+        RecyclerView rows = matches.findViewById(R.id.match_rv);
+        int last = rows.getAdapter().getItemCount() - 1;
+        rows.scrollToPosition(last);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(rows.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.root_layout).getPaddingBottom() > 0);
         tap(matches, empty);
         waitFor("no matches", () -> texts(matches).contains("暂无比赛"));
 

@@ -38,7 +38,7 @@ public class MatchTripAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
 
-        boolean lastOne = position == items.size();
+        boolean lastOne = position == items.size() - 1;
         ((MatchTripViewHolder) holder).bindData(position,items.get(position),lastOne);
     }
 

@@ -78,8 +78,10 @@ public class MatchTripViewHolder extends BaseViewHolder {
                     if (TextUtils.isEmpty(result)) {
                         matchTv.setText(player);
                     } else {
-                        // For matchType "1", players "A-B" and result "2:1" become "A  2 - 1  B".
+                        // For matchType "1", players "A-B" and result "2:1" become "A  2 - 1  B";
+                        // players that do not split in two show the result alone.
                         if (TextUtils.equals(starMatchInfo.matchType, "1")) {
+                            matchTv.setText(result);
                             if (player != null && player.contains("-")) {
                                 String[] playerArray = player.split("-");
                                 if (playerArray != null && playerArray.length == 2) {
