@@ -100,7 +100,7 @@ public class StarStatusFragment extends LazyFragment implements OnBrowseCallback
         final MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(activity);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        // With no animator, the full-range notifyItemRangeChanged calls below repaint rows without
+        // With no animator, the full-range notifyItemRangeChanged call below repaints rows without
         // running change animations on every item.
         recyclerView.setItemAnimator(null);
 
@@ -166,7 +166,7 @@ public class StarStatusFragment extends LazyFragment implements OnBrowseCallback
         if(refreshing && null != adapter){
             refreshing = false;
             adapter.setItems(infos);
-            footerWrapper.notifyItemRangeChanged(0,footerWrapper.getItemCount());
+            footerWrapper.notifyDataSetChanged();
         }else{
 
             adapter = new StarStatusAdapter(activity,infos,this);
@@ -188,7 +188,7 @@ public class StarStatusFragment extends LazyFragment implements OnBrowseCallback
 
             if(null != adapter && null != footerWrapper){
                 adapter.setItems(infos);
-                footerWrapper.notifyItemRangeChanged(0,footerWrapper.getItemCount());
+                footerWrapper.notifyItemRangeInserted(infos.size() - informations.size(),informations.size());
             }
         }else{//no more data
             footerWrapper.setFooterState(0);

@@ -48,7 +48,7 @@ public class StarStatusAdapter extends BaseRecyclerAdapter {
 
     /**
      * This only swaps the reference and does not notify, so the caller must notify afterwards, as
-     * the fragment does with notifyItemRangeChanged.
+     * the fragment does.
      */
     public void setItems(ArrayList<HotInformation> items){
         this.items = items;
