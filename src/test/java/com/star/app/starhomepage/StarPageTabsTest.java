@@ -140,6 +140,28 @@ public class StarPageTabsTest extends JobTest {
         assertEquals("9002", webIntent(activity).getStringExtra("webview_status_id"));
     }
 
+    @Test
+    public void aFailedNextPageIsAskedAgain() throws Exception {
+        StarHomePageActivity activity = StarHomePageTest.open("104", "卢卡·费兰特").get();
+        HttpServer answers = answering("queryStarNews.php", "[" + news("0", "1", 1, 10) + "]", "[" + news("0", "1", 11, 20) + "]");
+        String setting = System.getProperty(ApiClient.SERVER_SETTING);
+        View status = page(activity, 1);
+        RecyclerView list = status.findViewById(R.id.star_status_recyler_view);
+        waitFor("the first page", () -> texts(status).contains("新闻1"));
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty(ApiClient.SERVER_SETTING, "127.0.0.1:" + closed.getLocalPort());
+        }
+        list.scrollToPosition(10);
+        waitFor("the failed next page", () -> "网络访问失败！".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty(ApiClient.SERVER_SETTING, setting);
+        // Back to the top and down again: the same page is asked for.
+        list.scrollToPosition(0);
+        shadowOf(getMainLooper()).idle();
+        list.scrollToPosition(10);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 21);
+        answers.stop(0);
+    }
+
     /** The month strip's label for a day: "本月" or "M月". */
     static String monthOf(LocalDate day) {
         return YearMonth.from(day).equals(YearMonth.now()) ? "本月" : day.getMonthValue() + "月";
