@@ -350,7 +350,9 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
                         if (StarHomePageActivity.this.destroyed) {
                             return;
                         }
-                        if (starDetailResInfo != null) {
+                        // An answer without data (an unknown star, a server error) leaves the
+                        // header as it is.
+                        if (starDetailResInfo != null && starDetailResInfo.data != null) {
                             StarDetailInfo starDetailInfo = starDetailResInfo.data;
                             showStarDetail(starDetailInfo);
                         }
