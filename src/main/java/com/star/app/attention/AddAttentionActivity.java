@@ -323,7 +323,7 @@ public class AddAttentionActivity extends BaseTitleBarActivity implements AddAtt
 
             @Override
             public void onFailure(Throwable e) {
-
+                DialogHelper.showToast("关注失败");
             }
         });
     }

@@ -569,7 +569,7 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        DialogHelper.showToast("关注失败");
                     }
                 });
     }

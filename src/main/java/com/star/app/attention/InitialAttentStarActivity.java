@@ -253,7 +253,7 @@ public class InitialAttentStarActivity extends BaseSwipeBackActivity implements 
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        DialogHelper.showToast("关注失败");
                     }
 
                     @Override

@@ -283,7 +283,7 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
 
                     @Override
                     public void onFailure(Throwable throwable) {
-
+                        DialogHelper.showToast("关注失败");
                     }
                 });
     }

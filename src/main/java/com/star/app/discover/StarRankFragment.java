@@ -139,12 +139,14 @@ public class StarRankFragment extends BaseFragment implements StarRankListener  
                         }
                     }
 
-                    // Finish and error do nothing, so a failed request shows no toast.
+                    // Finish does nothing; a failed request shows the failure toast.
                     @Override
                     public void onFinish() {}
 
                     @Override
-                    public void onFailure(Throwable error) {}
+                    public void onFailure(Throwable error) {
+                        DialogHelper.showToast("关注失败");
+                    }
                 });
     }
 }

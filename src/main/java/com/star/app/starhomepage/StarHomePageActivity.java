@@ -427,7 +427,7 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
 
                     @Override
                     public void onFailure(Throwable err) {
-
+                        DialogHelper.showToast("关注失败");
                     }
                 });
     }
