@@ -350,7 +350,9 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
                         if (StarHomePageActivity.this.destroyed) {
                             return;
                         }
-                        if (starDetailResInfo != null) {
+                        // An answer without data (an unknown star, a server error) leaves the
+                        // header as it is.
+                        if (starDetailResInfo != null && starDetailResInfo.data != null) {
                             StarDetailInfo starDetailInfo = starDetailResInfo.data;
                             showStarDetail(starDetailInfo);
                         }
@@ -425,7 +427,7 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
 
                     @Override
                     public void onFailure(Throwable err) {
-
+                        DialogHelper.showToast("关注失败");
                     }
                 });
     }
