@@ -99,7 +99,7 @@ public class HomeImageStatusViewHolder extends BaseViewHolder {
                 String lable = hotInfo.label;
                 if (!TextUtils.isEmpty(lable)) {
                     // Labels are comma separated and up to three are shown: "a,b" shows two, and
-                    // "a,b,c,d" shows none. split drops trailing empty parts, so "a," shows just
+                    // "a,b,c,d" shows the first three. split drops trailing empty parts, so "a," shows just
                     // "a".
                     if (lable.contains(",")) {
                         String str[] = lable.split(",");
@@ -112,7 +112,7 @@ public class HomeImageStatusViewHolder extends BaseViewHolder {
                                 lableTv2.setVisibility(View.VISIBLE);
                                 lableTv1.setText(str[0]);
                                 lableTv2.setText(str[1]);
-                            } else if (str.length == 3) {
+                            } else if (str.length >= 3) {
                                 lableTv1.setVisibility(View.VISIBLE);
                                 lableTv2.setVisibility(View.VISIBLE);
                                 lableTv3.setVisibility(View.VISIBLE);

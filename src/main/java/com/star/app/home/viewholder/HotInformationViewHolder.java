@@ -90,7 +90,7 @@ public class HotInformationViewHolder extends BaseViewHolder {
                 String lable = hotInfo.label;
                 if (!TextUtils.isEmpty(lable)) {
                     // Up to three comma separated labels are shown. "a,b" shows two, four or more
-                    // parts show none, and "a," shows only "a".
+                    // parts show the first three, and "a," shows only "a".
                     if (lable.contains(",")) {
                         String str[] = lable.split(",");
                         if (null != str && str.length > 0) {
@@ -102,7 +102,7 @@ public class HotInformationViewHolder extends BaseViewHolder {
                                 lableTv2.setVisibility(View.VISIBLE);
                                 lableTv1.setText(str[0]);
                                 lableTv2.setText(str[1]);
-                            } else if (str.length == 3) {
+                            } else if (str.length >= 3) {
                                 lableTv1.setVisibility(View.VISIBLE);
                                 lableTv2.setVisibility(View.VISIBLE);
                                 lableTv3.setVisibility(View.VISIBLE);
