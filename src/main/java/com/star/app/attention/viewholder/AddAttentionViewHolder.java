@@ -14,6 +14,7 @@ import com.star.app.listener.AddAttentionListener;
 import com.star.app.listener.ClickCallback;
 import com.star.app.listener.SafeClickListener;
 import com.star.app.utils.ImageLoader;
+import com.star.app.utils.StringUtils;
 import com.star.app.widgets.ShapedImageView;
 
 /**
@@ -54,8 +55,8 @@ public class AddAttentionViewHolder extends BaseViewHolder {
             descTv.setText(country.desc);
 
             // A state of 0 shows the follow button and any other number shows the followed style.
-            // A null or non-numeric state throws NumberFormatException out of this method.
-            if (Integer.parseInt(country.state) == 0) {
+            // A null or non-numeric state shows the follow button too.
+            if (!StringUtils.isNumeric(country.state) || Integer.parseInt(country.state) == 0) {
                 attentTv.setText("+ 关注");
                 attentTv.setBackgroundResource(R.drawable.shape_login_focus);
             } else {

@@ -68,10 +68,10 @@ public class SearchStarViewHolder extends BaseViewHolder {
                 starNameTv.setText(info.getName());
                 popularNumTv.setText(info.desc);
 
-                String follow = info.getFollow();
+                // A missing or non-numeric follow value reads as 0, so the row never keeps the
+                // previous star's button and handler.
+                String follow = StringUtils.isNumeric(info.getFollow()) ? info.getFollow() : "0";
 
-                // A follow value that is not numeric leaves the button's text, background and
-                // handler as they were.
                 if (StringUtils.isNumeric(follow)) {
                     // A value of 1 means already followed, so the button is disabled by removing
                     // its handler. Any other number shows the follow action.
