@@ -12,4 +12,15 @@ public class StringUtils {
     public static boolean isNumeric(String text) {
         return text != null && text.matches("\\d+");
     }
+
+    /**
+     * A missing or non-numeric count reads as 0.
+     */
+    public static int toInt(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

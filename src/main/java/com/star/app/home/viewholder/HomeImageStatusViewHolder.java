@@ -19,6 +19,7 @@ import com.star.app.listener.HomeActionListener;
 import com.star.app.listener.HotInfoSelectListener;
 import com.star.app.listener.SafeClickListener;
 import com.star.app.utils.ImageLoader;
+import com.star.app.utils.StringUtils;
 import com.star.app.widgets.ShapedImageView;
 
 /**
@@ -129,12 +130,7 @@ public class HomeImageStatusViewHolder extends BaseViewHolder {
 
                 // A null or non-numeric comment count shows 0. Counts over 999 show "999+", for
                 // example 1500 becomes "999+".
-                int discuss = 0;
-                try {
-                    discuss = Integer.parseInt(hotInfo.getCommentNum());
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                }
+                int discuss = StringUtils.toInt(hotInfo.getCommentNum());
                 if (discuss > 999) {
                     discussNumTv.setText("999+");
                 } else {

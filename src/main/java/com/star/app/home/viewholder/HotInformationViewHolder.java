@@ -19,6 +19,7 @@ import com.star.app.listener.HomeActionListener;
 import com.star.app.listener.HotInfoSelectListener;
 import com.star.app.listener.SafeClickListener;
 import com.star.app.utils.ImageLoader;
+import com.star.app.utils.StringUtils;
 
 /**
  * Info row with a thumbnail. As in the image status row, each constructor sets one listener and
@@ -119,12 +120,7 @@ public class HotInformationViewHolder extends BaseViewHolder {
 
                 // A missing or non-numeric comment count shows 0. Values over 999 show "999+", for
                 // example 1200 becomes "999+".
-                int discuss = 0;
-                try {
-                    discuss = Integer.parseInt(hotInfo.getCommentNum());
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                }
+                int discuss = StringUtils.toInt(hotInfo.getCommentNum());
                 if (discuss > 999) {
                     discussNumTv.setText("999+");
                 } else {

@@ -15,6 +15,7 @@ import com.star.app.listener.ClickCallback;
 import com.star.app.listener.HomeActionListener;
 import com.star.app.listener.SafeClickListener;
 import com.star.app.utils.ImageLoader;
+import com.star.app.utils.StringUtils;
 
 /**
  * One tile in the horizontal hot-star strip. A tile whose info has no id is the trailing "more"
@@ -49,17 +50,6 @@ public class HotStarItemViewHolder extends BaseViewHolder {
         this.listener = listener;
     }
 
-    /**
-     * A missing or non-numeric count reads as 0.
-     */
-    private static int toInt(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     public void bindData(Context context, final HotStarInfo info) {
         if (info != null) {
             try{
@@ -78,8 +68,8 @@ public class HotStarItemViewHolder extends BaseViewHolder {
 
                     // Counts above 999 are capped in the label. For example, "1500" is shown as
                     // "999+人喜欢".
-                    if (toInt(info.getFans()) <= 999) {
-                        attentNumTv.setText(toInt(info.getFans()) + "人喜欢");
+                    if (StringUtils.toInt(info.getFans()) <= 999) {
+                        attentNumTv.setText(StringUtils.toInt(info.getFans()) + "人喜欢");
                     } else {
                         attentNumTv.setText("999+人喜欢");
                     }
@@ -87,8 +77,8 @@ public class HotStarItemViewHolder extends BaseViewHolder {
 
                     // If follow is 0, the tile offers following. Otherwise sign chooses between
                     // "signed" (1) and "sign" (anything else).
-                    int follow = toInt(info.follow);
-                    int checkin = toInt(info.sign);
+                    int follow = StringUtils.toInt(info.follow);
+                    int checkin = StringUtils.toInt(info.sign);
 
                     if (follow == 0) {
                         stateIv.setImageResource(R.drawable.home_add_attent);

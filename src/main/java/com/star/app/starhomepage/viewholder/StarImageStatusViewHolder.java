@@ -18,6 +18,7 @@ import com.star.app.listener.ImportantItemListener;
 import com.star.app.listener.LayoutProvider;
 import com.star.app.listener.SafeClickListener;
 import com.star.app.utils.ImageLoader;
+import com.star.app.utils.StringUtils;
 
 /**
  * 明星动态的三图样式
@@ -117,8 +118,7 @@ public class StarImageStatusViewHolder extends BaseViewHolder {
                 }
                 // A count above 999 shows as "999+", e.g. 1500. An empty or non-numeric count shows
                 // as 0.
-                String count = info.getCommentNum();
-                int disuss = TextUtils.isEmpty(count) || !TextUtils.isDigitsOnly(count) ? 0 : Integer.parseInt(count);
+                int disuss = StringUtils.toInt(info.getCommentNum());
                 if (disuss > 999) {
                     discussNumTv.setText("999+");
                 } else {
