@@ -15,6 +15,7 @@ import com.star.app.bean.LoginUserInfo;
 import com.star.app.network.ApiClient;
 import com.star.app.utils.EncryptUtils;
 import com.star.backend.BackendServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -26,10 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,5 +190,24 @@ public abstract class JobTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Points the app at a server that answers the requests for one path with the given bodies, one
+     * a request in order and the last one from then on (and other paths with 404; an empty path
+     * answers them all).
+     */
+    public static HttpServer answering(String path, String... bodies) throws IOException {
+        AtomicInteger next = new AtomicInteger();
+        HttpServer answers = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answers.createContext("/" + path, ex -> {
+            byte[] bytes = bodies[Math.min(next.getAndIncrement(), bodies.length - 1)].getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        answers.start();
+        System.setProperty(ApiClient.SERVER_SETTING, "127.0.0.1:" + answers.getAddress().getPort());
+        return answers;
     }
 }

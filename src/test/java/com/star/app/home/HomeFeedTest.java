@@ -49,8 +49,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -271,15 +269,7 @@ public class HomeFeedTest extends JobTest {
         assertEquals(View.GONE, home.findViewById(R.id.status_view).getVisibility());
 
         // an answer with nothing to show gives the server's message
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", ex -> {
-            byte[] body = "{\"status\":\"_1008\",\"message\":\"暂无内容\"}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        empty.start();
-        System.setProperty(ApiClient.SERVER_SETTING, "127.0.0.1:" + empty.getAddress().getPort());
+        HttpServer empty = answering("", "{\"status\":\"_1008\",\"message\":\"暂无内容\"}");
         try {
             HomeActivity second = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
             assertEquals("暂无内容\n", status(second));

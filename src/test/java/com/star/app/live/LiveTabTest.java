@@ -25,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -135,16 +133,8 @@ public class LiveTabTest extends JobTest {
     public void aRefreshThatGetsNoDatesStopsItsSpinner() throws Exception {
         openTab();
         // A backend whose answer holds no dates.
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", ex -> {
-            byte[] body = "{\"data\":[]}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        empty.start();
         String setting = System.getProperty(ApiClient.SERVER_SETTING);
-        System.setProperty(ApiClient.SERVER_SETTING, "127.0.0.1:" + empty.getAddress().getPort());
+        HttpServer empty = answering("", "{\"data\":[]}");
         try {
             SwipeRefreshLayout refresh = (SwipeRefreshLayout) matches.getParent();
             DataTabTest.pull(refresh);

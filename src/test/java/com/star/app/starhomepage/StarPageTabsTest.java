@@ -20,15 +20,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.YearMonth;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -40,24 +36,6 @@ public class StarPageTabsTest extends JobTest {
     @After
     public void backToTheServer() {
         System.setProperty(ApiClient.SERVER_SETTING, server.setting());
-    }
-
-    /**
-     * Points the app at a server that answers the requests for one path with the given bodies, one
-     * a request in order and the last one from then on (and other paths with 404).
-     */
-    public static HttpServer answering(String path, String... bodies) throws IOException {
-        AtomicInteger next = new AtomicInteger();
-        HttpServer answers = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        answers.createContext("/" + path, ex -> {
-            byte[] bytes = bodies[Math.min(next.getAndIncrement(), bodies.length - 1)].getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, bytes.length);
-            ex.getResponseBody().write(bytes);
-            ex.close();
-        });
-        answers.start();
-        System.setProperty(ApiClient.SERVER_SETTING, "127.0.0.1:" + answers.getAddress().getPort());
-        return answers;
     }
 
     /** The star's news cards from number to number, of type 0 (one cover) or 2 (three covers), as a JSON list's items. */
