@@ -228,7 +228,7 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
 
             @Override
             public void onFailure(Throwable e) {
-
+                DialogHelper.showToast("验证码发送失败");
             }
         });
     }
@@ -260,7 +260,7 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
 
             @Override
             public void onFailure(Throwable e) {
-
+                DialogHelper.showToast("验证码发送失败！");
             }
         });
     }
@@ -291,7 +291,7 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
 
             @Override
             public void onFailure(Throwable e) {
-
+                DialogHelper.showToast("验证码发送失败！");
             }
         });
     }
@@ -309,8 +309,8 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
                 if(ModifyPhoneNumActivity.this.destroyed) return;
                 if(verifyPhoneInfo != null){
                     if("_0000".equals(verifyPhoneInfo.getStatus())) {
-                        // Stop the countdown before opening the new-phone step.
-                        verifyCodeTimer.cancel();
+                        // Stop the countdown before opening the new-phone step; the button asks again.
+                        onCountdownFinish();
                         ModifyPhoneNumActivity.startWithUserId(ModifyPhoneNumActivity.this, 1, verifyPhoneInfo.getUserId());
                     }else{
                         String message = verifyPhoneInfo.getMessage();
@@ -323,7 +323,7 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
 
             @Override
             public void onFailure(Throwable e) {
-
+                DialogHelper.showToast("手机号验证失败！");
             }
         });
     }
@@ -343,7 +343,7 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
                     if("_0000".equals(rxBaseResponse.getStatus())) {
                         // The timer stays for a code asked again on this screen; onDestroy releases it.
                         if(verifyCodeTimer != null){
-                            verifyCodeTimer.cancel();
+                            onCountdownFinish();
                         }
                         // After the change the login is cleared and PhoneNumberActivity is opened.
                         AccountManager.clearLogin();
@@ -360,7 +360,7 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
 
             @Override
             public void onFailure(Throwable e) {
-
+                DialogHelper.showToast("修改手机号失败！");
             }
         });
     }

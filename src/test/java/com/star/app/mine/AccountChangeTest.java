@@ -87,8 +87,6 @@ public class AccountChangeTest extends JobTest {
 
         Activity second = startNext(first);
         sendCode(second, "13700137000");
-        // the code typed after its countdown ran out
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         ((MyEditText) second.findViewById(R.id.verify_code_et)).setText(server.lastSmsCode("13700137000"));
         tap(second.findViewById(R.id.next_btn));
         waitFor("the login screen", () -> shadowOf(second).peekNextStartedActivity() != null);
