@@ -320,7 +320,9 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements Count
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                if(!FindPasswordActivity.this.destroyed){
+                    FindPasswordActivity.this.handler.sendEmptyMessage(findFailCode);
+                }
             }
 
             @Override
@@ -349,13 +351,14 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements Count
                             submitVerifyCode(codeStr);
                         }catch (Exception e){
                             e.printStackTrace();
+                            FindPasswordActivity.this.handler.sendEmptyMessage(codeFailCode);
                         }
                     }else{
-                        String message=response.getMessage();
-                        DialogHelper.showToast(TextUtils.isEmpty(message)?"验证码发送失败":message);
+                        // codeFailCode shows the message, or its fallback, and offers the resend button.
+                        FindPasswordActivity.this.handler.obtainMessage(codeFailCode, response.getMessage()).sendToTarget();
                     }
                 }else{
-                    DialogHelper.showToast("验证码发送失败");
+                    FindPasswordActivity.this.handler.sendEmptyMessage(codeFailCode);
                 }
             }
 
@@ -419,7 +422,7 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements Count
         String message="";
         switch (msg.what){
             case findSuccessCode:
-                countDownTimer.cancel();
+                onCountdownFinish();
 
                 DialogHelper.showToast("找回密码成功");
 

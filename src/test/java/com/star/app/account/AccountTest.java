@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.star.app.HomeActivity;
 import com.star.app.JobTest;
 import com.star.app.R;
+import com.star.app.network.ApiClient;
+import com.sun.net.httpserver.HttpServer;
 import com.star.app.webview.WebViewActivity;
 
 import org.junit.Test;
@@ -185,7 +187,7 @@ public class AccountTest extends JobTest {
     }
 
     @Test
-    public void aCodeThatFailedToSendCanBeAskedAgain() {
+    public void aCodeThatFailedToSendCanBeAskedAgain() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -193,6 +195,18 @@ public class AccountTest extends JobTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         tap(find, R.id.resend_btn);
         waitFor("the code", () -> "验证码已发送，请注意查收！".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A server that refuses the request offers the button as well.
+        String setting = System.getProperty(ApiClient.SERVER_SETTING);
+        HttpServer busy = answering("getCurrentTime.php", "{\"status\":\"_1009\",\"message\":\"请稍后再试\"}");
+        try {
+            Activity refused = open(FindPasswordActivity.class, "13800138000");
+            waitFor("the refusal", () -> "请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(refused.findViewById(R.id.resend_btn).hasOnClickListeners());
+        } finally {
+            System.setProperty(ApiClient.SERVER_SETTING, setting);
+            busy.stop(0);
+        }
     }
 
     @Test
