@@ -306,6 +306,7 @@ public class PhoneNumberActivity extends BaseActivity implements ConfirmListener
                             requestVerifyCode(serverTimeStr);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            DialogHelper.showToast("服务器出错！");
                         }
                     }else {
                         String message = response.getMessage();

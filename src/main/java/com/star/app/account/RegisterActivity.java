@@ -394,6 +394,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
                                     sendSmsCode(timeVal);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    DialogHelper.showToast("验证码发送失败");
                                 }
                             } else {
                                 String msg = serverTimeInfo.getMessage();
