@@ -354,6 +354,10 @@ public class MsgDetailActivity extends BaseTitleBarActivity implements ClickCall
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);
                         }
+                        // A failure for a tab left before it arrived leaves the new tab's list.
+                        if (requestType != msgType) {
+                            return;
+                        }
 
                         // A network failure is recognised only when its message equals the
                         // net_error string. Any other error shows the generic reload status. Both
