@@ -55,8 +55,8 @@ public class MyBrowseActivity extends BaseTitleBarActivity implements OnBrowseCa
     private HotInformationAdapter browseAdapter = null;
     private ArrayList<HotInformation> browseList = null;
     /**
-     * Pages start at 1. A load-more increments the page before each request, and nothing here
-     * resets it.
+     * Pages start at 1. A load-more increments the page before each request, and a failed one
+     * steps it back; nothing here resets it to 1.
      */
     private int pageNum = 1;
     private boolean hasMore = true;

@@ -98,8 +98,20 @@ public class ListsTest extends JobTest {
     public void aFailedPageCanBeLoadedAgain() {
         login("13900139000", "star2018");
         collect("13900139000", 2001, 2011);
-        Activity list = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
-        RecyclerView rv = list.findViewById(R.id.collect_recyler_view);
+        failedPageLoadedAgain(MyCollectionActivity.class, R.id.collect_recyler_view, 11);
+        // Pages opened in the web view ask for their collect state, which records the visit (the
+        // other user: this one's history is empty for another test).
+        login("13800138000", "star2018");
+        AppApi api = ApiClient.getInstance().create(AppApi.class);
+        for (int i = 2001; i <= 2011; i++) {
+            api.getStarDynState("13800138000", String.valueOf(i), "1").toBlocking().first();
+        }
+        failedPageLoadedAgain(MyBrowseActivity.class, R.id.browse_rv, 10 + api.getBrowseHistory("13800138000", 2, 10).toBlocking().first().size());
+    }
+
+    private static void failedPageLoadedAgain(Class<? extends Activity> screen, int listId, int rows) {
+        Activity list = Robolectric.buildActivity(screen).setup().get();
+        RecyclerView rv = list.findViewById(listId);
         shown("page 1", () -> rv.getAdapter() != null);
         network(false);
         rv.scrollBy(0, 100000);
@@ -107,7 +119,7 @@ public class ListsTest extends JobTest {
         network(true);
         rv.scrollBy(0, -300);
         rv.scrollBy(0, 100000);
-        shown("page 2", () -> rv.getAdapter().getItemCount() == 11 + 1);
+        shown("page 2", () -> rv.getAdapter().getItemCount() == rows + 1);
     }
 
     @Test
