@@ -129,8 +129,10 @@ public class ShareManager implements ShareTypeCallback, AuthCallback {
         // 分享默认内容（APP宣传）
         if (contentType == 0) {
             Bitmap bmp = BitmapFactory.decodeResource(this.activity.getResources(), R.mipmap.app_icon);
-            wxShare.shareWebpage("http://www.share-site.example/site/m.html", AppUtils.getStringValue(R.string.app_name),
-                    AppUtils.getStringValue(R.string.share_app_summary), bmp, toSession);
+            if (!wxShare.shareWebpage("http://www.share-site.example/site/m.html", AppUtils.getStringValue(R.string.app_name),
+                    AppUtils.getStringValue(R.string.share_app_summary), bmp, toSession)) {
+                DialogHelper.showToast("分享失败!");
+            }
             // shareWebpage compresses the thumbnail into bytes before it returns, so the bitmap
             // can be recycled here.
             bmp.recycle();
@@ -149,8 +151,10 @@ public class ShareManager implements ShareTypeCallback, AuthCallback {
                         @Override
                         public void onSuccess(Bitmap bitmap) {
                             DialogHelper.dismissLoading();
-                            wxShare.shareWebpage(statusInfo.jumpUrl, statusInfo.title,
-                                    statusInfo.summary, bitmap, toSession);
+                            if (!wxShare.shareWebpage(statusInfo.jumpUrl, statusInfo.title,
+                                    statusInfo.summary, bitmap, toSession)) {
+                                DialogHelper.showToast("分享失败!");
+                            }
                         }
 
                         @Override
