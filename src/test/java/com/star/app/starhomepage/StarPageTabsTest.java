@@ -106,9 +106,10 @@ public class StarPageTabsTest extends JobTest {
     }
 
     @Test
-    public void cardsWithoutANumericCountOpenTheirNews() throws Exception {
+    public void cardsWithoutANumericCountOrImageOpenTheirNews() throws Exception {
         StarHomePageActivity activity = StarHomePageTest.open("104", "卢卡·费兰特").get();
-        HttpServer answers = answering("queryStarNews.php", "[" + news("0", "", 1, 1) + "," + news("2", "多", 2, 2) + "]", "[]");
+        String noImage = news("2", "1", 3, 3).replace("\"image\":\"a.jpg,b.jpg,c.jpg\",", "");
+        HttpServer answers = answering("queryStarNews.php", "[" + news("0", "", 1, 1) + "," + news("2", "多", 2, 2) + "," + noImage + "]", "[]");
         View status = page(activity, 1);
         waitFor("the cards", () -> texts(status).contains("新闻2"));
         answers.stop(0);
@@ -116,6 +117,10 @@ public class StarPageTabsTest extends JobTest {
         assertEquals("9001", webIntent(activity).getStringExtra("webview_status_id"));
         tap(status, "新闻2");
         assertEquals("9002", webIntent(activity).getStringExtra("webview_status_id"));
+        ((RecyclerView) status.findViewById(R.id.star_status_recyler_view)).scrollToPosition(2);
+        shadowOf(getMainLooper()).idle();
+        tap(status, "新闻3");
+        assertEquals("9003", webIntent(activity).getStringExtra("webview_status_id"));
     }
 
     @Test

@@ -125,8 +125,8 @@ public class StarImageStatusViewHolder extends BaseViewHolder {
                     discussNumTv.setText("" + disuss);
                 }
                 // The image field holds comma-separated URLs. Only the first three are used, and
-                // with fewer than three no cover is loaded.
-                String[] images = info.getImage().split(",");
+                // with fewer than three, or none, no cover is loaded.
+                String[] images = info.getImage() == null ? new String[0] : info.getImage().split(",");
                 if (images != null && images.length >= 3) {
                     ImageLoader.loadImage(context, coverIv1, images[0], R.drawable.hot_infomation_default, R.drawable.hot_infomation_default, true);
                     ImageLoader.loadImage(context, coverIv2, images[1], R.drawable.hot_infomation_default, R.drawable.hot_infomation_default, true);
