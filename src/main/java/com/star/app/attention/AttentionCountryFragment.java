@@ -444,6 +444,8 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
                             countryList = dataInfo.data;
                             // An empty list shows the same retry view as a failed request.
                             if (countryList == null || countryList.size() <= 0) {
+                                // A searched name cannot be in it, so it is dropped too.
+                                searchCountryName = null;
                                 showLoadError();
                             } else {
                                 // Falls back to index 0 when there is no search or the searched
@@ -615,7 +617,7 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        DialogHelper.showToast("签到失败");
                     }
                 });
     }
