@@ -518,7 +518,7 @@ public class AttentionFragment extends BaseFragment implements AttentStarListene
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        DialogHelper.showToast("取消关注失败");
                     }
 
                     @Override

@@ -211,7 +211,7 @@ public class ContributeTripActivity extends BaseTitleBarActivity implements Clic
                     }
                     @Override
                     public void onFailure(Throwable e) {
-
+                        DialogHelper.showToast("贡献失败！");
                     }
                     @Override
                     public void onSuccess(RxBaseResponse result) {

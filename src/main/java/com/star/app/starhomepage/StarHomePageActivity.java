@@ -469,7 +469,7 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
 
                     @Override
                     public void onFailure(Throwable err) {
-
+                        DialogHelper.showToast("签到失败");
                     }
                 });
 
