@@ -307,8 +307,10 @@ public class LiveLandManager implements PlayerController{
                 @Override
                 public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
 
+                    // Not playing and not prepared, so the next play-button tap reloads the stream.
                     if (controllerView != null) {
                         controllerView.setPrepare(false);
+                        controllerView.setPlaying(false);
                     }
                     hideLoading();
 
