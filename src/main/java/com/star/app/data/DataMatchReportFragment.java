@@ -162,8 +162,7 @@ public class DataMatchReportFragment extends BaseFragment implements ClickCallba
                 .subscribe(new LoadingObserver<RxBaseData<MatchReportListInfo>>(activity,flag){
                     @Override
                     public void onSuccess(RxBaseData<MatchReportListInfo> rxBaseData) {
-                        // Bound views are nulled on unbind, so a response arriving after
-                        // destruction must not touch them.
+                        // A response arriving after destruction must not touch the views.
                         if(DataMatchReportFragment.this.isDestroyed) return;
                         if(rxBaseData != null){
                             MatchReportListInfo reportListInfo = rxBaseData.data;

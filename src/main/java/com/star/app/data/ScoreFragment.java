@@ -109,8 +109,7 @@ public class ScoreFragment extends BaseFragment {
                 .subscribe(new LoadingObserver<RxBaseData<ScoreListInfo>>(activity,flag){
                     @Override
                     public void onSuccess(RxBaseData<ScoreListInfo> rxBaseData) {
-                        // Bound views are nulled on unbind, so a late response must not touch
-                        // them.
+                        // A late response must not touch the views of a destroyed fragment.
                         if(ScoreFragment.this.isDestroyed) return;
                         if(rxBaseData != null){
                             ScoreListInfo scoreListInfo = rxBaseData.data;

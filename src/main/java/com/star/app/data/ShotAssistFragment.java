@@ -130,8 +130,7 @@ public class ShotAssistFragment extends BaseFragment {
 
           @Override
           public void onSuccess(RxBaseData<ArrayList<ShotAssistInfo>> listRxBaseData) {
-            // unbind nulls the bound views after the view is destroyed, so a late response must
-            // not touch them.
+            // A late response must not touch the views of a destroyed fragment.
             if (isDestroyed) {
               return;
             }

@@ -109,7 +109,7 @@ public class MatchFragment extends LazyFragment implements MatchItemListener {
     }
 
     private void showReload() {
-        // Checked because a retry or error can arrive after the views are unbound.
+        // Checked because the views may not be bound yet.
         if (statusView != null) {
             statusView.showStatus(recylerView, R.drawable.status_reload, R.string.reload,
                     new RetryCallback() {
