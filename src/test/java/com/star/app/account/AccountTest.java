@@ -15,8 +15,8 @@ import com.star.app.HomeActivity;
 import com.star.app.JobTest;
 import com.star.app.R;
 import com.star.app.network.ApiClient;
-import com.sun.net.httpserver.HttpServer;
 import com.star.app.webview.WebViewActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -197,14 +197,13 @@ public class AccountTest extends JobTest {
         waitFor("the code", () -> "验证码已发送，请注意查收！".equals(ShadowToast.getTextOfLatestToast()));
 
         // A server that refuses the request offers the button as well.
-        String setting = System.getProperty(ApiClient.SERVER_SETTING);
         HttpServer busy = answering("getCurrentTime.php", "{\"status\":\"_1009\",\"message\":\"请稍后再试\"}");
         try {
             Activity refused = open(FindPasswordActivity.class, "13800138000");
             waitFor("the refusal", () -> "请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(refused.findViewById(R.id.resend_btn).hasOnClickListeners());
         } finally {
-            System.setProperty(ApiClient.SERVER_SETTING, setting);
+            System.setProperty(ApiClient.SERVER_SETTING, server.setting());
             busy.stop(0);
         }
     }
