@@ -59,14 +59,14 @@ public class TopicFragment extends LazyFragment implements DiscoverPageCallback 
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(this.activity);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         this.recyclerView.setLayoutManager(layoutManager);
-        this.tryLoadData();
+        this.initRefreshListener();
     }
 
     /**
      * This only wires swipe refresh; the first request is made from loadData. Refresh passes false
      * because the swipe spinner already shows progress.
      */
-    private void tryLoadData() {
+    private void initRefreshListener() {
         this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

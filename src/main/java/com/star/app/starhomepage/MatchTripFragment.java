@@ -115,13 +115,13 @@ public class MatchTripFragment extends LazyFragment implements MonthClickListene
         matchRv.setItemAnimator(null);
 
 
-        tryLoadData();
+        initMonthScrollListener();
     }
 
     /**
      *@function 监视月份水平滚动RecylerView切换年份
      */
-    private void tryLoadData() {
+    private void initMonthScrollListener() {
         monthRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -104,10 +104,10 @@ public class StarStatusFragment extends LazyFragment implements OnBrowseCallback
         // running change animations on every item.
         recyclerView.setItemAnimator(null);
 
-        tryLoadData();
+        initListeners();
     }
 
-    private void tryLoadData(){
+    private void initListeners(){
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
