@@ -175,7 +175,7 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
         root.findViewById(R.id.add_attention_layout).setOnClickListener(new SafeClickListener(this));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -194,7 +194,7 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -263,14 +263,14 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
     public void onResume() {
         super.onResume();
         updateLoginState();
-        boolean opertion = SpUtils.getBoolean2("sp_key_attent_opeation", false);
+        boolean attentionChanged = SpUtils.getBoolean2("sp_key_attent_opeation", false);
         boolean jumpToLoginSuccess = AccountManager.isJumpToLogin() && AccountManager.isLoggedIn();
         boolean loggedInSuccess = !hasLoggedIn && AccountManager.isLoggedIn();
         hasLoggedIn = AccountManager.isLoggedIn();
         // Reloads the list when an attention operation flag was stored or a search name is pending
         // (both only after the first load), when returning logged in from a login jump, or when
         // logged in now but not at initView or the last resume.
-        if ((!firstLoad && (opertion || !TextUtils.isEmpty(searchCountryName))) || jumpToLoginSuccess || loggedInSuccess) {
+        if ((!firstLoad && (attentionChanged || !TextUtils.isEmpty(searchCountryName))) || jumpToLoginSuccess || loggedInSuccess) {
             if (jumpToLoginSuccess) {
                 AccountManager.clearJumpToLogin();
             }

@@ -59,7 +59,7 @@ public class RankListFragment extends LazyFragment {
     // 总榜
     private ArrayList<RankStarInfo> overallRanks = null;
     // 飙升榜单
-    private ArrayList<RankStarInfo> secondRanks = null;
+    private ArrayList<RankStarInfo> risingRanks = null;
 
     @Override
     public int getLayoutId() {
@@ -120,19 +120,19 @@ public class RankListFragment extends LazyFragment {
     }
 
     /**
-     * Type 0 receives overallRanks and type 1 receives secondRanks in loadRanks. Indices 0 and 1
+     * Type 0 receives overallRanks and type 1 receives risingRanks in loadRanks. Indices 0 and 1
      * of this list are cast to StarRankFragment there, so both order and type must be kept.
      */
     private void initFragments() {
-        StarRankFragment fragment1 = new StarRankFragment();
-        StarRankFragment fragment2 = new StarRankFragment();
+        StarRankFragment overallFragment = new StarRankFragment();
+        StarRankFragment risingFragment = new StarRankFragment();
 
-        fragment1.setRankType(0);
-        fragment2.setRankType(1);
+        overallFragment.setRankType(0);
+        risingFragment.setRankType(1);
 
         this.fragments = new ArrayList<>();
-        this.fragments.add(fragment1);
-        this.fragments.add(fragment2);
+        this.fragments.add(overallFragment);
+        this.fragments.add(risingFragment);
     }
 
     private void initListeners() {
@@ -196,15 +196,15 @@ public class RankListFragment extends LazyFragment {
                         }
                         if (null != response && null != response.getData()) {
                             overallRanks = response.getData().getZong();
-                            secondRanks = response.getData().getBiaosheng();
+                            risingRanks = response.getData().getBiaosheng();
                             // Both lists must be non-empty. If either is empty, neither child is
                             // updated, and the server message or else the generic reload text is
                             // shown.
                             if (null != overallRanks && overallRanks.size() > 0
-                                    && null != secondRanks && secondRanks.size() > 0) {
+                                    && null != risingRanks && risingRanks.size() > 0) {
                                 statusView.showContent(refreshLayout);
                                 ((StarRankFragment) fragments.get(0)).setStars(overallRanks);
-                                ((StarRankFragment) fragments.get(1)).setStars(secondRanks);
+                                ((StarRankFragment) fragments.get(1)).setStars(risingRanks);
                             } else {
                                 String message = response.getMessage();
                                 String infoTip = TextUtils.isEmpty(message) ? AppUtils.getStringValue(R.string.reload) : message;

@@ -127,9 +127,9 @@ public class MatchTripFragment extends LazyFragment implements MonthClickListene
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager= (LinearLayoutManager) recyclerView.getLayoutManager();
-                int fistPos=layoutManager.findFirstVisibleItemPosition();
-                if(monthList!=null&&fistPos<monthList.size()){
-                    MonthInfo monthInfo=monthList.get(fistPos);
+                int firstPos=layoutManager.findFirstVisibleItemPosition();
+                if(monthList!=null&&firstPos<monthList.size()){
+                    MonthInfo monthInfo=monthList.get(firstPos);
                     String curYear=yearTv.getText().toString();
                     if(!TextUtils.isEmpty(monthInfo.year)&&!curYear.equals(monthInfo.year)){
                         yearTv.setText(monthInfo.year);
@@ -276,9 +276,9 @@ public class MatchTripFragment extends LazyFragment implements MonthClickListene
                             if(matchList!=null){
                                 matchList.clear();
                             }
-                            ArrayList<StarTripInfo> starMatchInfos=result.getTrips();
-                            if(starMatchInfos!=null&&starMatchInfos.size()>0){
-                                matchList.addAll(starMatchInfos);
+                            ArrayList<StarTripInfo> starTripInfos=result.getTrips();
+                            if(starTripInfos!=null&&starTripInfos.size()>0){
+                                matchList.addAll(starTripInfos);
                                 showMatchList();
                             }else{
                                 statusView.showStatus(matchRv,R.drawable.status_no_trip,R.string.no_trip,null);

@@ -129,9 +129,9 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
         super.onResume();
         // Reloads only when the jump-to-login flag is set and the user is now logged in. Clearing
         // the flag keeps later resumes from reloading again.
-        boolean isLoggedIn = AccountManager.isJumpToLogin() && AccountManager.isLoggedIn();
-        if (isLoggedIn) {
-            boolean needRefresh = isLoggedIn;
+        boolean jumpToLoginSuccess = AccountManager.isJumpToLogin() && AccountManager.isLoggedIn();
+        if (jumpToLoginSuccess) {
+            boolean needRefresh = jumpToLoginSuccess;
             if (needRefresh) {
                 AccountManager.clearJumpToLogin();
             }

@@ -179,13 +179,13 @@ public class StarImportantFragment extends LazyFragment implements ImportantItem
                                 items.add(response.content);
                             }
 
-                            StarLastTripInfo t = response.getLatestTrip();
-                            if (t != null && t.getName() != null) {
+                            StarLastTripInfo latestTrip = response.getLatestTrip();
+                            if (latestTrip != null && latestTrip.getName() != null) {
                                 items.add(response.getLatestTrip());
                             }
 
-                            StarLastMatchInfo m = response.getLatestMatch();
-                            if (m != null&&m.getName()!=null) {
+                            StarLastMatchInfo latestMatch = response.getLatestMatch();
+                            if (latestMatch != null&&latestMatch.getName()!=null) {
                                 items.add(response.getLatestMatch());
                             }
 

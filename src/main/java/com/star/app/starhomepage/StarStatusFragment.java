@@ -227,7 +227,7 @@ public class StarStatusFragment extends LazyFragment implements OnBrowseCallback
                 .subscribe(new LoadingObserver<ArrayList<HotInformation>>(activity,showLoading) {
 
                     @Override
-                    public void onSuccess(ArrayList<HotInformation> obj) {
+                    public void onSuccess(ArrayList<HotInformation> informations) {
                         // A result that arrives after the fragment is destroyed is dropped so that
                         // no view is touched.
                         if(isDestroyed){
@@ -239,7 +239,7 @@ public class StarStatusFragment extends LazyFragment implements OnBrowseCallback
                         }else{
                             msg.what = refreshWhat;
                         }
-                        msg.obj = obj;
+                        msg.obj = informations;
                         // handleMessage is called directly, so the result is processed at once on
                         // the thread that delivers onSuccess and is not queued.
                         handler.handleMessage(msg);

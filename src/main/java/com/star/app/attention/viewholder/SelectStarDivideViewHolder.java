@@ -15,7 +15,7 @@ import com.star.app.baseadapter.BaseViewHolder;
 public class SelectStarDivideViewHolder extends BaseViewHolder {
 
     @BindView(R.id.divide_name_tv)
-    TextView bangTv;
+    TextView divideNameTv;
 
     public SelectStarDivideViewHolder(View view) {
         super(view);
@@ -25,7 +25,7 @@ public class SelectStarDivideViewHolder extends BaseViewHolder {
      * Unlike DivideViewHolder, the label is set as given, even when empty.
      */
     public void bindDivide(String lable) {
-        bangTv.setText(lable);
+        divideNameTv.setText(lable);
     }
 
 }

@@ -21,7 +21,7 @@ public class SelectStarDivideViewHolder_ViewBinding implements Unbinder {
   public SelectStarDivideViewHolder_ViewBinding(SelectStarDivideViewHolder target, View source) {
     this.target = target;
 
-    target.bangTv = Utils.findRequiredViewAsType(source, R.id.divide_name_tv, "field 'bangTv'", TextView.class);
+    target.divideNameTv = Utils.findRequiredViewAsType(source, R.id.divide_name_tv, "field 'divideNameTv'", TextView.class);
   }
 
   @Override
@@ -31,6 +31,6 @@ public class SelectStarDivideViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.bangTv = null;
+    target.divideNameTv = null;
   }
 }

@@ -53,12 +53,12 @@ public class MatchTripViewHolder extends BaseViewHolder {
                 spaceView.setVisibility(View.GONE);
             }
             // The dot color cycles every three rows: 0, 3, 6 red; 1, 4 orange; 2, 5 green.
-            int modelPosition = position % 3;
-            if (modelPosition == 0) {
+            int colorIndex = position % 3;
+            if (colorIndex == 0) {
                 circleIv.setImageResource(R.drawable.circle_red);
-            } else if (modelPosition == 1) {
+            } else if (colorIndex == 1) {
                 circleIv.setImageResource(R.drawable.circle_orange);
-            } else if (modelPosition == 2) {
+            } else if (colorIndex == 2) {
                 circleIv.setImageResource(R.drawable.circle_green);
             }
             // The last row gets extra bottom padding of dimen_size_60.
@@ -95,12 +95,12 @@ public class MatchTripViewHolder extends BaseViewHolder {
                     dateTv.setText(starMatchInfo.getDate());
                     locationTv.setText(starMatchInfo.getCity() + " " + starMatchInfo.getAddress());
                 } else if (dataObj instanceof StarTripInfo) {
-                    StarTripInfo starStepInfo = (StarTripInfo) dataObj;
+                    StarTripInfo starTripInfo = (StarTripInfo) dataObj;
                     // Trips have no match line, so it is hidden.
                     matchTv.setVisibility(View.GONE);
-                    titleTv.setText(starStepInfo.getName());
-                    dateTv.setText(starStepInfo.getDate());
-                    locationTv.setText(starStepInfo.getAddress());
+                    titleTv.setText(starTripInfo.getName());
+                    dateTv.setText(starTripInfo.getDate());
+                    locationTv.setText(starTripInfo.getAddress());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -118,11 +118,11 @@ public class StarImageStatusViewHolder extends BaseViewHolder {
                 }
                 // A count above 999 shows as "999+", e.g. 1500. An empty or non-numeric count shows
                 // as 0.
-                int disuss = StringUtils.toInt(info.getCommentNum());
-                if (disuss > 999) {
+                int discussNum = StringUtils.toInt(info.getCommentNum());
+                if (discussNum > 999) {
                     discussNumTv.setText("999+");
                 } else {
-                    discussNumTv.setText("" + disuss);
+                    discussNumTv.setText("" + discussNum);
                 }
                 // The image field holds comma-separated URLs. Only the first three are used, and
                 // with fewer than three, or none, no cover is loaded.

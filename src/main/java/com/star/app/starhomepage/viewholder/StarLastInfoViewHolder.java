@@ -50,10 +50,10 @@ public class StarLastInfoViewHolder extends BaseViewHolder {
             } else if (dataObj instanceof StarLastTripInfo) {
                 matchTv.setVisibility(View.GONE);
                 divideNameTv.setText("最近行程");
-                StarLastTripInfo starStepInfo = (StarLastTripInfo) dataObj;
-                titleTv.setText(starStepInfo.getName());
-                timeTv.setText(starStepInfo.getDate());
-                locationTv.setText(starStepInfo.getCity() + " | " + starStepInfo.getAddress());
+                StarLastTripInfo starTripInfo = (StarLastTripInfo) dataObj;
+                titleTv.setText(starTripInfo.getName());
+                timeTv.setText(starTripInfo.getDate());
+                locationTv.setText(starTripInfo.getCity() + " | " + starTripInfo.getAddress());
             }
         }
     }

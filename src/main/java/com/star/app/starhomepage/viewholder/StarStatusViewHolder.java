@@ -115,11 +115,11 @@ public class StarStatusViewHolder extends BaseViewHolder {
                 }
                 // A count above 999 shows as "999+", e.g. 1200. An empty or non-numeric count shows
                 // as 0.
-                int disuss = StringUtils.toInt(info.getCommentNum());
-                if (disuss > 999) {
+                int discussNum = StringUtils.toInt(info.getCommentNum());
+                if (discussNum > 999) {
                     discussNumTv.setText("999+");
                 } else {
-                    discussNumTv.setText("" + disuss);
+                    discussNumTv.setText("" + discussNum);
                 }
                 // The whole image field is passed as one cover URL.
                 ImageLoader.loadImage(context, coverIv, info.getImage(), R.drawable.hot_infomation_default, R.drawable.hot_infomation_default, true);
