@@ -131,10 +131,7 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
         // the flag keeps later resumes from reloading again.
         boolean jumpToLoginSuccess = AccountManager.isJumpToLogin() && AccountManager.isLoggedIn();
         if (jumpToLoginSuccess) {
-            boolean needRefresh = jumpToLoginSuccess;
-            if (needRefresh) {
-                AccountManager.clearJumpToLogin();
-            }
+            AccountManager.clearJumpToLogin();
             loadStarDetail();
         }
     }
@@ -330,10 +327,9 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
      * numbers in color.
      */
     private String buildSignMessage(String order, String signGive) {
-        String temp = "<font><b>签到成功!</b></font><br/>" + "今日第"
+        return "<font><b>签到成功!</b></font><br/>" + "今日第"
                 + "<font color='#00C3C3'>" + order + "</font>" + "名签到<br/>"
                 + "贡献值" + "<font color='#00C3C3'>" + "+" + signGive + "</font>";
-        return temp;
     }
 
     // 获得明星详细信息
@@ -353,8 +349,7 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
                         // An answer without data (an unknown star, a server error) leaves the
                         // header as it is.
                         if (starDetailResInfo != null && starDetailResInfo.data != null) {
-                            StarDetailInfo starDetailInfo = starDetailResInfo.data;
-                            showStarDetail(starDetailInfo);
+                            showStarDetail(starDetailResInfo.data);
                         }
 
                     }

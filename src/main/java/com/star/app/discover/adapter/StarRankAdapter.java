@@ -76,7 +76,7 @@ public class StarRankAdapter extends BaseRecyclerAdapter {
             // Row 1 holds the first star, ranked 1.
             ((StarRankViewHolder) holder).bindStar(this.context, this.stars.get(position - 1), position, position);
         } else {
-            TextView rankTypeTv = (TextView) holder.itemView.findViewById(R.id.rank_type_tv);
+            TextView rankTypeTv = holder.itemView.findViewById(R.id.rank_type_tv);
             rankTypeTv.setText(this.rankType == 1 ? "飙升榜：人气上升最快的明星" : "总榜：人气值最高的明星");
         }
     }

@@ -74,8 +74,7 @@ public class StarHomepageAdapter extends BaseRecyclerAdapter {
         if(holder instanceof StarDetailInfoViewHolder){
             ((StarDetailInfoViewHolder) holder).bindDesc((String)items.get(position));
         }else if(holder instanceof StarLastInfoViewHolder){
-            StarLastInfoViewHolder starLastInfoViewHolder = (StarLastInfoViewHolder) holder;
-            starLastInfoViewHolder.bindInfo(items.get(position));
+            ((StarLastInfoViewHolder) holder).bindInfo(items.get(position));
         }else if(holder instanceof StarStatusViewHolder || holder instanceof StarImageStatusViewHolder){
             // The last status row is the final element of the whole list, whatever row types come
             // before it.
