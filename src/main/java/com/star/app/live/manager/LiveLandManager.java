@@ -74,8 +74,8 @@ public class LiveLandManager implements PlayerController{
     private LiveCallback liveCallback = null;
     private AudioManager audioManager = null;
 
-    private String liveId = null;
-    private String matchName = null;
+    private String state = null;
+    private String matchId = null;
     private String roomId = null;
     private String videoUrl = null;
     private ArrayList<RouteInfo> routes = null;
@@ -84,10 +84,10 @@ public class LiveLandManager implements PlayerController{
      * The activity's layout must already contain all four bound ids, because the binding throws
      * when a required view is missing. initPlayer runs immediately.
      */
-    public LiveLandManager(Activity activity, LiveCallback liveCallback, String liveId, String matchName, String roomId, String videoUrl){
+    public LiveLandManager(Activity activity, LiveCallback liveCallback, String state, String matchId, String roomId, String videoUrl){
         this.activity = activity;
-        this.liveId = liveId;
-        this.matchName = matchName;
+        this.state = state;
+        this.matchId = matchId;
         this.roomId = roomId;
         this.videoUrl = videoUrl;
         this.liveCallback = liveCallback;
@@ -329,8 +329,8 @@ public class LiveLandManager implements PlayerController{
         }
     }
 
-    public String getLiveId(){
-        return liveId;
+    public String getState(){
+        return state;
     }
 
     public boolean isControllerLocked(){

@@ -345,9 +345,9 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
             }
 
             if (screenMode == 6) {
-                // Landscape reloads only when getLiveId() is "1" and the controller is not locked.
+                // Landscape reloads only when getState() is "1" and the controller is not locked.
                 // Portrait refreshes only when its state is "1" and it is not already playing.
-                if(landManager != null && TextUtils.equals(landManager.getLiveId(), "1") &&
+                if(landManager != null && TextUtils.equals(landManager.getState(), "1") &&
                         !landManager.isControllerLocked()) {
                     landManager.reload();
                 }
@@ -359,7 +359,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
             }
         } else {
             if (screenMode == 6) {
-                if(landManager != null && TextUtils.equals(landManager.getLiveId(), "1")) {
+                if(landManager != null && TextUtils.equals(landManager.getState(), "1")) {
                     landManager.pause();
                 }
             } else {
