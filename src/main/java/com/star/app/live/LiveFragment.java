@@ -261,8 +261,8 @@ public class LiveFragment extends BaseFragment implements MatchItemListener, Cli
         }
         if (dateAdapter == null) {
             dateAdapter = new MatchDateAdapter(activity, dateList, this);
-            dateAdapter.setFirstLabel(defaultDate);
-            dateAdapter.setSecondLabel(selectedDate);
+            dateAdapter.setCurrentDate(defaultDate);
+            dateAdapter.setSelectedDate(selectedDate);
             dateAdapter.setSelectedIndex(lastPagePosition);
             dateRv.setAdapter(dateAdapter);
             // The first fill scrolls to the selected date's page. Later fills keep the current
@@ -270,7 +270,7 @@ public class LiveFragment extends BaseFragment implements MatchItemListener, Cli
             scrollDateTo(initialPosition);
         } else {
             dateAdapter.setGroups(dateList);
-            dateAdapter.setSecondLabel(selectedDate);
+            dateAdapter.setSelectedDate(selectedDate);
             dateAdapter.setSelectedIndex(lastPagePosition);
             dateAdapter.notifyDataSetChanged();
             scrollDateTo(currentPage);

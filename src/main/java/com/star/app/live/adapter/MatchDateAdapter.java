@@ -23,9 +23,9 @@ public class MatchDateAdapter extends BaseRecyclerAdapter {
     private List<List<String>> groups = null;
     private MatchItemListener listener = null;
 
-    private String firstLabel = null;
+    private String currentDate = null;
 
-    private String secondLabel = null;
+    private String selectedDate = null;
 
     private int selectedIndex = -1;
 
@@ -39,16 +39,16 @@ public class MatchDateAdapter extends BaseRecyclerAdapter {
         this.groups = splitIntoGroups(dates, 7);
     }
 
-    public void setFirstLabel(String firstLabel) {
-        this.firstLabel = firstLabel;
+    public void setCurrentDate(String currentDate) {
+        this.currentDate = currentDate;
     }
 
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
     }
 
-    public void setSecondLabel(String secondLabel) {
-        this.secondLabel = secondLabel;
+    public void setSelectedDate(String selectedDate) {
+        this.selectedDate = selectedDate;
     }
 
     @Override
@@ -60,8 +60,8 @@ public class MatchDateAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MatchDateViewHolder viewHolder = (MatchDateViewHolder) holder;
-        // The same selectedIndex and labels are passed to every row.
-        viewHolder.bindDates(groups.get(position),selectedIndex,secondLabel,firstLabel);
+        // The same selectedIndex and dates are passed to every row.
+        viewHolder.bindDates(groups.get(position),selectedIndex,selectedDate,currentDate);
     }
 
     @Override
