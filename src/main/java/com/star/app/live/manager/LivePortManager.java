@@ -393,9 +393,9 @@ public class LivePortManager implements ClickCallback {
     /**
      * Index 0 is the ChatFragment added first in createFragments.
      */
-    public void showChats(ArrayList<ChatInfo> chats, boolean bottom) {
+    public void showChats(ArrayList<ChatInfo> chats, boolean refresh) {
         ChatFragment fragment = (ChatFragment) fragments.get(0);
-        fragment.updateMessages(chats, bottom);
+        fragment.updateMessages(chats, refresh);
     }
 
     /**

@@ -371,8 +371,8 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
     }
 
     @Override
-    public void onTabSelected(int size) {
-        if(size == 0) {
+    public void onTabSelected(int position) {
+        if(position == 0) {
             if(portManager != null) {
                 portManager.showChats(chatMessages, true);
             }
