@@ -94,7 +94,7 @@ public class DataMatchReportFragment extends BaseFragment implements ClickCallba
             @Override
             public void onRefresh() {
                 // Marks a pull-to-refresh, so showMatches keeps the attached adapter and the
-                // request passes flag false.
+                // request passes showLoading false.
                 refreshing = true;
                 loadReport();
             }
@@ -156,10 +156,10 @@ public class DataMatchReportFragment extends BaseFragment implements ClickCallba
 
     private void loadReport() {
         // Captured before the request, so later changes to refreshing do not alter this call.
-        final boolean flag = !refreshing;
+        final boolean showLoading = !refreshing;
         ApiClient.getInstance().create(AppApi.class).getMatchReport(round)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new LoadingObserver<RxBaseData<MatchReportListInfo>>(activity,flag){
+                .subscribe(new LoadingObserver<RxBaseData<MatchReportListInfo>>(activity,showLoading){
                     @Override
                     public void onSuccess(RxBaseData<MatchReportListInfo> rxBaseData) {
                         // A response arriving after destruction must not touch the views.

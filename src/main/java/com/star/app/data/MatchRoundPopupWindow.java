@@ -84,10 +84,10 @@ public class MatchRoundPopupWindow implements RoundClickListener{
     }
 
     private void initRecycler(){
-        String[] strings = AppUtils.getStringArray2(R.array.match_round);
+        String[] roundNames = AppUtils.getStringArray2(R.array.match_round);
         // rounds stays null when the array is empty, and getRoundCount then reports 0.
-        if(strings != null && strings.length > 0){
-            rounds = Arrays.asList(strings);
+        if(roundNames != null && roundNames.length > 0){
+            rounds = Arrays.asList(roundNames);
         }
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -119,10 +119,10 @@ public class MatchRoundPopupWindow implements RoundClickListener{
             anchorTop = location[1];
         }
 
-        ViewGroup.MarginLayoutParams paramsLl = (ViewGroup.MarginLayoutParams) rootLayout.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rootLayout.getLayoutParams();
         // The popup fills the window from 0,0, so a top margin equal to the anchor's window y puts
         // the list at the anchor's position.
-        paramsLl.topMargin = anchorTop;
+        layoutParams.topMargin = anchorTop;
         // context must be an Activity for this cast.
         popupWindow.showAtLocation(((Activity)context).getWindow().getDecorView(), Gravity.NO_GRAVITY, 0,0);
 

@@ -72,7 +72,7 @@ public class ScoreFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Tells showScores to keep the attached adapter and the request to pass flag
+                // Tells showScores to keep the attached adapter and the request to pass showLoading
                 // false.
                 refreshing = true;
                 loadScores();
@@ -103,10 +103,10 @@ public class ScoreFragment extends BaseFragment {
 
     private void loadScores() {
         // Captured before the request, so later changes to refreshing do not alter this call.
-        final boolean flag = !refreshing;
+        final boolean showLoading = !refreshing;
         ApiClient.getInstance().create(AppApi.class).getScoreList()
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new LoadingObserver<RxBaseData<ScoreListInfo>>(activity,flag){
+                .subscribe(new LoadingObserver<RxBaseData<ScoreListInfo>>(activity,showLoading){
                     @Override
                     public void onSuccess(RxBaseData<ScoreListInfo> rxBaseData) {
                         // A late response must not touch the views of a destroyed fragment.

@@ -162,10 +162,10 @@ public class LiveFragment extends BaseFragment implements MatchItemListener, Cli
 
     private void selectDateFromPage() {
         //每页显示7天
-        int i = currentPage * 7 + lastPagePosition;
-        LogUtils.info("page:" + currentPage + ",position:" + i + ",lastPagePosition:" + lastPagePosition + ",dateList.size():" + dateList.size());
-        if (i >= 0 && i < dateList.size()) {
-            String selected = dateList.get(i);
+        int index = currentPage * 7 + lastPagePosition;
+        LogUtils.info("page:" + currentPage + ",position:" + index + ",lastPagePosition:" + lastPagePosition + ",dateList.size():" + dateList.size());
+        if (index >= 0 && index < dateList.size()) {
+            String selected = dateList.get(index);
             if (TextUtils.isEmpty(selected))
                 return;
             selectedDate = selected;
@@ -312,13 +312,13 @@ public class LiveFragment extends BaseFragment implements MatchItemListener, Cli
             String date = dateList.get(i);
             if (TextUtils.equals(selectedDate, date)) {
                 int position = i + 1;
-                int ext = position % 7;
-                if (ext == 0) {
+                int remainder = position % 7;
+                if (remainder == 0) {
                     dayOfWeek = 6;
                     lastPagePosition = dayOfWeek;
                     return position / 7 - 1;
                 } else {
-                    dayOfWeek = ext - 1;
+                    dayOfWeek = remainder - 1;
                     lastPagePosition = dayOfWeek;
                     return position / 7;
                 }
@@ -336,12 +336,12 @@ public class LiveFragment extends BaseFragment implements MatchItemListener, Cli
             String date = dateList.get(i);
             if (TextUtils.equals(selectedDate, date)) {
                 int position = i + 1;
-                int ext = position % 7;
-                if (ext == 0) {
+                int remainder = position % 7;
+                if (remainder == 0) {
                     lastPagePosition = 6;
                     return position / 7 - 1;
                 } else {
-                    lastPagePosition = ext - 1;
+                    lastPagePosition = remainder - 1;
                     return position / 7;
                 }
             }
@@ -374,11 +374,11 @@ public class LiveFragment extends BaseFragment implements MatchItemListener, Cli
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new LoadingObserver<MatchDateList>(activity, loading) {
                     @Override
-                    public void onSuccess(MatchDateList r) {
+                    public void onSuccess(MatchDateList result) {
                         if (isDestroyed)
                             return;
-                        if (r != null) {
-                            dateList = r.data;
+                        if (result != null) {
+                            dateList = result.data;
                             if (dateList != null && dateList.size() > 0) {
                                 initialPosition = -1;
                                 defaultDate = dateList.get(0);
@@ -396,7 +396,7 @@ public class LiveFragment extends BaseFragment implements MatchItemListener, Cli
                                 refreshing = false;
                                 refreshLayout.setRefreshing(false);
                                 dateLayout.setVisibility(View.GONE);
-                                String message = r.getMessage();
+                                String message = result.getMessage();
                                 DialogHelper.showToast(TextUtils.isEmpty(message) ? "数据获取失败！" : message);
                             }
                         } else {
@@ -429,12 +429,12 @@ public class LiveFragment extends BaseFragment implements MatchItemListener, Cli
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new LoadingObserver<MatchListInfo>(activity, loading) {
                     @Override
-                    public void onSuccess(MatchListInfo r) {
+                    public void onSuccess(MatchListInfo result) {
                         // Skips view updates once the fragment is destroyed.
                         if (isDestroyed)
                             return;
-                        if (r != null) {
-                            matchList = r.data;
+                        if (result != null) {
+                            matchList = result.data;
                             if (matchList != null && matchList.size() > 0) {
                                 updateMatchList();
                             } else {

@@ -129,13 +129,13 @@ public class ChatWebSocketClient {
 
     }
 
-    private void handleMessage(String string) {
-        LogUtils.info(requestId + "\n" + string);
+    private void handleMessage(String message) {
+        LogUtils.info(requestId + "\n" + message);
 
         Type type = new TypeToken<ChatInfo>() {
         }.getType();
         Gson gson = new Gson();
-        ChatInfo info = gson.fromJson(string, type);
+        ChatInfo info = gson.fromJson(message, type);
 
         if (info == null) {
             return;

@@ -305,7 +305,7 @@ public class LiveLandManager implements PlayerController{
             });
             videoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+                public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
 
                     // Not playing and not prepared, so the next play-button tap reloads the stream.
                     if (controllerView != null) {
@@ -322,7 +322,7 @@ public class LiveLandManager implements PlayerController{
             });
             videoView.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
                 @Override
-                public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+                public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                     return false;
                 }
             });

@@ -815,7 +815,7 @@ public class LivePortManager implements ClickCallback {
                 });
     }
 
-    private void postLike(String team, final int i) {
+    private void postLike(String team, final int teamNumber) {
         // Liking needs a logged-in account; without one nothing is sent.
         if (!AccountManager.checkLogin(activity)) {
             return;
@@ -825,7 +825,7 @@ public class LivePortManager implements ClickCallback {
                 .subscribe(new LoadingObserver<RxBaseResponse>(activity, true) {
                     @Override
                     public void onSuccess(RxBaseResponse rxBaseResponse) {
-                        if (1 == i) {
+                        if (1 == teamNumber) {
                             team1Liked = true;
                             String text = team1ClickTv.getText().toString();
                             // The counter is raised locally only when it reads as a number;

@@ -88,10 +88,10 @@ public class MatchFragment extends LazyFragment implements MatchItemListener {
     }
 
     @Override
-    public void onSelect(Object obj) {
-        if(obj != null) {
-            if(obj instanceof LiveMatchInfo) {
-                LiveMatchInfo match = (LiveMatchInfo) obj;
+    public void onSelect(Object item) {
+        if(item != null) {
+            if(item instanceof LiveMatchInfo) {
+                LiveMatchInfo match = (LiveMatchInfo) item;
                 if(listener != null) {
                     listener.switchMatch(match);
                 }
@@ -168,7 +168,7 @@ public class MatchFragment extends LazyFragment implements MatchItemListener {
     }
 
     @Override
-    public void onDateSelected(String event, int index) {
+    public void onDateSelected(String date, int position) {
 
     }
 }

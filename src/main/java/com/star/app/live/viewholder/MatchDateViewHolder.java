@@ -79,9 +79,9 @@ public class MatchDateViewHolder extends BaseViewHolder {
                 for (int index = 0; index < dateList.size(); index++) {
                     String date = dateList.get(index);
                     // A null date makes parse throw, which ends the loop through the catch below.
-                    Date date1 = new SimpleDateFormat("yyyy-MM-dd").parse(date);
+                    Date parsedDate = new SimpleDateFormat("yyyy-MM-dd").parse(date);
                     // Day of month without padding, so a day part of "07" is shown as "7".
-                    String itemDate =date1.getDate()+"";
+                    String itemDate =parsedDate.getDate()+"";
                     if (!TextUtils.isEmpty(date)) {
                         // Index 0 to 6 maps to tv1/layout1 through tv7/layout7; every case repeats
                         // the same three steps for its own cell.
