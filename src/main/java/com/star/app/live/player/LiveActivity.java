@@ -56,7 +56,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
     /** 监听网络状态 */
     private NetworkStateReceiver networkStateReceiver = null;
     /** 屏幕模式：1: 竖屏 6: 横屏*/
-    private int screenMode = 1;
+    private int screenMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
     /** 竖屏播放 */
     private LivePortManager portManager = null;
@@ -119,7 +119,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
         ChatWebSocketClient.getInstance().connect(matchId);
         ChatWebSocketClient.getInstance().listener = this;
 
-        screenMode = 1;
+        screenMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         // Only the layout is inflated here. The manager is built in loadMatchDetail once details
         // arrive, so portManager stays null until then.
         LayoutInflater.from(this).inflate(R.layout.activity_live_port, contentLayout);
@@ -166,11 +166,11 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
                 LogUtils.info("iskeyBoardShow:" + isKeyBoardShow + ",mainInvisibleHeight:" + mainInvisibleHeight);
 
                 // 判断键盘是否弹出来
-                if(screenMode == 1) {
+                if(screenMode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                     if (portManager != null) {
                         portManager.setSendVisible(isKeyBoardShow);
                     }
-                } else if(screenMode == 6) {
+                } else if(screenMode == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                     if(landManager != null) {
                         landManager.setKeyboardShown(isKeyBoardShow);
                     }
@@ -184,7 +184,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
      * which is null if the details have not loaded yet.
      */
     private void createManager() {
-        if(screenMode == 1) {
+        if(screenMode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             // A reload (back from login) releases and replaces the manager of the same layout,
             // pages and all.
             if (portManager != null) {
@@ -193,7 +193,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
             }
             portManager = new LivePortManager(this, getSupportFragmentManager(), matchDetail, this,
                     sourceId, matchId, sourceName, sourceUrl);
-        } else if(screenMode == 6) {
+        } else if(screenMode == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
             // The views stay bound to the next manager, so the old one only lets go of its player.
             if (landManager != null) {
                 landManager.release();
@@ -218,7 +218,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
                 public void onConfirm() {
                     mobileDataDialog.dismiss();
                     // After the user accepts mobile data, whichever player is active is restarted.
-                    if (screenMode == 6) {
+                    if (screenMode == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                         if(landManager != null) {
                             landManager.reload();
                         }
@@ -243,7 +243,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
     public void onBackPressed() {
         // In landscape, back rotates to portrait instead of closing. While the controller is
         // locked, it only shows a toast.
-        if (screenMode == 6) {
+        if (screenMode == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
             if(landManager != null && landManager.isControllerLocked()) {
                 DialogHelper.showToast("屏幕已锁定！");
             } else {
@@ -268,7 +268,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
             }
             loadMatchDetail();
         } else {
-            if (screenMode == 1) {
+            if (screenMode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 if (portManager != null) {
                     portManager.resumePlayback();
                 }
@@ -283,7 +283,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
     @Override
     protected void onPause() {
         super.onPause();
-        if (screenMode == 1) {
+        if (screenMode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             if (portManager != null) {
                 portManager.pausePlayback();
             }
@@ -297,7 +297,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
     @Override
     protected void onStop() {
         super.onStop();
-        if (screenMode == 1) {
+        if (screenMode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             if (portManager != null) {
                 portManager.releasePlayer();
             }
@@ -321,7 +321,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
         unregisterReceiver(networkStateReceiver);
         ChatWebSocketClient.getInstance().disconnect();
 
-        if (screenMode == 1) {
+        if (screenMode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             if (portManager != null) {
                 portManager.onDestroy();
             }
@@ -344,7 +344,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
                 return;
             }
 
-            if (screenMode == 6) {
+            if (screenMode == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                 // Landscape reloads only when getState() is "1" and the controller is not locked.
                 // Portrait refreshes only when its state is "1" and it is not already playing.
                 if(landManager != null && TextUtils.equals(landManager.getState(), "1") &&
@@ -358,7 +358,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
                 }
             }
         } else {
-            if (screenMode == 6) {
+            if (screenMode == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                 if(landManager != null && TextUtils.equals(landManager.getState(), "1")) {
                     landManager.pause();
                 }
@@ -390,7 +390,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
                 landManager = null;
             }
             contentLayout.removeAllViews();
-            screenMode = 1;
+            screenMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             LayoutInflater.from(this).inflate(R.layout.activity_live_port, contentLayout);
             rootLayout.setFitsSystemWindows(true);
@@ -401,7 +401,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
                 portManager = null;
             }
             contentLayout.removeAllViews();
-            screenMode = 6;
+            screenMode = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             LayoutInflater.from(this).inflate(R.layout.activity_live_land, contentLayout);
             rootLayout.setFitsSystemWindows(false);
@@ -415,7 +415,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(screenMode == 1 && portManager != null) {
+                if(screenMode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && portManager != null) {
                     portManager.showChats(chatMessages, false);
                 }
             }
@@ -474,7 +474,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
             }
             chatMessages.add(info);
 
-            if(screenMode == 6) {
+            if(screenMode == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                 if(landManager != null) {
                     // Landscape shows each message as danmaku. Portrait redraws the whole list.
                     landManager.addDanmakuByType(info.message, info.type);
@@ -506,7 +506,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
                             if(matchDetail != null) {
                                 createManager();
                                 // Shows any messages received while the details were loading.
-                                if (screenMode == 1 && portManager != null) {
+                                if (screenMode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && portManager != null) {
                                     portManager.showChats(chatMessages, false);
                                 }
                             } else {
