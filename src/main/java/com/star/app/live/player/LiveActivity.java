@@ -261,9 +261,9 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
 
         // Details are reloaded only when coming back from the login flow with a logged-in user.
         // The flag is cleared so this happens once.
-        boolean isLoggedIn = AccountManager.isJumpToLogin() && AccountManager.isLoggedIn();
-        if(isLoggedIn) {
-            if(isLoggedIn) {
+        boolean backFromLogin = AccountManager.isJumpToLogin() && AccountManager.isLoggedIn();
+        if(backFromLogin) {
+            if(backFromLogin) {
                 AccountManager.clearJumpToLogin();
             }
             loadMatchDetail();
