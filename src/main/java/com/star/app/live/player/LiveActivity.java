@@ -263,9 +263,7 @@ public class LiveActivity extends BaseActivity implements LiveStateCallback, Mes
         // The flag is cleared so this happens once.
         boolean backFromLogin = AccountManager.isJumpToLogin() && AccountManager.isLoggedIn();
         if(backFromLogin) {
-            if(backFromLogin) {
-                AccountManager.clearJumpToLogin();
-            }
+            AccountManager.clearJumpToLogin();
             loadMatchDetail();
         } else {
             if (screenMode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
