@@ -83,7 +83,7 @@ public class MatchFragment extends LazyFragment implements MatchItemListener {
         // rebuilds the adapter from the cached matches without a new request; an empty or retry
         // state stays.
         if(!isLazyLoadEnabled && matches != null && matches.size() > 0) {
-            tryLoadData();
+            showMatches();
         }
     }
 
@@ -102,7 +102,7 @@ public class MatchFragment extends LazyFragment implements MatchItemListener {
     /**
      * Builds a new adapter over the current matches every call.
      */
-    private void tryLoadData() {
+    private void showMatches() {
         statusView.showContent(recylerView);
         adapter = new MatchLiveAdapter(activity, matches, this);
         recylerView.setAdapter(adapter);
@@ -144,7 +144,7 @@ public class MatchFragment extends LazyFragment implements MatchItemListener {
                             // A null or empty list shows the empty state. A null result shows the
                             // retry view.
                             if(matches != null && matches.size() > 0) {
-                                tryLoadData();
+                                showMatches();
                             } else {
                                 statusView.showStatus(recylerView, R.drawable.status_no_match1, "亲，最近暂无比赛记录哦！", null);
                             }
