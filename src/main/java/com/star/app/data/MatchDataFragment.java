@@ -81,7 +81,7 @@ public class MatchDataFragment extends BaseFragment {
         rootView.findViewById(R.id.title_bar_mid_layout).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.title_bar_left_layout).setVisibility(View.GONE);
 
-        TextView titleTv = (TextView) rootView.findViewById(R.id.title_bar_title_tv);
+        TextView titleTv = rootView.findViewById(R.id.title_bar_title_tv);
         titleTv.setText("数据");
     }
 
