@@ -455,7 +455,7 @@ public class LiveFragment extends BaseFragment implements MatchItemListener, Cli
 
                     @Override
                     public void onFinish() {
-                        // Cleared here and in onError, so the next refresh or reload starts from a
+                        // Cleared here and in onFailure, so the next refresh or reload starts from a
                         // known state.
                         firstLoad = false;
                         refreshing = false;
