@@ -74,8 +74,8 @@ public class LiveLandManager implements PlayerController{
     private LiveCallback liveCallback = null;
     private AudioManager audioManager = null;
 
-    private String liveId = null;
-    private String matchName = null;
+    private String state = null;
+    private String matchId = null;
     private String roomId = null;
     private String videoUrl = null;
     private ArrayList<RouteInfo> routes = null;
@@ -84,10 +84,10 @@ public class LiveLandManager implements PlayerController{
      * The activity's layout must already contain all four bound ids, because the binding throws
      * when a required view is missing. initPlayer runs immediately.
      */
-    public LiveLandManager(Activity activity, LiveCallback liveCallback, String liveId, String matchName, String roomId, String videoUrl){
+    public LiveLandManager(Activity activity, LiveCallback liveCallback, String state, String matchId, String roomId, String videoUrl){
         this.activity = activity;
-        this.liveId = liveId;
-        this.matchName = matchName;
+        this.state = state;
+        this.matchId = matchId;
         this.roomId = roomId;
         this.videoUrl = videoUrl;
         this.liveCallback = liveCallback;
@@ -305,7 +305,7 @@ public class LiveLandManager implements PlayerController{
             });
             videoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+                public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
 
                     // Not playing and not prepared, so the next play-button tap reloads the stream.
                     if (controllerView != null) {
@@ -322,15 +322,15 @@ public class LiveLandManager implements PlayerController{
             });
             videoView.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
                 @Override
-                public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+                public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                     return false;
                 }
             });
         }
     }
 
-    public String getLiveId(){
-        return liveId;
+    public String getState(){
+        return state;
     }
 
     public boolean isControllerLocked(){

@@ -393,9 +393,9 @@ public class LivePortManager implements ClickCallback {
     /**
      * Index 0 is the ChatFragment added first in createFragments.
      */
-    public void showChats(ArrayList<ChatInfo> chats, boolean bottom) {
+    public void showChats(ArrayList<ChatInfo> chats, boolean refresh) {
         ChatFragment fragment = (ChatFragment) fragments.get(0);
-        fragment.updateMessages(chats, bottom);
+        fragment.updateMessages(chats, refresh);
     }
 
     /**
@@ -815,7 +815,7 @@ public class LivePortManager implements ClickCallback {
                 });
     }
 
-    private void postLike(String team, final int i) {
+    private void postLike(String team, final int teamNumber) {
         // Liking needs a logged-in account; without one nothing is sent.
         if (!AccountManager.checkLogin(activity)) {
             return;
@@ -825,7 +825,7 @@ public class LivePortManager implements ClickCallback {
                 .subscribe(new LoadingObserver<RxBaseResponse>(activity, true) {
                     @Override
                     public void onSuccess(RxBaseResponse rxBaseResponse) {
-                        if (1 == i) {
+                        if (1 == teamNumber) {
                             team1Liked = true;
                             String text = team1ClickTv.getText().toString();
                             // The counter is raised locally only when it reads as a number;

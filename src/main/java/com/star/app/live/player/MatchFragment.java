@@ -83,15 +83,15 @@ public class MatchFragment extends LazyFragment implements MatchItemListener {
         // rebuilds the adapter from the cached matches without a new request; an empty or retry
         // state stays.
         if(!isLazyLoadEnabled && matches != null && matches.size() > 0) {
-            tryLoadData();
+            showMatches();
         }
     }
 
     @Override
-    public void onSelect(Object obj) {
-        if(obj != null) {
-            if(obj instanceof LiveMatchInfo) {
-                LiveMatchInfo match = (LiveMatchInfo) obj;
+    public void onSelect(Object item) {
+        if(item != null) {
+            if(item instanceof LiveMatchInfo) {
+                LiveMatchInfo match = (LiveMatchInfo) item;
                 if(listener != null) {
                     listener.switchMatch(match);
                 }
@@ -102,7 +102,7 @@ public class MatchFragment extends LazyFragment implements MatchItemListener {
     /**
      * Builds a new adapter over the current matches every call.
      */
-    private void tryLoadData() {
+    private void showMatches() {
         statusView.showContent(recylerView);
         adapter = new MatchLiveAdapter(activity, matches, this);
         recylerView.setAdapter(adapter);
@@ -144,7 +144,7 @@ public class MatchFragment extends LazyFragment implements MatchItemListener {
                             // A null or empty list shows the empty state. A null result shows the
                             // retry view.
                             if(matches != null && matches.size() > 0) {
-                                tryLoadData();
+                                showMatches();
                             } else {
                                 statusView.showStatus(recylerView, R.drawable.status_no_match1, "亲，最近暂无比赛记录哦！", null);
                             }
@@ -168,7 +168,7 @@ public class MatchFragment extends LazyFragment implements MatchItemListener {
     }
 
     @Override
-    public void onDateSelected(String event, int index) {
+    public void onDateSelected(String date, int position) {
 
     }
 }
