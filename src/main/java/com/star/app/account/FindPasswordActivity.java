@@ -129,9 +129,9 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements Count
             pwdCtrlIv.setImageResource(R.drawable.pwd_hide);
         }
 
-        String str=pwdEt.getText().toString();
-        if(str!=null){
-            pwdEt.setSelection(str.length());
+        String pwd=pwdEt.getText().toString();
+        if(pwd!=null){
+            pwdEt.setSelection(pwd.length());
         }
     }
 
@@ -166,8 +166,8 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements Count
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                String str=charSequence.toString();
-                if(str!=null&&str.length()>0){
+                String verifyCodeStr=charSequence.toString();
+                if(verifyCodeStr!=null&&verifyCodeStr.length()>0){
                     clearVeifyCodeLayout.setVisibility(View.VISIBLE);
                 }else{
                     clearVeifyCodeLayout.setVisibility(View.GONE);
@@ -175,11 +175,11 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements Count
 
                 String passwordStr=pwdEt.getText().toString();
 
-                if(str!=null&&str.trim().length()==6){
+                if(verifyCodeStr!=null&&verifyCodeStr.trim().length()==6){
                     KeyboardUtils.focusEditText(pwdEt);
                 }
 
-                updateNextButton(str,passwordStr);
+                updateNextButton(verifyCodeStr,passwordStr);
             }
 
             @Override
@@ -197,14 +197,14 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements Count
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String verifyCodeStr=verifyCodeEt.getText().toString();
-                String str=s.toString();
-                if(str!=null&&str.length()>0){
+                String passwordStr=s.toString();
+                if(passwordStr!=null&&passwordStr.length()>0){
                     clearPwdLayout.setVisibility(View.VISIBLE);
                 }else{
                     clearPwdLayout.setVisibility(View.GONE);
                 }
 
-                updateNextButton(verifyCodeStr,str);
+                updateNextButton(verifyCodeStr,passwordStr);
             }
 
             @Override

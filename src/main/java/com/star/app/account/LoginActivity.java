@@ -117,9 +117,9 @@ public class LoginActivity extends BaseSwipeBackActivity implements ClickCallbac
             pwdCtrlIv.setImageResource(R.drawable.pwd_hide);
         }
 
-        String str=pwdEt.getText().toString();
-        if(str!=null){
-            pwdEt.setSelection(str.length());
+        String pwd=pwdEt.getText().toString();
+        if(pwd!=null){
+            pwdEt.setSelection(pwd.length());
         }
     }
 
@@ -154,8 +154,8 @@ public class LoginActivity extends BaseSwipeBackActivity implements ClickCallbac
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                String str=charSequence.toString();
-                if(str!=null&&str.length()>0){
+                String text=charSequence.toString();
+                if(text!=null&&text.length()>0){
                     clearLayout.setVisibility(View.VISIBLE);
                     pwdCtrlIv.setVisibility(View.VISIBLE);
                 }else{
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements ClickCallbac
                     pwdCtrlIv.setVisibility(View.GONE);
                 }
 
-                if(str!=null&&str.length()>=6){
+                if(text!=null&&text.length()>=6){
                     nextBtn.setBackgroundResource(R.drawable.shape_login_focus);
                     nextBtn.setOnClickListener(new SafeClickListener(LoginActivity.this));
                 }else{
@@ -197,10 +197,10 @@ public class LoginActivity extends BaseSwipeBackActivity implements ClickCallbac
      */
     private void saveLoginInfo(LoginUserInfo userInfo) {
         /*设置手机号和密码*/
-        LoginUserInfo.UserInfo tempUser = userInfo.getUserInfo();
-        tempUser.phoneNum = phoneNum;
-        tempUser.pwd = password;
-        AccountManager.saveLogin(tempUser);
+        LoginUserInfo.UserInfo user = userInfo.getUserInfo();
+        user.phoneNum = phoneNum;
+        user.pwd = password;
+        AccountManager.saveLogin(user);
     }
 
     @Override

@@ -92,10 +92,10 @@ public class PhoneNumberActivity extends BaseActivity implements ConfirmListener
         // The number is shown as 3-4-4. For example, 13812345678 becomes "138 1234 5678". Longer
         // input still gets spaces at indexes 3 and 8.
         if(!TextUtils.isEmpty(phoneNum) && phoneNum.length() >= 11){
-            StringBuffer oneStr = new StringBuffer(phoneNum);
-            oneStr.insert(3, " ");
-            oneStr.insert(8, " ");
-            phoneNumEt.setText(oneStr.toString());
+            StringBuffer formatted = new StringBuffer(phoneNum);
+            formatted.insert(3, " ");
+            formatted.insert(8, " ");
+            phoneNumEt.setText(formatted.toString());
             phoneNumEt.setSelection(phoneNumEt.getText().toString().length());
 
             nextBtn.setBackgroundResource(R.drawable.shape_login_focus);
@@ -152,15 +152,15 @@ public class PhoneNumberActivity extends BaseActivity implements ConfirmListener
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String temp = s.toString();
+                String text = s.toString();
                 LogUtils.info("" + count);
-                if(temp != null && temp.length() > 0) clearLayout.setVisibility(View.VISIBLE);
+                if(text != null && text.length() > 0) clearLayout.setVisibility(View.VISIBLE);
                 else clearLayout.setVisibility(View.GONE);
 
                 // Only single-character inserts (count 1) and deletions (count 0) reformat. The
                 // setText calls below re-enter this method with count equal to the whole new
                 // length, so they never reformat a second time.
-                int length = temp.length();
+                int length = text.length();
                 if (count == 1) {
                     // Typing the 3rd or 7th digit appends the separator at once. For example,
                     // "138" becomes "138 " and "138 1234" becomes "138 1234 ".
@@ -169,15 +169,15 @@ public class PhoneNumberActivity extends BaseActivity implements ConfirmListener
                         phoneNumEt.setSelection(phoneNumEt.getText().toString().length());
                     } else if (length == 4 || length == 9) {
                         //点击第4位或者第9位时，直接在测试框后面加一个空格，然后把空格换到前面
-                        StringBuffer oneStr = new StringBuffer(temp);
+                        StringBuffer formatted = new StringBuffer(text);
                         // A digit that lands where a separator belongs gets the space put in front
                         // of it. For example, "1384" becomes "138 4".
                         if (length == 4) {
-                            oneStr.insert(3, " ");
+                            formatted.insert(3, " ");
                         } else if (length == 9) {
-                            oneStr.insert(8, " ");
+                            formatted.insert(8, " ");
                         }
-                        phoneNumEt.setText(oneStr.toString());
+                        phoneNumEt.setText(formatted.toString());
                         phoneNumEt.setSelection(phoneNumEt.getText().toString().length());
                     }
                 } else if (count == 0) {
@@ -193,7 +193,7 @@ public class PhoneNumberActivity extends BaseActivity implements ConfirmListener
                 }
 
                 //当输入第11位手机号码之后，设置按钮可点，并且加点击事件
-                if(temp!=null&&temp.length()==13) {
+                if(text!=null&&text.length()==13) {
                     nextBtn.setBackgroundResource(R.drawable.shape_login_focus);
                     nextBtn.setOnClickListener(new SafeClickListener(PhoneNumberActivity.this));
                 }else{

@@ -74,11 +74,11 @@ public class DiscussActivity extends BaseTitleBarActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The counter shows length in UTF-16 chars against 200, so "abc" shows 3/200 and
                 // empty text shows 0/200.
-                String temp = s.toString();
-                if(TextUtils.isEmpty(temp)) {
+                String text = s.toString();
+                if(TextUtils.isEmpty(text)) {
                     lengthTv.setText("0/200");
                 } else {
-                    lengthTv.setText(temp.length() + "/200");
+                    lengthTv.setText(text.length() + "/200");
                 }
             }
 
@@ -128,16 +128,16 @@ public class DiscussActivity extends BaseTitleBarActivity {
                     }
 
                     @Override
-                    public void onSuccess(DiscussResultInfo o) {
+                    public void onSuccess(DiscussResultInfo result) {
                         // The response can arrive after the page is closed. Returning here skips
                         // the toasts and the finish call.
                         if(DiscussActivity.this.destroyed) {
                             return;
                         }
-                        if(o != null) {
+                        if(result != null) {
                             // Only the status "_0000" counts as success. Any other status shows
                             // the server message, or a fallback if that is empty.
-                            if("_0000".equals(o.getStatus())) {
+                            if("_0000".equals(result.getStatus())) {
                                 DialogHelper.showToast("评论成功");
 
                                 // The caller gets RESULT_OK with an intent that carries no extras.
@@ -145,7 +145,7 @@ public class DiscussActivity extends BaseTitleBarActivity {
                                 setResult(RESULT_OK, data);
                                 finish();
                             } else {
-                                String errorMsg = o.getMessage();
+                                String errorMsg = result.getMessage();
                                 if(TextUtils.isEmpty(errorMsg)) {
                                     errorMsg = "评论失败！";
                                 }

@@ -363,18 +363,18 @@ public class HomeFragment extends BaseFragment implements HomeActionListener, Se
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new LoadingObserver<HomeListInfo>(activity, isHint) {
                     @Override
-                    public void onSuccess(HomeListInfo o) {
+                    public void onSuccess(HomeListInfo homeInfo) {
                         // The response can arrive after the fragment is destroyed. Returning here
                         // keeps it from touching the views.
                         if(HomeFragment.this.isDestroyed) {
                             return;
                         }
-                        if(o != null) {
+                        if(homeInfo != null) {
 
-                            engMonth = o.engMonth;
-                            date = o.date;
+                            engMonth = homeInfo.engMonth;
+                            date = homeInfo.date;
                             //更新未读消息条数
-                            MeMsgInfo unreadMessage = o.unreadMessage;
+                            MeMsgInfo unreadMessage = homeInfo.unreadMessage;
                             // The counts change only when unreadMessage is present; otherwise the
                             // previous values stay.
                             if(unreadMessage != null) {
@@ -385,7 +385,7 @@ public class HomeFragment extends BaseFragment implements HomeActionListener, Se
                             }
 
                             //有新消息就更改右上角的图标
-                            boolean hasMessage = TextUtils.equals(o.hasMessage, "1");
+                            boolean hasMessage = TextUtils.equals(homeInfo.hasMessage, "1");
                             // The icon follows the hasMessage flag, not the unread counts parsed
                             // above.
                             setMessageIcon(hasMessage);
@@ -400,11 +400,11 @@ public class HomeFragment extends BaseFragment implements HomeActionListener, Se
                                 news.clear();
                             }
 
-                            banners = o.getBanners();
-                            rollNews = o.rollNew;
-                            news = o.getNews();
-                            hotStars = o.getStars();
-                            ad = o.ad;
+                            banners = homeInfo.getBanners();
+                            rollNews = homeInfo.rollNew;
+                            news = homeInfo.getNews();
+                            hotStars = homeInfo.getStars();
+                            ad = homeInfo.ad;
                             // Content shows if banners, roll news or news has any items. An ad
                             // alone still leads to the reload status.
                             if((banners != null && banners.size() > 0) || (rollNews != null && rollNews.size() > 0)
@@ -414,7 +414,7 @@ public class HomeFragment extends BaseFragment implements HomeActionListener, Se
                             } else {    //无数据
                                 // The server message is shown if present; otherwise the reload
                                 // text is used.
-                                String errorMsg = o.getMessage();
+                                String errorMsg = homeInfo.getMessage();
                                 if(TextUtils.isEmpty(errorMsg)) {
                                     errorMsg = AppUtils.getStringValue(R.string.reload);
                                 }

@@ -276,8 +276,8 @@ public class SecondaryDiscussActivity extends BaseSwipeBackActivity implements D
 	private void updateZanState() {
 		// "0" means not liked: grey and clickable. Once liked, the click listener is removed, so
 		// the like cannot be tapped again from this screen.
-		boolean isTam = TextUtils.equals("0", likedFlag);
-		if (isTam) {
+		boolean notLiked = TextUtils.equals("0", likedFlag);
+		if (notLiked) {
 			zanTv.setTextColor(0xFF999999);
 			zanIv.setImageResource(R.drawable.click_default_gray);
 			zanLayout.setOnClickListener(new SafeClickListener(this));
@@ -402,13 +402,13 @@ public class SecondaryDiscussActivity extends BaseSwipeBackActivity implements D
 				commentType).compose(RxSchedulers.io())
 				.subscribe(new LoadingObserver<ArrayList<SecondaryDiscussList>>(this, true) {
 					@Override
-					public void onSuccess(ArrayList<SecondaryDiscussList> secondaryDiscussInfo) {
+					public void onSuccess(ArrayList<SecondaryDiscussList> details) {
 						if (destroyed) {
 							return;
 						}
 						// Only the first element describes the comment; any others are ignored.
-						if (secondaryDiscussInfo != null && secondaryDiscussInfo.size() >= 1) {
-							bindDiscussDetail(secondaryDiscussInfo.get(0));
+						if (details != null && details.size() >= 1) {
+							bindDiscussDetail(details.get(0));
 						}
 					}
 

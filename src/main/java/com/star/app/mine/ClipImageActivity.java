@@ -69,10 +69,10 @@ public class ClipImageActivity extends BaseActivity implements ClickCallback{
     }
 
     private void uploadImage(String path){
-        File mFile = new File(path);
-        if(mFile.exists()){
-            RequestBody requestBody = RequestBody.create(MediaType.parse(""), mFile);
-            MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("file", mFile.getName(),requestBody);
+        File file = new File(path);
+        if(file.exists()){
+            RequestBody requestBody = RequestBody.create(MediaType.parse(""), file);
+            MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("file", file.getName(),requestBody);
 
             ApiClient.getInstance().create(UserApi.class)
                     .uploadHeader(multipartBody, AccountManager.getPhoneNum())

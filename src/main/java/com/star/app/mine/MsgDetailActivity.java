@@ -306,7 +306,7 @@ public class MsgDetailActivity extends BaseTitleBarActivity implements ClickCall
                 .subscribe(new LoadingObserver<ArrayList<MyMessageInfo>>(this, showLoading) {
 
                     @Override
-                    public void onSuccess(ArrayList<MyMessageInfo> obj) {
+                    public void onSuccess(ArrayList<MyMessageInfo> messages) {
                         // An answer for a tab left before it arrived is dropped; the new tab's own
                         // load follows.
                         if (requestType != msgType) {
@@ -329,8 +329,8 @@ public class MsgDetailActivity extends BaseTitleBarActivity implements ClickCall
 
                         // On an empty or null result, messageList and the adapter keep the earlier
                         // data. Only the status view changes, and it offers no retry.
-                        if (obj != null && obj.size() > 0) {
-                            messageList = obj;
+                        if (messages != null && messages.size() > 0) {
+                            messageList = messages;
                             setupAdapter();
                         } else {
                             statusView.showStatus(refreshLayout, R.drawable.status_no_msg, R.string.no_msg, null);

@@ -167,7 +167,7 @@ public class MyBrowseActivity extends BaseTitleBarActivity implements OnBrowseCa
                 .subscribe(new LoadingObserver<ArrayList<HotInformation>>(this, showLoading) {
 
                     @Override
-                    public void onSuccess(ArrayList<HotInformation> obj) {
+                    public void onSuccess(ArrayList<HotInformation> list) {
                         // Results that arrive after destroy are dropped, so no view is touched.
                         if (destroyed) {
                             return;
@@ -180,7 +180,7 @@ public class MyBrowseActivity extends BaseTitleBarActivity implements OnBrowseCa
                         } else {
                             message.what = PAGE_INIT;
                         }
-                        message.obj = obj;
+                        message.obj = list;
                         // Called directly, not sent, so the page is applied within this callback.
                         titleBarHandler.handleMessage(message);
                     }

@@ -201,7 +201,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements OnBrow
                 .subscribe(new LoadingObserver<ArrayList<HotInformation>>(this, showLoading) {
 
                     @Override
-                    public void onSuccess(ArrayList<HotInformation> obj) {
+                    public void onSuccess(ArrayList<HotInformation> list) {
                         // Results that arrive after destroy are dropped, so no view is touched.
                         if (destroyed) {
                             return;
@@ -212,7 +212,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements OnBrow
                         } else {
                             message.what = 1;
                         }
-                        message.obj = obj;
+                        message.obj = list;
                         // Called directly, not sent, so the result is applied within this
                         // callback.
                         titleBarHandler.handleMessage(message);

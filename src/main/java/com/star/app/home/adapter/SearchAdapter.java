@@ -133,9 +133,9 @@ public class SearchAdapter extends BaseRecyclerAdapter {
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
             // Span sizes are set only under a GridLayoutManager. Other layout managers ignore
             // this.
-            RecyclerView.LayoutManager lmg = recyclerView.getLayoutManager();
-            if (lmg instanceof GridLayoutManager) {
-                final GridLayoutManager manager = (GridLayoutManager) lmg;
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+            if (layoutManager instanceof GridLayoutManager) {
+                final GridLayoutManager manager = (GridLayoutManager) layoutManager;
                 manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {

@@ -93,23 +93,23 @@ public class HotInformationViewHolder extends BaseViewHolder {
                     // Up to three comma separated labels are shown. "a,b" shows two, four or more
                     // parts show the first three, and "a," shows only "a".
                     if (lable.contains(",")) {
-                        String str[] = lable.split(",");
-                        if (null != str && str.length > 0) {
-                            if (str.length == 1) {
+                        String labels[] = lable.split(",");
+                        if (null != labels && labels.length > 0) {
+                            if (labels.length == 1) {
                                 lableTv1.setVisibility(View.VISIBLE);
-                                lableTv1.setText(str[0]);
-                            } else if (str.length == 2) {
+                                lableTv1.setText(labels[0]);
+                            } else if (labels.length == 2) {
                                 lableTv1.setVisibility(View.VISIBLE);
                                 lableTv2.setVisibility(View.VISIBLE);
-                                lableTv1.setText(str[0]);
-                                lableTv2.setText(str[1]);
-                            } else if (str.length >= 3) {
+                                lableTv1.setText(labels[0]);
+                                lableTv2.setText(labels[1]);
+                            } else if (labels.length >= 3) {
                                 lableTv1.setVisibility(View.VISIBLE);
                                 lableTv2.setVisibility(View.VISIBLE);
                                 lableTv3.setVisibility(View.VISIBLE);
-                                lableTv1.setText(str[0]);
-                                lableTv2.setText(str[1]);
-                                lableTv3.setText(str[2]);
+                                lableTv1.setText(labels[0]);
+                                lableTv2.setText(labels[1]);
+                                lableTv3.setText(labels[2]);
                             }
                         }
                     } else {

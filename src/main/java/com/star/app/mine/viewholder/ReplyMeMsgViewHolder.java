@@ -57,10 +57,10 @@ public class ReplyMeMsgViewHolder extends BaseViewHolder {
 
             // Only the prefix is styled grey. info.cmt is appended as it is, so any markup in it
             // is also parsed by Html.fromHtml.
-            final String HTML_STR = "<font color='#666666'>回复我的评论：</font>"
+            final String html = "<font color='#666666'>回复我的评论：</font>"
                     + info.cmt;
 
-            commentTv.setText(Html.fromHtml(HTML_STR));
+            commentTv.setText(Html.fromHtml(html));
 
             rootLayout.setOnClickListener(new SafeClickListener(new ClickCallback() {
                 @Override
