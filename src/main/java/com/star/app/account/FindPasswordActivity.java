@@ -343,12 +343,12 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements Count
                 if(response!=null){
                     if(("_0000").equals(response.getStatus())){
                         try{
-                            String codeStr=response.data;
-                            if(!TextUtils.isEmpty(codeStr)){
-                                codeStr=CryptoUtils.decrypt(codeStr);
+                            String serverTimeStr=response.data;
+                            if(!TextUtils.isEmpty(serverTimeStr)){
+                                serverTimeStr=CryptoUtils.decrypt(serverTimeStr);
                             }
 
-                            submitVerifyCode(codeStr);
+                            sendVerifyCode(serverTimeStr);
                         }catch (Exception e){
                             e.printStackTrace();
                             FindPasswordActivity.this.handler.sendEmptyMessage(codeFailCode);
@@ -376,8 +376,8 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements Count
         });
     }
 
-    private void submitVerifyCode(String code){
-        ApiClient.getInstance().create(UserApi.class).requestResetPwdCode(phoneNum,code)
+    private void sendVerifyCode(String serverTime){
+        ApiClient.getInstance().create(UserApi.class).requestResetPwdCode(phoneNum,serverTime)
                 .compose(RxSchedulers.applySchedulers()).subscribe(new LoadingObserver<RxBaseResponse>(this, true) {
             @Override
             public void onSuccess(RxBaseResponse response) {

@@ -53,7 +53,7 @@ public class PhoneNumberActivity extends BaseActivity implements ConfirmListener
      * them as switch case labels.
      */
     private final int resultFailed = 0;
-    private final int resultNotRegistered = 1;
+    private final int resultRegistered = 1;
     private final int resultSuccess = 2;
 
     private int keyboardThreshold = 0;
@@ -334,7 +334,7 @@ public class PhoneNumberActivity extends BaseActivity implements ConfirmListener
                 //页面已退出,则直接返回
                 if(destroyed) return;
                 // The result is posted through the handler. "_0000" maps to resultSuccess, "1001"
-                // to resultNotRegistered, and any other status or a null response to resultFailed.
+                // to resultRegistered, and any other status or a null response to resultFailed.
                 Message msg = Message.obtain();
                 if (null != response) {
                     String status = response.getStatus();
@@ -343,7 +343,7 @@ public class PhoneNumberActivity extends BaseActivity implements ConfirmListener
                         msg.obj = response.getMessage();
 
                     }else if("1001".equals(status)){
-                        msg.what = resultNotRegistered;
+                        msg.what = resultRegistered;
                     }else{
                         msg.what = resultFailed;
                         msg.obj = response.getMessage();
@@ -362,7 +362,7 @@ public class PhoneNumberActivity extends BaseActivity implements ConfirmListener
 
         switch (msg.what) {
             case resultFailed:
-                // msg.obj is a String or null. It is null for resultNotRegistered and for a null
+                // msg.obj is a String or null. It is null for resultRegistered and for a null
                 // response.
                 String message = (String) msg.obj;
                 if(TextUtils.isEmpty(message))
@@ -370,7 +370,7 @@ public class PhoneNumberActivity extends BaseActivity implements ConfirmListener
                 DialogHelper.showToast(message);
                 break;
 
-            case resultNotRegistered:
+            case resultRegistered:
                 // phoneNum here is the digits-only value stored when next_btn was clicked.
                 LoginActivity.start(this, phoneNum);
                 break;

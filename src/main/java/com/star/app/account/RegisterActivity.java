@@ -113,8 +113,8 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
         ImageView backBtn = (ImageView) findViewById(R.id.title_bar_left_iv);
         backBtn.setImageResource(R.drawable.topbar_back_gray);
         BarUtils.setStatusBarColor(this, 0);
-        int barSize = BarUtils.setStatusBarLightMode(this);
-        if (barSize == 0) {
+        int lightMode = BarUtils.setStatusBarLightMode(this);
+        if (lightMode == 0) {
             BarUtils.setStatusBarAlpha(this, 76);
         }
         findViewById(R.id.title_bar_left_iv).setOnClickListener(new View.OnClickListener() {
@@ -408,9 +408,9 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
     }
 
     //请求发送验证码
-    private void sendSmsCode(String clientTime) {
+    private void sendSmsCode(String serverTime) {
         ApiClient.getInstance().create(UserApi.class)
-                .sendVerifyCode(phoneNum, clientTime)
+                .sendVerifyCode(phoneNum, serverTime)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new LoadingObserver<RxBaseResponse>(this, true) {
                     @Override

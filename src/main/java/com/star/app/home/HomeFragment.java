@@ -346,8 +346,8 @@ public class HomeFragment extends BaseFragment implements HomeActionListener, Se
         if(adapter == null) {
             adapter = new HomeAdapter(activity, this);
         }
-        adapter.setReportTabId(engMonth);
-        adapter.setReportPageId(date);
+        adapter.setMonth(engMonth);
+        adapter.setDate(date);
         adapter.setPosters(banners);
         adapter.setTextSwitchers(rollNews);
         adapter.setHotStars(hotStars);

@@ -62,10 +62,10 @@ public class SetupActivity extends BaseTitleBarActivity implements
     private final int actionNone = 0;
     private final int actionCamera = 1;//拍摄
     private final int actionAlbum = 1;
-    private final int actionCrop = 2;
+    private final int actionPickImage = 2;
 
-    private final int actionDefault = 0;
-    private final int actionOther = 1;
+    private final int actionClearCache = 0;
+    private final int actionLogout = 1;
     private int pendingAction = -1;//点击后的下一步操作，清除缓存或者退出登录--确认框确认键后需要执行的操作
 
     private GenderDialog genderDialog = null; //性别选择框
@@ -73,7 +73,7 @@ public class SetupActivity extends BaseTitleBarActivity implements
     private NormalConfirmDialog confirmDialog = null;//确认框
     private ListDailog listDialog = null;//俩栏的列表框
 
-    private boolean headChanged = false;
+    private boolean profileChanged = false;
     private String headUrl = null;
 
     public static void start(Fragment fragment, String headUrl, int requestCode) {
@@ -129,17 +129,17 @@ public class SetupActivity extends BaseTitleBarActivity implements
         if (data != null && resultCode == Activity.RESULT_OK) {
             if (requestCode == 0) {
                 userNameTv.setText(AccountManager.getNickName());
-                headChanged = true;
+                profileChanged = true;
             } else if (requestCode == 1) {
                 phoneTv.setText(AccountManager.getPhoneNum());
-                headChanged = true;
+                profileChanged = true;
             }
         }
     }
 
     @Override
     public void finish() {
-        if (headChanged) {
+        if (profileChanged) {
             Intent intent = new Intent();
             if (headUrl != null) {
                 intent.putExtra("headUrl", headUrl);
@@ -157,7 +157,7 @@ public class SetupActivity extends BaseTitleBarActivity implements
 
     @Override
     public void onHeadChanged(String filePath) {
-        headChanged = true;
+        profileChanged = true;
         headUrl = filePath;
         ImageLoader.loadImage(this, headIv, filePath, R.drawable.star_default_icon, R.drawable.star_default_icon, true);
     }
@@ -192,7 +192,7 @@ public class SetupActivity extends BaseTitleBarActivity implements
                 break;
             case R.id.cache_layout:
                 //清除缓存
-                pendingAction = actionDefault;
+                pendingAction = actionClearCache;
                 showConfirmDialog();
                 break;
             case R.id.update_layout:
@@ -201,7 +201,7 @@ public class SetupActivity extends BaseTitleBarActivity implements
                 break;
             case R.id.exit_layout:
                 //退出登录
-                pendingAction = actionOther;
+                pendingAction = actionLogout;
                 showConfirmDialog();
                 break;
         }
@@ -214,9 +214,9 @@ public class SetupActivity extends BaseTitleBarActivity implements
         if (confirmDialog != null) {
             confirmDialog.dismiss();
         }
-        if (pendingAction == actionDefault) {
+        if (pendingAction == actionClearCache) {
             clearCache();
-        } else if (pendingAction == actionOther) {
+        } else if (pendingAction == actionLogout) {
             AccountManager.clearLogin();
             finish();
         }
@@ -238,7 +238,7 @@ public class SetupActivity extends BaseTitleBarActivity implements
         }
         if (id == actionCamera) {
             ImagePicker.takePhoto(this, FileUtils.headDir + System.currentTimeMillis());
-        } else if (id == actionCrop) {
+        } else if (id == actionPickImage) {
             ImagePicker.pickImage(this);
         }
     }
@@ -285,10 +285,10 @@ public class SetupActivity extends BaseTitleBarActivity implements
         if (confirmDialog == null) {
             confirmDialog = new NormalConfirmDialog(this, this);
         }
-        if (pendingAction == actionDefault) {//清除缓存
+        if (pendingAction == actionClearCache) {//清除缓存
             confirmDialog.setMessage("确认清除本地缓存？");
             confirmDialog.setPositiveText("立即清除");
-        } else if (pendingAction == actionOther) {//退出登录
+        } else if (pendingAction == actionLogout) {//退出登录
             confirmDialog.setMessage("确认退出登录？");
             confirmDialog.setPositiveText("确定");
         }
@@ -300,7 +300,7 @@ public class SetupActivity extends BaseTitleBarActivity implements
     private ArrayList<ListDialogItemInfo> buildPhotoItems() {
         ArrayList<ListDialogItemInfo> items = new ArrayList<>();
         items.add(new ListDialogItemInfo(actionCamera, "拍照"));
-        items.add(new ListDialogItemInfo(actionCrop, "从相册选择"));
+        items.add(new ListDialogItemInfo(actionPickImage, "从相册选择"));
         return items;
     }
 
@@ -355,7 +355,7 @@ public class SetupActivity extends BaseTitleBarActivity implements
                         }
                         if (rxBaseResponse != null) {
                             if ("_0000".equals(rxBaseResponse.getStatus())) {
-                                headChanged = true;
+                                profileChanged = true;
                                 DialogHelper.showToast("修改成功！");
                                 AccountManager.saveProfile(gender, provinceName, cityName);
                                 sexTv.setText(AccountManager.getSex());

@@ -68,8 +68,8 @@ public class HomeAdapter extends BaseRecyclerAdapter {
     private int hotStarCount = 0;
     private int hotInformationCount = 0;
 
-    private String reportTabId;
-    private String reportPageId;
+    private String month;
+    private String date;
 
     public HomeAdapter(Context context, HomeActionListener listener) {
         this.context = context;
@@ -106,12 +106,12 @@ public class HomeAdapter extends BaseRecyclerAdapter {
         this.adInfo = adInfo;
     }
 
-    public void setReportTabId(String reportTabId) {
-        this.reportTabId = reportTabId;
+    public void setMonth(String month) {
+        this.month = month;
     }
 
-    public void setReportPageId(String reportPageId) {
-        this.reportPageId = reportPageId;
+    public void setDate(String date) {
+        this.date = date;
     }
 
     @Override
@@ -130,7 +130,7 @@ public class HomeAdapter extends BaseRecyclerAdapter {
             View view = inflater.inflate(R.layout.item_home_tab_report, parent, false);
             // This holder gets its data only here. onBindViewHolder never binds it, so values set
             // after the row exists do not reach it through this adapter.
-            tabReportViewHolder = new HomeTabReportViewHolder(view, context, listener, textSwitchers, adInfo, reportTabId, reportPageId);
+            tabReportViewHolder = new HomeTabReportViewHolder(view, context, listener, textSwitchers, adInfo, month, date);
             viewHolder = tabReportViewHolder;
         } else if (viewType == TYPE_HOT_STAR) {
             View view = inflater.inflate(R.layout.item_hot_star, parent, false);

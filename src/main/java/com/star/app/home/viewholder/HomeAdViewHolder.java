@@ -32,7 +32,7 @@ public class HomeAdViewHolder extends BaseViewHolder {
         this.listener = listener;
     }
 
-    public void bind(Context context, final HotInformation hotInfo, final int position, final int type) {
+    public void bind(Context context, final HotInformation hotInfo, final int position, final int dataPosition) {
         // A null item returns without touching the views, so the row keeps the image and listeners
         // from its last binding.
         if (null != hotInfo) {
@@ -61,7 +61,7 @@ public class HomeAdViewHolder extends BaseViewHolder {
                     @Override
                     public void _onClick(View v) {
                         if (null != listener) {
-                            listener.onItemRemoved(hotInfo, position, type);
+                            listener.onItemRemoved(hotInfo, position, dataPosition);
                         }
                     }
                 }));

@@ -146,10 +146,10 @@ public class HomeImageStatusViewHolder extends BaseViewHolder {
                     true);
 
                 imgNumTv.setText(hotInfo.imgNum);
-                String headImgUrl = hotInfo.getImage();
+                String imageUrls = hotInfo.getImage();
                 // The image field holds comma separated URLs and only the first becomes the cover.
                 // A null image loads no cover and shows the default.
-                String[] urlArray = headImgUrl == null ? new String[1] : headImgUrl.split(",");
+                String[] urlArray = imageUrls == null ? new String[1] : imageUrls.split(",");
                 if (null != urlArray && urlArray.length > 0) {
                     ImageLoader.loadImage(
                         context,

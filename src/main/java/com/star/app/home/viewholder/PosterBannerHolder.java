@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class PosterBannerHolder extends BaseViewHolder {
 
     /**
-     * Message codes handled in handleMessage2; other codes fall through to the default branch.
+     * Message codes handled in handleMessage; other codes fall through to the default branch.
      */
     private final int autoScrollWhat = 1;
     private final int pageChangeWhat = 4;
@@ -200,11 +200,11 @@ public class PosterBannerHolder extends BaseViewHolder {
         public void handleMessage(Message msg) {
             if (holder.get() == null)
                 return;
-            holder.get().handleMessage2(msg);
+            holder.get().handleMessage(msg);
         }
     }
 
-    public void handleMessage2(Message message) {
+    public void handleMessage(Message message) {
         if (handler.hasMessages(autoScrollWhat) && currentIndex != baseIndex) {
             handler.removeMessages(autoScrollWhat);
         }

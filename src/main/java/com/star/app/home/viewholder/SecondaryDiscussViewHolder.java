@@ -46,7 +46,7 @@ public class SecondaryDiscussViewHolder extends BaseViewHolder {
             contentTv.append(info.comment);
             if (!TextUtils.isEmpty(info.commentDate)) {
                 // Put the date on a new line when it no longer fits after the last line of text
-                int alreadyUse = ScreenSupport.SCREEN_WIDTH - AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_30);
+                int lineWidth = ScreenSupport.SCREEN_WIDTH - AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_30);
                 TextPaint paint = contentTv.getPaint();
                 Rect bounds = new Rect();
                 // The text is measured after the name, reply prefix and comment have been
@@ -54,14 +54,14 @@ public class SecondaryDiscussViewHolder extends BaseViewHolder {
                 String text = contentTv.getText().toString();
                 paint.getTextBounds(text, 0, text.length(), bounds);
                 int width = bounds.width();
-                int emptyWidth = width % alreadyUse;
+                int lastLineTextWidth = width % lineWidth;
 
                 Rect timeBounds = new Rect();
                 paint.getTextBounds(info.commentDate, 0, info.commentDate.length(), timeBounds);
                 int commentDateWidth = timeBounds.width();
-                int lastLineWidth = emptyWidth + commentDateWidth;
+                int lastLineWidth = lastLineTextWidth + commentDateWidth;
 
-                if (lastLineWidth >= alreadyUse) {
+                if (lastLineWidth >= lineWidth) {
                     contentTv.append("\n");
                     contentTv.append(info.commentDate);
                 } else {
