@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 
 import butterknife.BindView;
 
@@ -34,7 +35,7 @@ public class HomeActivity extends BaseActivity
   @BindView(R.id.navigate_bar)
   NavigateBar navigateBar;
   /**
-   * Each tag must equal the literal passed to add and findFragmentByTag for its fragment.
+   * The tags each fragment is added and looked up under.
    */
   private final String tagHome = "tag_home";
   private final String tagLive = "tag_live";
@@ -84,11 +85,11 @@ public class HomeActivity extends BaseActivity
       // Reuse the fragments restored by the system
       FragmentManager fragmentManager = getSupportFragmentManager();
       // A tab never added before recreation comes back null here; initFragments fills it in later.
-      this.homeFragment = (HomeFragment)fragmentManager.findFragmentByTag("tag_home");
-      this.liveFragment = (LiveFragment)fragmentManager.findFragmentByTag("tag_live");
-      this.attentionFragment = (AttentionCountryFragment)fragmentManager.findFragmentByTag("tag_attention");
-      this.matchDataFragment = (MatchDataFragment)fragmentManager.findFragmentByTag("tag_data");
-      this.mineFragment = (MineFragment)fragmentManager.findFragmentByTag("tag_mine");
+      this.homeFragment = (HomeFragment)fragmentManager.findFragmentByTag(tagHome);
+      this.liveFragment = (LiveFragment)fragmentManager.findFragmentByTag(tagLive);
+      this.attentionFragment = (AttentionCountryFragment)fragmentManager.findFragmentByTag(tagAttention);
+      this.matchDataFragment = (MatchDataFragment)fragmentManager.findFragmentByTag(tagData);
+      this.mineFragment = (MineFragment)fragmentManager.findFragmentByTag(tagMine);
     }
     super.onCreate(savedInstanceState);
   }
@@ -108,11 +109,11 @@ public class HomeActivity extends BaseActivity
     this.searchCountryName = getIntent().getStringExtra("search_country_name");
     onNavigate(navigateType);
     this.navigateBar.setOnNavigateListener(this);
-    // The live tab is VISIBLE (0) only when the preference is 1; otherwise it is GONE (8).
+    // The live tab shows only when the preference is 1.
     if (AppUtils.getIntPref("sp_key_colse_live_state") == 1)
-      this.navigateBar.setLiveVisibility(0);
+      this.navigateBar.setLiveVisibility(View.VISIBLE);
     else
-      this.navigateBar.setLiveVisibility(8);
+      this.navigateBar.setLiveVisibility(View.GONE);
   }
 
   @Override
@@ -133,31 +134,31 @@ public class HomeActivity extends BaseActivity
     FragmentManager fragmentManager = getSupportFragmentManager();
     if (this.homeFragment == null)
     {
-      this.homeFragment = ((HomeFragment)fragmentManager.findFragmentByTag("tag_home"));
+      this.homeFragment = ((HomeFragment)fragmentManager.findFragmentByTag(tagHome));
       if (this.homeFragment == null)
         this.homeFragment = new HomeFragment();
     }
     if (this.liveFragment == null)
     {
-      this.liveFragment = ((LiveFragment)fragmentManager.findFragmentByTag("tag_live"));
+      this.liveFragment = ((LiveFragment)fragmentManager.findFragmentByTag(tagLive));
       if (this.liveFragment == null)
         this.liveFragment = new LiveFragment();
     }
     if (this.attentionFragment == null)
     {
-      this.attentionFragment = ((AttentionCountryFragment)fragmentManager.findFragmentByTag("tag_attention"));
+      this.attentionFragment = ((AttentionCountryFragment)fragmentManager.findFragmentByTag(tagAttention));
       if (this.attentionFragment == null)
         this.attentionFragment = new AttentionCountryFragment();
     }
     if (this.matchDataFragment == null)
     {
-      this.matchDataFragment = ((MatchDataFragment)fragmentManager.findFragmentByTag("tag_data"));
+      this.matchDataFragment = ((MatchDataFragment)fragmentManager.findFragmentByTag(tagData));
       if (this.matchDataFragment == null)
         this.matchDataFragment = new MatchDataFragment();
     }
     if (this.mineFragment == null)
     {
-      this.mineFragment = ((MineFragment)fragmentManager.findFragmentByTag("tag_mine"));
+      this.mineFragment = ((MineFragment)fragmentManager.findFragmentByTag(tagMine));
       if (this.mineFragment == null)
         this.mineFragment = new MineFragment();
     }
@@ -179,7 +180,7 @@ public class HomeActivity extends BaseActivity
       if (this.homeFragment.isAdded())
         transaction.show(this.homeFragment);
       else
-        transaction.add(R.id.fragment_content_layout, this.homeFragment, "tag_home");
+        transaction.add(R.id.fragment_content_layout, this.homeFragment, tagHome);
     }
     else if (navigateType == 3)
     {
@@ -190,7 +191,7 @@ public class HomeActivity extends BaseActivity
       }
       else
       {
-        transaction.add(R.id.fragment_content_layout, this.liveFragment, "tag_live");
+        transaction.add(R.id.fragment_content_layout, this.liveFragment, tagLive);
       }
     }
     else if (navigateType == 2)
@@ -198,7 +199,7 @@ public class HomeActivity extends BaseActivity
       if (this.attentionFragment.isAdded())
         transaction.show(this.attentionFragment);
       else
-        transaction.add(R.id.fragment_content_layout, this.attentionFragment, "tag_attention");
+        transaction.add(R.id.fragment_content_layout, this.attentionFragment, tagAttention);
       // Applied on every switch to this tab, whether the fragment is new or already added.
       this.attentionFragment.setSearchCountryName(this.searchCountryName);
     }
@@ -207,7 +208,7 @@ public class HomeActivity extends BaseActivity
       if (this.matchDataFragment.isAdded())
         transaction.show(this.matchDataFragment);
       else
-        transaction.add(R.id.fragment_content_layout, this.matchDataFragment, "tag_data");
+        transaction.add(R.id.fragment_content_layout, this.matchDataFragment, tagData);
     }
     else if (navigateType == 5)
     {
@@ -218,10 +219,10 @@ public class HomeActivity extends BaseActivity
       }
       else
       {
-        transaction.add(R.id.fragment_content_layout, this.mineFragment, "tag_mine");
+        transaction.add(R.id.fragment_content_layout, this.mineFragment, tagMine);
       }
     }
-    transaction.setTransition(0);
+    transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
     // Does not throw when state is already saved, but the switch can then be lost on restore.
     transaction.commitAllowingStateLoss();
   }

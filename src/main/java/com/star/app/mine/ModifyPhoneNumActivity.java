@@ -2,6 +2,7 @@ package com.star.app.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -78,8 +79,8 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
         // A missing type extra defaults to 0, the old-phone step.
         modifyType = getIntent().getIntExtra("modify_phone_type", 0);
         userId = getIntent().getStringExtra("user_id");
-        phoneEt.setInputType(3);
-        verifyCodeEt.setInputType(2);
+        phoneEt.setInputType(InputType.TYPE_CLASS_PHONE);
+        verifyCodeEt.setInputType(InputType.TYPE_CLASS_NUMBER);
         if(modifyType == 0) {
             phoneEt.setHintRes(R.string.input_old_phone_hint);
             // Prefilled with the stored phone and the cursor placed at its end; phone.length()

@@ -44,8 +44,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements OnBrow
     StatusView statusView;
 
     /**
-     * handleMessage() compares against these, while onSuccess() sets the literals 1 and 2, so the
-     * two must stay equal.
+     * message.what codes for the pages that onSuccess() hands to handleMessage().
      */
     private final int PAGE_INIT = 1;
     private final int PAGE_MORE = 2;
@@ -208,9 +207,9 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements OnBrow
                         }
                         Message message = Message.obtain();
                         if (isLoadMore) {
-                            message.what = 2;
+                            message.what = PAGE_MORE;
                         } else {
-                            message.what = 1;
+                            message.what = PAGE_INIT;
                         }
                         message.obj = list;
                         // Called directly, not sent, so the result is applied within this

@@ -80,7 +80,7 @@ public class PosterBannerHolder extends BaseViewHolder {
         // A single poster gets no indicator dots and no auto-scroll.
         if (posters != null && posters.size() > 1) {
             indicatorLayout = new LinearLayout(context);
-            RelativeLayout.LayoutParams indicatorLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams indicatorLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             indicatorLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             indicatorLayoutParams.setMargins(0, 0, 0, AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_5));
             indicatorLayout.setLayoutParams(indicatorLayoutParams);
@@ -115,7 +115,7 @@ public class PosterBannerHolder extends BaseViewHolder {
             image.setBackgroundResource(R.drawable.poster_indicator_focus);
         else
             image.setBackgroundResource(R.drawable.poster_indicator_default);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_2), 0,
                 AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_2), 0);
         indicatorLayout.addView(image, layoutParams);
