@@ -53,7 +53,7 @@ public class GuideAdapter extends PagerAdapter {
         // TextUtils.isEmpty is true for both null and "". Such a page keeps the layout's default
         // image and gets no click handler.
         if (!TextUtils.isEmpty(guideTexts.get(position))) {
-            ImageView guideIv = (ImageView) view.findViewById(R.id.guide_iv);
+            ImageView guideIv = view.findViewById(R.id.guide_iv);
             // Only positions 0 to 2 get an image. A fourth or later page keeps the layout default.
             if (position == 0) {
                 guideIv.setImageResource(R.drawable.guide1);

@@ -83,7 +83,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements ClickCallbac
     @Override
     public void initView() {
         keyboardThreshold= ScreenSupport.SCREEN_HEIGHT/3;
-        TextView welcomeTv=(TextView)findViewById(R.id.welcome_tv);
+        TextView welcomeTv=findViewById(R.id.welcome_tv);
         welcomeTv.setText(Html.fromHtml("<font color='#28B458'>Hello！<font/>"+AppUtils.getStringValue(R.string.login_welcome_tips)));
         handler=new ActivityHandler(this);
         phoneNum=getIntent().getStringExtra("phoneNum");

@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
     @Override
     public void initView() {
         keyboardHeightThreshold = ScreenSupport.SCREEN_HEIGHT / 3;
-        TextView welcomeTxt = (TextView) findViewById(R.id.welcome_tv);
+        TextView welcomeTxt = findViewById(R.id.welcome_tv);
         welcomeTxt.setText(Html.fromHtml("<font color='#28B458'>Hello！<font/>" + AppUtils.getStringValue(R.string.login_welcome_tips)));
         initTitleBar();
         updatePasswordVisibility();
@@ -110,7 +110,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
     }
 
     private void initTitleBar() {
-        ImageView backBtn = (ImageView) findViewById(R.id.title_bar_left_iv);
+        ImageView backBtn = findViewById(R.id.title_bar_left_iv);
         backBtn.setImageResource(R.drawable.topbar_back_gray);
         BarUtils.setStatusBarColor(this, 0);
         int lightMode = BarUtils.setStatusBarLightMode(this);

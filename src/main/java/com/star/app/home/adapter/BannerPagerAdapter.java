@@ -51,8 +51,8 @@ public class BannerPagerAdapter extends PagerAdapter {
     private void bindPoster(View view, int position) {
         PosterInfo posterInfo = posters.get(position);
         if (posterInfo != null) {
-            ImageView ivPoster = (ImageView) view.findViewById(R.id.poster_iv);
-            TextView tvTitle = (TextView) view.findViewById(R.id.poster_title_tv);
+            ImageView ivPoster = view.findViewById(R.id.poster_iv);
+            TextView tvTitle = view.findViewById(R.id.poster_title_tv);
             ImageLoader.loadImage(context, ivPoster, posterInfo.getImage(),
                     R.drawable.poster_default, R.drawable.poster_default, true);
             tvTitle.setText(posterInfo.getTitle());

@@ -140,13 +140,13 @@ public class HomeTabReportViewHolder extends BaseViewHolder {
 
         for (int i = 0; i < count; i++) {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_home_viewflipper, null);
-            LinearLayout richLayout1 = (LinearLayout) view.findViewById(R.id.rich_layout1);
-            LinearLayout richLayout2 = (LinearLayout) view.findViewById(R.id.rich_layout2);
-            LinearLayout richLayout3 = (LinearLayout) view.findViewById(R.id.rich_layout3);
+            LinearLayout richLayout1 = view.findViewById(R.id.rich_layout1);
+            LinearLayout richLayout2 = view.findViewById(R.id.rich_layout2);
+            LinearLayout richLayout3 = view.findViewById(R.id.rich_layout3);
 
-            TextView richTv1 = (TextView) view.findViewById(R.id.rich_tv1);
-            TextView richTv2 = (TextView) view.findViewById(R.id.rich_tv2);
-            TextView richTv3 = (TextView) view.findViewById(R.id.rich_tv3);
+            TextView richTv1 = view.findViewById(R.id.rich_tv1);
+            TextView richTv2 = view.findViewById(R.id.rich_tv2);
+            TextView richTv3 = view.findViewById(R.id.rich_tv3);
 
             // Page i shows items 3i to 3i+2. These locals are effectively final so the click
             // callbacks can capture them. With 7 items, page 2 shows item 6 plus two placeholders.
@@ -159,7 +159,7 @@ public class HomeTabReportViewHolder extends BaseViewHolder {
                     @Override
                     public void _onClick(View v) {
                         if (listener != null) {
-                            listener.onItemClick((Object) items.get(first));
+                            listener.onItemClick(items.get(first));
                         }
                     }
                 }));
@@ -176,7 +176,7 @@ public class HomeTabReportViewHolder extends BaseViewHolder {
                     @Override
                     public void _onClick(View v) {
                         if (listener != null) {
-                            listener.onItemClick((Object) items.get(second));
+                            listener.onItemClick(items.get(second));
                         }
                     }
                 }));
@@ -191,7 +191,7 @@ public class HomeTabReportViewHolder extends BaseViewHolder {
                     @Override
                     public void _onClick(View v) {
                         if (listener != null) {
-                            listener.onItemClick((Object) items.get(third));
+                            listener.onItemClick(items.get(third));
                         }
                     }
                 }));
