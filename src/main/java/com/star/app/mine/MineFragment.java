@@ -176,7 +176,6 @@ public class MineFragment extends BaseFragment implements ClickCallback {
         super.onActivityResult(requestCode, resultCode, data);
         // A null data skips the UI updates, but ShareManager below still receives the result.
         if(data != null) {
-            Activity parentActivity = activity;
             //个人设置、我的消息返回
             if (Activity.RESULT_OK == resultCode) {
                 // Request code 0 matches SetupActivity.start(this, headUrl, 0). If the "headUrl"

@@ -159,7 +159,7 @@ public class HomeAdapter extends BaseRecyclerAdapter {
         if (holder instanceof HotInformationViewHolder || holder instanceof HomeImageStatusViewHolder) {
             // Header positions give a negative index and are left alone here.
             if (index >= 0 && index < hotInformations.size()) {
-                boolean isLast = index == (hotInformations.size() - 1) ? true : false;
+                boolean isLast = index == (hotInformations.size() - 1);
                 // Marks the first entry with divideType 1 and the rest with 0. This writes into
                 // the shared bean on every bind.
                 if (index == 0) {

@@ -128,11 +128,6 @@ public class HotInformationViewHolder extends BaseViewHolder {
                 }
 
 
-                String headImage = hotInfo.headImage;
-
-                if (headImage != null && !headImage.contains("http:")) {
-                    String fullHeadImage = "http://www.app.example/" + headImage;
-                }
                 // The whole image string is passed as one URL, unlike the image status row, which
                 // uses only the part before the first comma.
                 ImageLoader.loadImage(
