@@ -30,10 +30,6 @@ import com.star.app.utils.DialogHelper;
 @Deprecated
 public class DiscussActivity extends BaseTitleBarActivity {
 
-    /**
-     * statusId and commentType are read from the launching intent and are null if those extras are
-     * absent. Either way they go to postComment unchanged.
-     */
     @BindView(R.id.discuss_et)
     EditText editText;
     @BindView(R.id.commit_btn)
@@ -41,6 +37,10 @@ public class DiscussActivity extends BaseTitleBarActivity {
     @BindView(R.id.length_tv)
     TextView lengthTv;
 
+    /**
+     * statusId and commentType are read from the launching intent and are null if those extras are
+     * absent. Either way they go to postComment unchanged.
+     */
     private String statusId = null;
     private String commentType = null;
     private String content = null;

@@ -37,8 +37,7 @@ import com.star.app.webview.WebViewActivity;
 public class MineFragment extends BaseFragment implements ClickCallback {
 
     /**
-     * These fields are assigned by MineFragment_ViewBinding and set back to null by its unbind(),
-     * so they can only be used while the view is bound.
+     * These fields are assigned by MineFragment_ViewBinding when the view is created.
      */
     @BindView(R.id.head_iv)                 ImageView headIv;
     @BindView(R.id.user_name_tv)            TextView nickNameTv;
@@ -350,8 +349,8 @@ public class MineFragment extends BaseFragment implements ClickCallback {
 
             @Override
             public void onSuccess(MeInfo meInfo) {
-                // The response can arrive after the fragment is destroyed, when the bound views
-                // may already be null.
+                // The response can arrive after the fragment is destroyed and must not touch its
+                // views then.
                 if(isDestroyed) return;
                 if(meInfo != null){
                     // The ad slot is refreshed even when logged out; profile data is applied only

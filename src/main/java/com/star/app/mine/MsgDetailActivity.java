@@ -340,7 +340,7 @@ public class MsgDetailActivity extends BaseTitleBarActivity implements ClickCall
 
                     @Override
                     public void onFinish() {
-                        // Both onFinish() and onError() clear the flag, so a later load is not
+                        // Both onFinish() and onFailure() clear the flag, so a later load is not
                         // handled as a refresh.
                         isRefreshing = false;
                         if (refreshLayout.isRefreshing()) {

@@ -115,7 +115,7 @@ public class HomeTabReportViewHolder extends BaseViewHolder {
                     @Override
                     public void _onClick(View v) {
                         // The ad is hidden locally before the listener is told. The listener
-                        // receives -1 for both position and type.
+                        // receives -1 for both position and dataPosition.
                         adLayout.setVisibility(View.GONE);
                         if (null != listener) {
                             listener.onItemRemoved(ad, -1, -1);
