@@ -387,11 +387,11 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
                         if (serverTimeInfo != null) {
                             if ("_0000".equals(serverTimeInfo.getStatus())) {
                                 try {
-                                    String timeVal = serverTimeInfo.data;
-                                    if (!TextUtils.isEmpty(timeVal)) {
-                                        timeVal = CryptoUtils.decrypt(timeVal);
+                                    String serverTimeStr = serverTimeInfo.data;
+                                    if (!TextUtils.isEmpty(serverTimeStr)) {
+                                        serverTimeStr = CryptoUtils.decrypt(serverTimeStr);
                                     }
-                                    sendSmsCode(timeVal);
+                                    sendSmsCode(serverTimeStr);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     DialogHelper.showToast("验证码发送失败");

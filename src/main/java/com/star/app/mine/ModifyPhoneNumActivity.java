@@ -204,15 +204,15 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
                     // shown, or a fallback text when the message is empty.
                     if("_0000".equals(serverTimeInfo.getStatus())) {
                         try {
-                            String dataStr = serverTimeInfo.data;
+                            String serverTimeStr = serverTimeInfo.data;
                             // Empty data is passed on without decryption.
-                            if (!TextUtils.isEmpty(dataStr)) {
-                                dataStr = CryptoUtils.decrypt(dataStr);
+                            if (!TextUtils.isEmpty(serverTimeStr)) {
+                                serverTimeStr = CryptoUtils.decrypt(serverTimeStr);
                             }
                             if(modifyType == 0) {
-                                sendVerifyCodeToOldPhone(dataStr);
+                                sendVerifyCodeToOldPhone(serverTimeStr);
                             }else{
-                                sendVerifyCodeToNewPhone(dataStr);
+                                sendVerifyCodeToNewPhone(serverTimeStr);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
