@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
     @Override
     public void initView() {
         keyboardHeightThreshold = ScreenSupport.SCREEN_HEIGHT / 3;
-        TextView welcomeTxt = (TextView) findViewById(R.id.welcome_tv);
+        TextView welcomeTxt = findViewById(R.id.welcome_tv);
         welcomeTxt.setText(Html.fromHtml("<font color='#28B458'>Hello！<font/>" + AppUtils.getStringValue(R.string.login_welcome_tips)));
         initTitleBar();
         updatePasswordVisibility();
@@ -110,11 +110,11 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
     }
 
     private void initTitleBar() {
-        ImageView backBtn = (ImageView) findViewById(R.id.title_bar_left_iv);
+        ImageView backBtn = findViewById(R.id.title_bar_left_iv);
         backBtn.setImageResource(R.drawable.topbar_back_gray);
         BarUtils.setStatusBarColor(this, 0);
-        int barSize = BarUtils.setStatusBarLightMode(this);
-        if (barSize == 0) {
+        int lightMode = BarUtils.setStatusBarLightMode(this);
+        if (lightMode == 0) {
             BarUtils.setStatusBarAlpha(this, 76);
         }
         findViewById(R.id.title_bar_left_iv).setOnClickListener(new View.OnClickListener() {
@@ -387,11 +387,11 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
                         if (serverTimeInfo != null) {
                             if ("_0000".equals(serverTimeInfo.getStatus())) {
                                 try {
-                                    String timeVal = serverTimeInfo.data;
-                                    if (!TextUtils.isEmpty(timeVal)) {
-                                        timeVal = CryptoUtils.decrypt(timeVal);
+                                    String serverTimeStr = serverTimeInfo.data;
+                                    if (!TextUtils.isEmpty(serverTimeStr)) {
+                                        serverTimeStr = CryptoUtils.decrypt(serverTimeStr);
                                     }
-                                    sendSmsCode(timeVal);
+                                    sendSmsCode(serverTimeStr);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     DialogHelper.showToast("验证码发送失败");
@@ -408,9 +408,9 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
     }
 
     //请求发送验证码
-    private void sendSmsCode(String clientTime) {
+    private void sendSmsCode(String serverTime) {
         ApiClient.getInstance().create(UserApi.class)
-                .sendVerifyCode(phoneNum, clientTime)
+                .sendVerifyCode(phoneNum, serverTime)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new LoadingObserver<RxBaseResponse>(this, true) {
                     @Override

@@ -2,6 +2,7 @@ package com.star.app.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -78,8 +79,8 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
         // A missing type extra defaults to 0, the old-phone step.
         modifyType = getIntent().getIntExtra("modify_phone_type", 0);
         userId = getIntent().getStringExtra("user_id");
-        phoneEt.setInputType(3);
-        verifyCodeEt.setInputType(2);
+        phoneEt.setInputType(InputType.TYPE_CLASS_PHONE);
+        verifyCodeEt.setInputType(InputType.TYPE_CLASS_NUMBER);
         if(modifyType == 0) {
             phoneEt.setHintRes(R.string.input_old_phone_hint);
             // Prefilled with the stored phone and the cursor placed at its end; phone.length()
@@ -203,15 +204,15 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Coun
                     // shown, or a fallback text when the message is empty.
                     if("_0000".equals(serverTimeInfo.getStatus())) {
                         try {
-                            String dataStr = serverTimeInfo.data;
+                            String serverTimeStr = serverTimeInfo.data;
                             // Empty data is passed on without decryption.
-                            if (!TextUtils.isEmpty(dataStr)) {
-                                dataStr = CryptoUtils.decrypt(dataStr);
+                            if (!TextUtils.isEmpty(serverTimeStr)) {
+                                serverTimeStr = CryptoUtils.decrypt(serverTimeStr);
                             }
                             if(modifyType == 0) {
-                                sendVerifyCodeToOldPhone(dataStr);
+                                sendVerifyCodeToOldPhone(serverTimeStr);
                             }else{
-                                sendVerifyCodeToNewPhone(dataStr);
+                                sendVerifyCodeToNewPhone(serverTimeStr);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

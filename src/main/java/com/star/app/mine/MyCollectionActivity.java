@@ -44,8 +44,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements OnBrow
     StatusView statusView;
 
     /**
-     * handleMessage() compares against these, while onSuccess() sets the literals 1 and 2, so the
-     * two must stay equal.
+     * message.what codes for the pages that onSuccess() hands to handleMessage().
      */
     private final int PAGE_INIT = 1;
     private final int PAGE_MORE = 2;
@@ -201,18 +200,18 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements OnBrow
                 .subscribe(new LoadingObserver<ArrayList<HotInformation>>(this, showLoading) {
 
                     @Override
-                    public void onSuccess(ArrayList<HotInformation> obj) {
+                    public void onSuccess(ArrayList<HotInformation> list) {
                         // Results that arrive after destroy are dropped, so no view is touched.
                         if (destroyed) {
                             return;
                         }
                         Message message = Message.obtain();
                         if (isLoadMore) {
-                            message.what = 2;
+                            message.what = PAGE_MORE;
                         } else {
-                            message.what = 1;
+                            message.what = PAGE_INIT;
                         }
-                        message.obj = obj;
+                        message.obj = list;
                         // Called directly, not sent, so the result is applied within this
                         // callback.
                         titleBarHandler.handleMessage(message);
