@@ -41,7 +41,7 @@ public class GuideActivity extends AppCompatActivity implements GuideAdapter.OnG
     @Override
     public void onGuideFinished() {
         // AppInfo.isFirstInstall reads this flag, so the guide is shown only once.
-        SpUtils.putBoolean2("sp_key_first_install", false);
+        SpUtils.putBoolean("sp_key_first_install", false);
         HomeActivity.start(this, 1);
         finish();
     }

@@ -462,7 +462,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
                 countDownTimer.cancel();
                 LoginUserInfo loginUserInfo = (LoginUserInfo) msg.obj;
                 saveUserInfo(loginUserInfo);
-                SpUtils.putBoolean2("sp_key_register", true);
+                SpUtils.putBoolean("sp_key_register", true);
                 HomeActivity.start(this, 1);
                 break;
             case msgLoginFailed: {

@@ -306,7 +306,7 @@ public class AddAttentionActivity extends BaseTitleBarActivity implements AddAtt
                         DialogHelper.showToast("已关注");
                         // This flag is stored in preferences after every successful change,
                         // whether a follow or an unfollow.
-                        SpUtils.putBoolean2("sp_key_attent_opeation", true);
+                        SpUtils.putBoolean("sp_key_attent_opeation", true);
                     }else{
                         String msg = rxBaseResponse.getMessage();
                         DialogHelper.showToast(TextUtils.isEmpty(msg) ? "关注失败" : msg);
@@ -341,7 +341,7 @@ public class AddAttentionActivity extends BaseTitleBarActivity implements AddAtt
                         selectedCountry.state = "0";
                         if(adapter != null && selectedPosition != -1) adapter.notifyItemChanged(selectedPosition);
                         // Unlike following, a successful unfollow shows no toast.
-                        SpUtils.putBoolean2("sp_key_attent_opeation", true);
+                        SpUtils.putBoolean("sp_key_attent_opeation", true);
                     }else{
                         String msg = rxBaseResponse.getMessage();
                         DialogHelper.showToast(TextUtils.isEmpty(msg) ? "取消关注失败" : msg);

@@ -263,7 +263,7 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
     public void onResume() {
         super.onResume();
         updateLoginState();
-        boolean opertion = SpUtils.getBoolean2("sp_key_attent_opeation", false);
+        boolean opertion = SpUtils.getBoolean("sp_key_attent_opeation", false);
         boolean jumpToLoginSuccess = AccountManager.isJumpToLogin() && AccountManager.isLoggedIn();
         boolean loggedInSuccess = !hasLoggedIn && AccountManager.isLoggedIn();
         hasLoggedIn = AccountManager.isLoggedIn();
@@ -276,7 +276,7 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
             }
             // The operation flag is consumed here so the same change does not reload again on the
             // next resume.
-            SpUtils.remove2("sp_key_attent_opeation");
+            SpUtils.remove("sp_key_attent_opeation");
             loadCountryList();
         }
     }

@@ -179,7 +179,7 @@ public class AttentionFragment extends BaseFragment implements AttentStarListene
     public void onResume() {
         super.onResume();
         updateLoginState();
-        boolean needRefresh = SpUtils.getBoolean2("sp_key_attent_opeation", false);
+        boolean needRefresh = SpUtils.getBoolean("sp_key_attent_opeation", false);
         boolean jumpToLogin = AccountManager.isJumpToLogin() && AccountManager.isLoggedIn();
         boolean loginSuccess = !loggedIn && AccountManager.isLoggedIn();
         loggedIn = AccountManager.isLoggedIn();
@@ -189,14 +189,14 @@ public class AttentionFragment extends BaseFragment implements AttentStarListene
                 if (jumpToLogin) {
                     AccountManager.clearJumpToLogin();
                 }
-                SpUtils.remove2("sp_key_attent_opeation");
+                SpUtils.remove("sp_key_attent_opeation");
                 loadAttention(false);
             }
         } else if(jumpToLogin || loginSuccess) {
             if (jumpToLogin) {
                 AccountManager.clearJumpToLogin();
             }
-            SpUtils.remove2("sp_key_attent_opeation");
+            SpUtils.remove("sp_key_attent_opeation");
             loadAttention(false);
         }
     }

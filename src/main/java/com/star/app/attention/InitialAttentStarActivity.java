@@ -237,7 +237,7 @@ public class InitialAttentStarActivity extends BaseSwipeBackActivity implements 
                                 // On success, removes the "sp_key_register" pref and opens
                                 // HomeActivity with 1. Failure shows the server message, or a
                                 // fixed text when the message is empty.
-                                SpUtils.remove2("sp_key_register");
+                                SpUtils.remove("sp_key_register");
                                 HomeActivity.start(InitialAttentStarActivity.this, 1);
                             } else {//失败
                                 String message = response.getMessage();

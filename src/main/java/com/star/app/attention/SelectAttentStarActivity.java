@@ -90,7 +90,7 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
     @Override
     protected void onResume() {
         super.onResume();
-        boolean attentOp = SpUtils.getBoolean2("sp_key_attent_opeation", false);
+        boolean attentOp = SpUtils.getBoolean("sp_key_attent_opeation", false);
         boolean isLogin = AccountManager.isLoggedIn() && AccountManager.isLoginChanged();
         // && binds tighter than ||, so this is (!firstLoad && attentOp) || isLogin. A fresh login
         // reloads even before the first load has finished.
@@ -263,7 +263,7 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
                             if ("_0000".equals(response.getStatus())) {
                                 DialogHelper.showToast("已关注");
                                 // The stored flag makes a later onResume reload the list.
-                                SpUtils.putBoolean2("sp_key_attent_opeation", true);
+                                SpUtils.putBoolean("sp_key_attent_opeation", true);
                                 // Updates the local rows at once instead of fetching the list
                                 // again.
                                 markFollowed(star.getId());

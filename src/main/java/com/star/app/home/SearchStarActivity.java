@@ -374,7 +374,7 @@ public class SearchStarActivity extends BaseActivity implements SearchCallback, 
 		list.add(keyword);
 
 		final int maxHistory = 10;
-		String history = SpUtils.getString2("sp_key_search_history", null);
+		String history = SpUtils.getString("sp_key_search_history", null);
 
 		StringBuffer buffer = new StringBuffer();
 		if (history != null) {
@@ -403,20 +403,20 @@ public class SearchStarActivity extends BaseActivity implements SearchCallback, 
 		}
 		searchHistory = list;
 
-		SpUtils.putString2("sp_key_search_history", keyword + buffer.toString());
+		SpUtils.putString("sp_key_search_history", keyword + buffer.toString());
 	}
 
 	private void clearHistory() {
 		if (searchHistory != null) {
 			searchHistory.clear();
 		}
-		SpUtils.remove2("sp_key_search_history");
+		SpUtils.remove("sp_key_search_history");
 
 		refreshSuggestions();
 	}
 
 	private void loadSearchHistory() {
-		String history = SpUtils.getString2("sp_key_search_history", null);
+		String history = SpUtils.getString("sp_key_search_history", null);
 		if (history != null) {
 			String[] oldHistories = history.split("\\|");
 			if (oldHistories != null && oldHistories.length > 0) {
@@ -506,7 +506,7 @@ public class SearchStarActivity extends BaseActivity implements SearchCallback, 
 								info.setFollow("1");
 								adapter.notifyItemChanged(position);
 								DialogHelper.showToast("关注成功");
-								SpUtils.putBoolean2("sp_key_attent_opeation", true);
+								SpUtils.putBoolean("sp_key_attent_opeation", true);
 							} else {
 								String message = bean.getMessage();
 								DialogHelper.showToast(TextUtils.isEmpty(message) ? "关注失败" : message);

@@ -149,7 +149,7 @@ public class WeiboShare {
     public boolean isOauthSaved() {
         // Set only by OauthListener after a valid session, and nothing here clears it, so token
         // expiry is checked separately.
-        return SpUtils.getBoolean2("sp_key_weibo_oauth_state", false);
+        return SpUtils.getBoolean("sp_key_weibo_oauth_state", false);
     }
 
     /**
@@ -188,7 +188,7 @@ public class WeiboShare {
             if (token != null && token.isSessionValid()) {
                 AccessTokenKeeper.writeAccessToken(activity, token);
                 // 已经授权成功，保存标志
-                SpUtils.putBoolean2("sp_key_weibo_oauth_state", true);
+                SpUtils.putBoolean("sp_key_weibo_oauth_state", true);
                 DialogHelper.showToast("授权成功！");
                 if (callback != null) {
                     callback.onAuthorized();

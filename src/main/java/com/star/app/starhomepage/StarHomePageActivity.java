@@ -409,7 +409,7 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
                                 DialogHelper.showToast("关注成功");
                                 // Stores a flag recording that a follow succeeded. Nothing on this
                                 // screen reads it.
-                                SpUtils.putBoolean2("sp_key_attent_opeation", true);
+                                SpUtils.putBoolean("sp_key_attent_opeation", true);
                             } else {
                                 String msg = addAttentResultInfo.getMessage();
                                 DialogHelper.showToast(TextUtils.isEmpty(msg) ? "关注失败" : msg);

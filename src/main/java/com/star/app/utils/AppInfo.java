@@ -17,11 +17,11 @@ public class AppInfo {
 
     public static boolean isDebug() {
         // Both flags read as true until a value has been stored.
-        return SpUtils.getBoolean2("sp_key_debug", true);
+        return SpUtils.getBoolean("sp_key_debug", true);
     }
 
     public static boolean isFirstInstall() {
-        return SpUtils.getBoolean2("sp_key_first_install", true);
+        return SpUtils.getBoolean("sp_key_first_install", true);
     }
 
     /**

@@ -321,17 +321,17 @@ public class AppUtils {
         // first call returns true. If the stored date is later than today, or cannot be parsed, it
         // returns false and leaves the stored date as it is.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String oldDate = SpUtils.getString2("lastDate", "");
+        String oldDate = SpUtils.getString("lastDate", "");
         String newDate = format.format(new Date());
         if (TextUtils.isEmpty(oldDate)) {
-            SpUtils.putString2("lastDate", format.format(new Date()));
+            SpUtils.putString("lastDate", format.format(new Date()));
             return true;
         } else {
             try {
                 Date oldDate2 = format.parse(oldDate);
                 Date newDate2 = format.parse(newDate);
                 if (oldDate2.before(newDate2)) {
-                    SpUtils.putString2("lastDate", format.format(newDate2));
+                    SpUtils.putString("lastDate", format.format(newDate2));
                     return true;
                 }
             } catch (Exception e) {
@@ -477,12 +477,12 @@ public class AppUtils {
      */
     public static void saveSwitchConfig(SwitchResInfo.SwitchInfo switchInfo) {
         try {
-            SpUtils.putInt2("sp_key_share_state", Integer.parseInt(switchInfo.getIs_share()));
-            SpUtils.putInt2("sp_key_colse_live_state", Integer.parseInt(switchInfo.is_play));
-            SpUtils.putInt2("sp_key_colse_ad_home", Integer.parseInt(switchInfo.SHOW_CLOSE_AD_HOME));
-            SpUtils.putInt2("sp_key_colse_ad_home_list", Integer.parseInt(switchInfo.SHOW_CLOSE_AD_HOME_LIST));
-            SpUtils.putInt2("sp_key_colse_ad_attent", Integer.parseInt(switchInfo.SHOW_CLOSE_AD_MY_FOLLOW));
-            SpUtils.putInt2("sp_key_colse_ad_news", Integer.parseInt(switchInfo.SHOW_CLOSE_AD_NEWS));
+            SpUtils.putInt("sp_key_share_state", Integer.parseInt(switchInfo.getIs_share()));
+            SpUtils.putInt("sp_key_colse_live_state", Integer.parseInt(switchInfo.is_play));
+            SpUtils.putInt("sp_key_colse_ad_home", Integer.parseInt(switchInfo.SHOW_CLOSE_AD_HOME));
+            SpUtils.putInt("sp_key_colse_ad_home_list", Integer.parseInt(switchInfo.SHOW_CLOSE_AD_HOME_LIST));
+            SpUtils.putInt("sp_key_colse_ad_attent", Integer.parseInt(switchInfo.SHOW_CLOSE_AD_MY_FOLLOW));
+            SpUtils.putInt("sp_key_colse_ad_news", Integer.parseInt(switchInfo.SHOW_CLOSE_AD_NEWS));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -491,7 +491,7 @@ public class AppUtils {
 
     public static int getIntPref(String key) {
         // Returns 0 for a key that was never saved.
-        return SpUtils.getInt2(key, 0);
+        return SpUtils.getInt(key, 0);
     }
 
 

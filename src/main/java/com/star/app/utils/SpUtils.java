@@ -13,43 +13,43 @@ public class SpUtils {
     /**
      * commit() writes to disk before returning, so every put blocks the calling thread.
      */
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         MyApplication.getInstance().getSharedPreferences("com_star_app",
                 Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }
 
-    public static boolean getBoolean2(String key, boolean dftValue) {
+    public static boolean getBoolean(String key, boolean dftValue) {
         return MyApplication.getInstance().getSharedPreferences(
                 "com_star_app", Context.MODE_PRIVATE).getBoolean(key,
                 dftValue);
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         MyApplication.getInstance().getSharedPreferences("com_star_app",
                 Context.MODE_PRIVATE).edit().putInt(key, value).commit();
     }
 
-    public static int getInt2(String key, int dftValue) {
+    public static int getInt(String key, int dftValue) {
         return MyApplication.getInstance().getSharedPreferences("com_star_app",
                 Context.MODE_PRIVATE).getInt(key, dftValue);
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         MyApplication.getInstance().getSharedPreferences("com_star_app",
                 Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
-    public static String getString2(String key, String dftValue) {
+    public static String getString(String key, String dftValue) {
         return MyApplication.getInstance().getSharedPreferences("com_star_app",
                 Context.MODE_PRIVATE).getString(key, dftValue);
     }
 
-    public static void putFloat2(String key, float value) {
+    public static void putFloat(String key, float value) {
         MyApplication.getInstance().getSharedPreferences("com_star_app",
                 Context.MODE_PRIVATE).edit().putFloat(key, value).commit();
     }
 
-    public static float getFloat2(String key, float dftValue) {
+    public static float getFloat(String key, float dftValue) {
         return MyApplication.getInstance().getSharedPreferences("com_star_app",
                 Context.MODE_PRIVATE).getFloat(key, dftValue);
     }
@@ -57,7 +57,7 @@ public class SpUtils {
     /**
      * Removing a missing key changes nothing.
      */
-    public static void remove2(String key) {
+    public static void remove(String key) {
         MyApplication.getInstance().getSharedPreferences("com_star_app",
                 Context.MODE_PRIVATE).edit().remove(key).commit();
     }

@@ -173,7 +173,7 @@ public class AttentionFragmentTest extends JobTest {
         String id = shadowOf(home.get()).getNextStartedActivity().getStringExtra("starId");
         // The first guess is followed elsewhere; back on this page, the list loads again.
         AttentionCountryTest.follow("13800138000", id, true);
-        SpUtils.putBoolean2("sp_key_attent_opeation", true);
+        SpUtils.putBoolean("sp_key_attent_opeation", true);
         home.pause().resume();
         waitFor("the reload", () -> list.getAdapter().getItemCount() == rows + 1);
         list.scrollToPosition(rows);

@@ -111,7 +111,7 @@ public class SelectAttentStarTest extends JobTest {
         HttpServer answers = answering("queryStars.php", "{\"status\":\"_0000\",\"hotStars\":[{\"id\":\"111\",\"name\":\"若昂·门德斯\","
                 + "\"fans\":\"901200\",\"popular\":\"2456800\",\"follow\":\"0\"}],\"foreignStars\":[]}");
         // A follow made elsewhere has the list loaded again at the next resume.
-        SpUtils.putBoolean2("sp_key_attent_opeation", true);
+        SpUtils.putBoolean("sp_key_attent_opeation", true);
         controller.pause().resume();
         waitFor("the reloaded stars", () -> list.getAdapter().getItemCount() == 5);
         answers.stop(0);

@@ -101,7 +101,7 @@ public class LiveLandManager implements PlayerController{
         activity.getWindow().addFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ScreenSupport.hideNavigation(activity);
         //恢复手动调节的window亮度
-        float userLight = SpUtils.getFloat2("sp_key_window_brightness",0.5f);
+        float userLight = SpUtils.getFloat("sp_key_window_brightness",0.5f);
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         // Defaults to 0.5 when nothing is saved; destroy() stores the current value for next time.
         params.screenBrightness = userLight;
@@ -369,7 +369,7 @@ public class LiveLandManager implements PlayerController{
 
     public void destroy(){
         // Saved so the next initPlayer restores the same brightness.
-        SpUtils.putFloat2("sp_key_window_brightness",activity.getWindow().getAttributes().screenBrightness);
+        SpUtils.putFloat("sp_key_window_brightness",activity.getWindow().getAttributes().screenBrightness);
 
         if (controllerView != null) {
             controllerView.release();
