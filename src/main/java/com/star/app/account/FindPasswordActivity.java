@@ -148,7 +148,7 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements Count
                 if (mainInvisibleHeight > keyboardThreshold)
                 {
                     iskeyBoardShow = true;
-                    rootLayout.scrollTo(0,AppUtils.getDimensionPixelSize2(R.dimen.login_scroll_height));
+                    rootLayout.scrollTo(0,AppUtils.getDimensionPixelSize(R.dimen.login_scroll_height));
                 }
                 else
                 {

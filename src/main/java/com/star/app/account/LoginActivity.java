@@ -136,7 +136,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements ClickCallbac
                 if (mainInvisibleHeight > keyboardThreshold)
                 {
                     iskeyBoardShow = true;
-                    rootLayout.scrollTo(0,AppUtils.getDimensionPixelSize2(R.dimen.login_scroll_height));
+                    rootLayout.scrollTo(0,AppUtils.getDimensionPixelSize(R.dimen.login_scroll_height));
                 }
                 else
                 {

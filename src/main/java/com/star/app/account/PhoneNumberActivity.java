@@ -138,7 +138,7 @@ public class PhoneNumberActivity extends BaseActivity implements ConfirmListener
                 if (mainInvisibleHeight > keyboardThreshold) {
                     //键盘打开
                     iskeyBoardShow = true;
-                    rootLayout.scrollTo(0, AppUtils.getDimensionPixelSize2(R.dimen.login_scroll_height));
+                    rootLayout.scrollTo(0, AppUtils.getDimensionPixelSize(R.dimen.login_scroll_height));
                 } else {
                     //键盘关闭
                     iskeyBoardShow = false;

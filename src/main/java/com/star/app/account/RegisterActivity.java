@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
                 boolean iskeyBoardShow = false;
                 if (mainInvisibleHeight > keyboardHeightThreshold) {
                     iskeyBoardShow = true;
-                    rootLayout.scrollTo(0, AppUtils.getDimensionPixelSize2(R.dimen.login_scroll_height));
+                    rootLayout.scrollTo(0, AppUtils.getDimensionPixelSize(R.dimen.login_scroll_height));
                 } else {
                     rootLayout.scrollTo(0, 0);
                 }

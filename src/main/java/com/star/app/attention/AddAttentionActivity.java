@@ -82,7 +82,7 @@ public class AddAttentionActivity extends BaseTitleBarActivity implements AddAtt
         // With no item animator, notifyItemChanged redraws the row without the change animation.
         recylerView.setItemAnimator(null);
         //得到地区名称列表
-        String[] areas = AppUtils.getStringArray2(R.array.area_arr);
+        String[] areas = AppUtils.getStringArray(R.array.area_arr);
         // If the array is missing or empty, areaNames stays null, and loadCountries then returns
         // without sending any request.
         if(areas != null && areas.length > 0) this.areaNames = Arrays.asList(areas);

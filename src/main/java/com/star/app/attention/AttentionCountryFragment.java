@@ -154,7 +154,7 @@ public class AttentionCountryFragment extends BaseFragment implements AttentionC
     }
 
     private void initTabs() {
-        String[] tabTitleArray = AppUtils.getStringArray2(R.array.attention);
+        String[] tabTitleArray = AppUtils.getStringArray(R.array.attention);
         // With a null or empty array, tabTitles stays null and no tabs are added.
         if (tabTitleArray != null && tabTitleArray.length > 0) {
             tabTitles = Arrays.asList(tabTitleArray);

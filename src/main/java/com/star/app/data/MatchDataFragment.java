@@ -86,7 +86,7 @@ public class MatchDataFragment extends BaseFragment {
     }
 
     private void  initTabs(){
-        String[] tabs = AppUtils.getStringArray2(R.array.data);
+        String[] tabs = AppUtils.getStringArray(R.array.data);
         // With no titles the tab bar stays empty and titles stays null.
         if(tabs == null || tabs.length <= 0)  return;
         titles = Arrays.asList(tabs);

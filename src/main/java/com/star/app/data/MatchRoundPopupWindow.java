@@ -84,7 +84,7 @@ public class MatchRoundPopupWindow implements RoundClickListener{
     }
 
     private void initRecycler(){
-        String[] strings = AppUtils.getStringArray2(R.array.match_round);
+        String[] strings = AppUtils.getStringArray(R.array.match_round);
         // rounds stays null when the array is empty, and getRoundCount then reports 0.
         if(strings != null && strings.length > 0){
             rounds = Arrays.asList(strings);

@@ -95,9 +95,9 @@ public class DatePickerDialog implements ClickCallback {
     private void initData() {
         String[] yearArr = null;
         if (dateType == 2) {
-            yearArr = AppUtils.getStringArray2(R.array.contribute_year_arr);
+            yearArr = AppUtils.getStringArray(R.array.contribute_year_arr);
         } else {
-            yearArr = AppUtils.getStringArray2(R.array.year_arr);
+            yearArr = AppUtils.getStringArray(R.array.year_arr);
         }
 
         if (yearArr != null) {
@@ -105,7 +105,7 @@ public class DatePickerDialog implements ClickCallback {
         }
 
 
-        String[] monthsArr = AppUtils.getStringArray2(R.array.month_arr);
+        String[] monthsArr = AppUtils.getStringArray(R.array.month_arr);
 
         if (monthsArr != null) {
             months = Arrays.asList(monthsArr);

@@ -118,9 +118,9 @@ public class ListDailog {
             final ListDialogItemInfo item = items.get(i);
             TextView tv = new TextView(context);
             tv.setText(item.getText());
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimensionPixelSize2(R.dimen.font_size_16));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimensionPixelSize(R.dimen.font_size_16));
             tv.setGravity(Gravity.CENTER);
-            tv.setPadding(0, AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_20), 0, AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_20));
+            tv.setPadding(0, AppUtils.getDimensionPixelSize(R.dimen.dimen_size_20), 0, AppUtils.getDimensionPixelSize(R.dimen.dimen_size_20));
             tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // A row click only reports the item's code and does not dismiss the dialog.
             tv.setOnClickListener(new SafeClickListener(new ClickCallback() {
@@ -140,7 +140,7 @@ public class ListDailog {
             }
             if (divide != null) {
                 divide.setBackgroundColor(0xFFDBDBDB);
-                divide.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.getDimensionPixelSize2(R.dimen.divide_height)));
+                divide.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.getDimensionPixelSize(R.dimen.divide_height)));
                 contentLayout.addView(divide);
             }
         }

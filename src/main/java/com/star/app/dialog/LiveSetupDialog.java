@@ -95,7 +95,7 @@ public class LiveSetupDialog implements RouteClickListener {
         // panel to the right edge.
         dialog.getWindow().setGravity(Gravity.TOP | Gravity.RIGHT);
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-        attributes.width = AppUtils.getDimensionPixelSize2(R.dimen.live_setup_height);
+        attributes.width = AppUtils.getDimensionPixelSize(R.dimen.live_setup_height);
         dialog.getWindow().setAttributes(attributes);
         // bindListeners needs the dialog to exist, because it installs the dismiss listener on it.
         bindListeners();

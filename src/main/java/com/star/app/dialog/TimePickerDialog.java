@@ -73,11 +73,11 @@ public class TimePickerDialog implements ClickCallback {
     }
 
     private void bindData() {
-        String[] hrsArr = AppUtils.getStringArray2(R.array.contribute_hour_arr);
+        String[] hrsArr = AppUtils.getStringArray(R.array.contribute_hour_arr);
         if (hrsArr != null)
             hours = Arrays.asList(hrsArr);
 
-        String[] minArr = AppUtils.getStringArray2(R.array.contribute_min_sec_arr);
+        String[] minArr = AppUtils.getStringArray(R.array.contribute_min_sec_arr);
         if (minArr != null)
             minutes = Arrays.asList(minArr);
 

@@ -53,7 +53,7 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     private void initTitles() {
-        String[] titleArr = AppUtils.getStringArray2(R.array.discover_title_arr);
+        String[] titleArr = AppUtils.getStringArray(R.array.discover_title_arr);
         // If the array is missing or empty, titles stays null and is passed to TabPagerAdapter as
         // is.
         if (null == titleArr || titleArr.length <= 0) {

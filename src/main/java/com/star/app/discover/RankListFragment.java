@@ -109,7 +109,7 @@ public class RankListFragment extends LazyFragment {
     }
 
     private void initTitles() {
-        String[] titleArr = AppUtils.getStringArray2(R.array.star_rank_arr);
+        String[] titleArr = AppUtils.getStringArray(R.array.star_rank_arr);
         if (null == titleArr || titleArr.length <= 0) {
             return;
         }

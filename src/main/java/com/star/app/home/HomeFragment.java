@@ -108,8 +108,8 @@ public class HomeFragment extends BaseFragment implements HomeActionListener, Se
 
         // The spinner starts below the title bar and stops one dimen_size_50 lower. If the title
         // bar is 144px and dimen_size_50 is 150px, it moves from 144 to 294.
-        int progressViewStartOffset = AppUtils.getDimensionPixelSize2(R.dimen.title_bar_height);
-        int progressViewEndOffset = progressViewStartOffset + AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_50);
+        int progressViewStartOffset = AppUtils.getDimensionPixelSize(R.dimen.title_bar_height);
+        int progressViewEndOffset = progressViewStartOffset + AppUtils.getDimensionPixelSize(R.dimen.dimen_size_50);
         refreshLayout.setProgressViewOffset(false, progressViewStartOffset, progressViewEndOffset);
 
         initTitleBar();

@@ -82,7 +82,7 @@ public class WeChatShare {
         }
 
         // 大图先缩到缩略图边长以内
-        int size = AppUtils.getDimensionPixelSize2(R.dimen.share_thumbnail_size);
+        int size = AppUtils.getDimensionPixelSize(R.dimen.share_thumbnail_size);
         if (thumbBmp.getWidth() > size || thumbBmp.getHeight() > size) {
             float scale = Math.min((float) size / thumbBmp.getWidth(), (float) size / thumbBmp.getHeight());
             thumbBmp = Bitmap.createScaledBitmap(thumbBmp, Math.max(1, (int) (thumbBmp.getWidth() * scale)),

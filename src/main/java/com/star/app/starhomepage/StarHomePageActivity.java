@@ -159,7 +159,7 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
     }
 
     private void initTabs() {
-        String[] arr = AppUtils.getStringArray2(R.array.star_home_page_arr);
+        String[] arr = AppUtils.getStringArray(R.array.star_home_page_arr);
         if (arr != null && arr.length > 0) {
             tabTitles = Arrays.asList(arr);
             for (int i = 0; i < tabTitles.size(); i++) {

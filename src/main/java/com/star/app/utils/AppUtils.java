@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class AppUtils {
 
-    public static int getDimensionPixelSize2(int resid) {
+    public static int getDimensionPixelSize(int resid) {
         Context context = MyApplication.getContext();
         return context.getResources().getDimensionPixelSize(resid);
     }
@@ -48,7 +48,7 @@ public class AppUtils {
         return context.getResources().getString(resId);
     }
 
-    public static String[] getStringArray2(int resId) {
+    public static String[] getStringArray(int resId) {
         Context context = MyApplication.getContext();
         return context.getResources().getStringArray(resId);
     }

@@ -151,7 +151,7 @@ public class ImageLoader {
 				Bitmap bitmap = null;
 				try {
 					// The thumbnail is a square whose side is share_thumbnail_size in pixels.
-					bitmap = Glide.with(activity).load(imageUrl).asBitmap().into(AppUtils.getDimensionPixelSize2(R.dimen.share_thumbnail_size), AppUtils.getDimensionPixelSize2(R.dimen.share_thumbnail_size)).get();
+					bitmap = Glide.with(activity).load(imageUrl).asBitmap().into(AppUtils.getDimensionPixelSize(R.dimen.share_thumbnail_size), AppUtils.getDimensionPixelSize(R.dimen.share_thumbnail_size)).get();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -60,8 +60,8 @@ public class MyEditText extends LinearLayout implements ClickCallback {
         int maxEms = 200;
         String hintText = "";
         int hint = 0xFF999999;
-        float layoutPaddingLeft = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_15);
-        float layoutPaddingTop = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_15);
+        float layoutPaddingLeft = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_15);
+        float layoutPaddingTop = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_15);
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MyEditText);
             // Attributes are read by index of the MyEditText styleable, and colours are read as
@@ -75,8 +75,8 @@ public class MyEditText extends LinearLayout implements ClickCallback {
             // Returns null when the attribute is absent, which leaves the hint empty.
             hintText = typedArray.getString(1);
             hint = typedArray.getInt(2, 0xFF999999);
-            layoutPaddingLeft = typedArray.getDimension(3, AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_15));
-            layoutPaddingTop = typedArray.getDimension(7, AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_15));
+            layoutPaddingLeft = typedArray.getDimension(3, AppUtils.getDimensionPixelSize(R.dimen.dimen_size_15));
+            layoutPaddingTop = typedArray.getDimension(7, AppUtils.getDimensionPixelSize(R.dimen.dimen_size_15));
             typedArray.recycle();
         }
         LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -85,7 +85,7 @@ public class GuessStarViewHolder extends BaseViewHolder {
         if (layout != null) {
             TextView starTv = new TextView(context);
             starTv.setBackgroundResource(R.drawable.shape_guess_star);
-            int space = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_10);
+            int space = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_10);
             starTv.setPadding(0, space, 0, space);
             starTv.setText(starInfo.getName());
             starTv.setTextColor(0xFF666666);
@@ -112,8 +112,8 @@ public class GuessStarViewHolder extends BaseViewHolder {
     }
 
     private void addMoreButton() {
-        int padTop = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_10);
-        int space = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_5);
+        int padTop = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_10);
+        int space = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_5);
         TextView moreTv = new TextView(context);
         moreTv.setBackgroundResource(R.drawable.shape_guess_star_more);
         moreTv.setPadding(0, padTop, 0, padTop);
@@ -138,7 +138,7 @@ public class GuessStarViewHolder extends BaseViewHolder {
     }
 
     private void setFlexLayout(LinearLayout layout) {
-        int space = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_5);
+        int space = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_5);
         setFlexLayout(layout, space, space);
     }
 

@@ -82,11 +82,11 @@ public class PosterBannerHolder extends BaseViewHolder {
             indicatorLayout = new LinearLayout(context);
             RelativeLayout.LayoutParams indicatorLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
             indicatorLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            indicatorLayoutParams.setMargins(0, 0, 0, AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_5));
+            indicatorLayoutParams.setMargins(0, 0, 0, AppUtils.getDimensionPixelSize(R.dimen.dimen_size_5));
             indicatorLayout.setLayoutParams(indicatorLayoutParams);
             indicatorLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
             addIndicators();
-            indicatorLayout.setPadding(0, 0, AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_10), 0);
+            indicatorLayout.setPadding(0, 0, AppUtils.getDimensionPixelSize(R.dimen.dimen_size_10), 0);
             // Added after the pager, so the RelativeLayout draws the dots on top of it.
             container.addView(indicatorLayout);
         }
@@ -116,8 +116,8 @@ public class PosterBannerHolder extends BaseViewHolder {
         else
             image.setBackgroundResource(R.drawable.poster_indicator_default);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams.setMargins(AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_2), 0,
-                AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_2), 0);
+        layoutParams.setMargins(AppUtils.getDimensionPixelSize(R.dimen.dimen_size_2), 0,
+                AppUtils.getDimensionPixelSize(R.dimen.dimen_size_2), 0);
         indicatorLayout.addView(image, layoutParams);
     }
 

@@ -46,7 +46,7 @@ public class SecondaryDiscussViewHolder extends BaseViewHolder {
             contentTv.append(info.comment);
             if (!TextUtils.isEmpty(info.commentDate)) {
                 // Put the date on a new line when it no longer fits after the last line of text
-                int alreadyUse = ScreenSupport.SCREEN_WIDTH - AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_30);
+                int alreadyUse = ScreenSupport.SCREEN_WIDTH - AppUtils.getDimensionPixelSize(R.dimen.dimen_size_30);
                 TextPaint paint = contentTv.getPaint();
                 Rect bounds = new Rect();
                 // The text is measured after the name, reply prefix and comment have been

@@ -370,7 +370,7 @@ public class LivePortManager implements ClickCallback {
      */
     private void setupTabs() {
         // init tab titles
-        String[] titles = AppUtils.getStringArray2(R.array.live_port);
+        String[] titles = AppUtils.getStringArray(R.array.live_port);
         if (null != titles && titles.length > 0) {
             tabTitles = Arrays.asList(titles);
             for (int i = 0; i < tabTitles.size(); i++) {

@@ -29,8 +29,8 @@ public class ChatViewHolder extends BaseViewHolder {
             msgTv.setBackgroundColor(0x00000000);
             // Types are compared as strings, so a null or unlisted type shows the fallback text.
             if (TextUtils.equals("1", chatInfo.type)) {
-                int top = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_5);
-                int ml = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_15);
+                int top = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_5);
+                int ml = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_15);
                 msgTv.setPadding(ml,top,ml,top);
                 String str = "欢迎：<font color='#666666'>"+chatInfo.name +"</font>进入直播间";
                 msgTv.setText(Html.fromHtml(str));

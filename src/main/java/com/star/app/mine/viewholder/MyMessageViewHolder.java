@@ -35,7 +35,7 @@ public class MyMessageViewHolder extends BaseViewHolder {
      * Resolved once per holder. Edit mode scrolls the card's parent to -cardMargin, and leaving
      * edit mode scrolls it back to 0.
      */
-    private final int cardMargin = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_15);
+    private final int cardMargin = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_15);
     private boolean editMode = false;
 
     public MyMessageViewHolder(View view) {
@@ -100,9 +100,9 @@ public class MyMessageViewHolder extends BaseViewHolder {
             // dimen_size_20 under the last row and dimen_size_5 otherwise.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) cardView.getLayoutParams();
             if (isLast) {
-                params.bottomMargin = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_20);
+                params.bottomMargin = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_20);
             } else {
-                params.bottomMargin = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_5);
+                params.bottomMargin = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_5);
             }
         }
     }

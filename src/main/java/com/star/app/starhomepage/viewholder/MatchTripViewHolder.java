@@ -63,7 +63,7 @@ public class MatchTripViewHolder extends BaseViewHolder {
             }
             // The last row gets extra bottom padding of dimen_size_60.
             if (lastItem) {
-                rootLayout.setPadding(0, 0, 0, AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_60));
+                rootLayout.setPadding(0, 0, 0, AppUtils.getDimensionPixelSize(R.dimen.dimen_size_60));
             } else {
                 rootLayout.setPadding(0, 0, 0, 0);
             }

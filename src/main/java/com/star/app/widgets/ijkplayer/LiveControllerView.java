@@ -224,16 +224,16 @@ public class LiveControllerView extends RelativeLayout implements View.OnTouchLi
         View container = LayoutInflater.from(context).inflate(R.layout.player_controller_view_layout, this);
         ButterKnife.bind(this, container);
 
-        bottomBarHeight = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_50);
+        bottomBarHeight = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_50);
 
         // The top bar's height and top padding depend on the API level. topBarHeight is also the
         // distance the bar slides when toggled.
         if (Build.VERSION.SDK_INT >= 19) {
-            topBarHeight = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_75);
+            topBarHeight = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_75);
             topLayout.getLayoutParams().height = topBarHeight;
-            topLayout.setPadding(0, AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_25), 0, 0);
+            topLayout.setPadding(0, AppUtils.getDimensionPixelSize(R.dimen.dimen_size_25), 0, 0);
         } else {
-            topBarHeight = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_50);
+            topBarHeight = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_50);
             topLayout.getLayoutParams().height = topBarHeight;
             topLayout.setPadding(0, 0, 0, 0);
         }
