@@ -119,7 +119,7 @@ public class LiveLandManager implements PlayerController{
 
         if (controllerView != null) {
             controllerView.setAudioManager(audioManager);
-            controllerView.setiController(this);
+            controllerView.setController(this);
             controllerView.hideControls();
         }
         // Listeners are attached before loadVideo so the prepared and error callbacks are not

@@ -161,7 +161,7 @@ public class LiveControllerView extends RelativeLayout implements View.OnTouchLi
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
-    public void setiController(LiveControlListener controller) {
+    public void setController(LiveControlListener controller) {
         this.controller = controller;
     }
 
@@ -733,7 +733,7 @@ public class LiveControllerView extends RelativeLayout implements View.OnTouchLi
 
             // The view is held weakly so queued delayed messages do not keep it alive. All three
             // message codes go through this one handler.
-            owner.get().handleMessage3(msg);
+            owner.get().handleMessage(msg);
         }
     }
 
@@ -753,7 +753,7 @@ public class LiveControllerView extends RelativeLayout implements View.OnTouchLi
         setupDialog.setProgress(brightness, volume);
     }
 
-    public void handleMessage3(Message msg) {
+    public void handleMessage(Message msg) {
 
         if (msg.what == MSG_HIDE_CONTROLS) {
             hideControls();
