@@ -47,14 +47,12 @@ public abstract class DefTextSwitcher<T> extends TextSwitcher implements ViewSwi
     public DefTextSwitcher(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // Attributes are read by index in the declared order of the DefTextSwitcher styleable, so
-        // reordering the attrs changes which value each index returns.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DefTextSwitcher);
-        textSize = array.getDimension(4, 24);
-        textPaddingLeft = (int) array.getDimension(2, 0);
-        scrollDuration = array.getInteger(1, 3000);
-        animDuration = array.getInteger(0, 300);
-        textColor = array.getColor(3, Color.BLACK);
+        textSize = array.getDimension(R.styleable.DefTextSwitcher_switcherTextSize, 24);
+        textPaddingLeft = (int) array.getDimension(R.styleable.DefTextSwitcher_textPaddingLeft, 0);
+        scrollDuration = array.getInteger(R.styleable.DefTextSwitcher_scrollDuration, 3000);
+        animDuration = array.getInteger(R.styleable.DefTextSwitcher_animDuration, 300);
+        textColor = array.getColor(R.styleable.DefTextSwitcher_switcherTextColor, Color.BLACK);
         array.recycle();
         // Must run after the attributes are read. setFactory builds the child TextViews at once
         // with the current size, padding and colour, and the animations take animDuration here.

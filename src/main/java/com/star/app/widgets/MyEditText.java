@@ -64,19 +64,18 @@ public class MyEditText extends LinearLayout implements ClickCallback {
         float layoutPaddingTop = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_15);
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MyEditText);
-            // Attributes are read by index of the MyEditText styleable, and colours are read as
-            // plain ints. Without attrs the defaults above apply.
-            inputBackgroundColor = typedArray.getInt(0, Color.WHITE);
-            textColor = typedArray.getInt(5, Color.BLACK);
+            // Colours are read as plain ints. Without attrs the defaults above apply.
+            inputBackgroundColor = typedArray.getInt(R.styleable.MyEditText_inputBackgroundColor, Color.WHITE);
+            textColor = typedArray.getInt(R.styleable.MyEditText_inputTextColor, Color.BLACK);
             // setTextSize takes scaled pixels, so the dimension's pixels are turned back into them.
-            textSize = typedArray.getDimension(6, 14 * getResources().getDisplayMetrics().scaledDensity)
+            textSize = typedArray.getDimension(R.styleable.MyEditText_inputTextSize, 14 * getResources().getDisplayMetrics().scaledDensity)
                     / getResources().getDisplayMetrics().scaledDensity;
-            maxEms = typedArray.getInt(4, 200);
+            maxEms = typedArray.getInt(R.styleable.MyEditText_inputMaxLength, 200);
             // Returns null when the attribute is absent, which leaves the hint empty.
-            hintText = typedArray.getString(1);
-            hint = typedArray.getInt(2, 0xFF999999);
-            layoutPaddingLeft = typedArray.getDimension(3, AppUtils.getDimensionPixelSize(R.dimen.dimen_size_15));
-            layoutPaddingTop = typedArray.getDimension(7, AppUtils.getDimensionPixelSize(R.dimen.dimen_size_15));
+            hintText = typedArray.getString(R.styleable.MyEditText_inputHint);
+            hint = typedArray.getInt(R.styleable.MyEditText_inputHintColor, 0xFF999999);
+            layoutPaddingLeft = typedArray.getDimension(R.styleable.MyEditText_inputPaddingLeft, AppUtils.getDimensionPixelSize(R.dimen.dimen_size_15));
+            layoutPaddingTop = typedArray.getDimension(R.styleable.MyEditText_inputPaddingTop, AppUtils.getDimensionPixelSize(R.dimen.dimen_size_15));
             typedArray.recycle();
         }
         LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
