@@ -33,7 +33,7 @@ public abstract class BaseTitleBarActivity extends BaseActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(R.layout.activity_base_title_bar);
-        ViewGroup content = (ViewGroup) findViewById(R.id.title_bar_content_layout);
+        ViewGroup content = findViewById(R.id.title_bar_content_layout);
         getLayoutInflater().inflate(layoutResID, content, true);
         loadingView = findViewById(R.id.title_bar_loading_view);
         initTitleBar();
@@ -43,9 +43,9 @@ public abstract class BaseTitleBarActivity extends BaseActivity {
         titleBarLayout = findViewById(R.id.title_bar_layout);
         titleBarDivide = findViewById(R.id.title_bar_divide);
         leftLayout = findViewById(R.id.title_bar_left_layout);
-        titleTv = (TextView) findViewById(R.id.title_bar_title_tv);
+        titleTv = findViewById(R.id.title_bar_title_tv);
         rightLayout = findViewById(R.id.title_bar_right_layout);
-        rightIv = (ImageView) findViewById(R.id.title_bar_right_iv);
+        rightIv = findViewById(R.id.title_bar_right_iv);
         leftLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

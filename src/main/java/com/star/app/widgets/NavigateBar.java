@@ -56,17 +56,17 @@ public class NavigateBar extends LinearLayout implements ClickCallback {
         // Inflated without a parent, so the layout params are set by hand, with weight 1.
         View root = inflate.inflate(R.layout.navigate_bar_layout, null);
         root.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));
-        homeIcon = (ImageView) root.findViewById(R.id.navigate_home_iv);
-        homeText = (TextView) root.findViewById(R.id.navigate_home_tv);
-        liveLayout = (LinearLayout) root.findViewById(R.id.navigate_live_layout);
-        liveIcon = (ImageView) root.findViewById(R.id.navigate_live_iv);
-        liveText = (TextView) root.findViewById(R.id.navigate_live_tv);
-        attentionIcon = (ImageView) root.findViewById(R.id.navigate_attention_iv);
-        attentionText = (TextView) root.findViewById(R.id.navigate_attention_tv);
-        dataIcon = (ImageView) root.findViewById(R.id.navigate_data_iv);
-        dataText = (TextView) root.findViewById(R.id.navigate_data_tv);
-        mineIcon = (ImageView) root.findViewById(R.id.navigate_mine_iv);
-        mineText = (TextView) root.findViewById(R.id.navigate_mine_tv);
+        homeIcon = root.findViewById(R.id.navigate_home_iv);
+        homeText = root.findViewById(R.id.navigate_home_tv);
+        liveLayout = root.findViewById(R.id.navigate_live_layout);
+        liveIcon = root.findViewById(R.id.navigate_live_iv);
+        liveText = root.findViewById(R.id.navigate_live_tv);
+        attentionIcon = root.findViewById(R.id.navigate_attention_iv);
+        attentionText = root.findViewById(R.id.navigate_attention_tv);
+        dataIcon = root.findViewById(R.id.navigate_data_iv);
+        dataText = root.findViewById(R.id.navigate_data_tv);
+        mineIcon = root.findViewById(R.id.navigate_mine_iv);
+        mineText = root.findViewById(R.id.navigate_mine_tv);
         root.findViewById(R.id.navigate_home_layout).setOnClickListener(new SafeClickListener(this));
         root.findViewById(R.id.navigate_live_layout).setOnClickListener(new SafeClickListener(this));
         root.findViewById(R.id.navigate_attention_layout).setOnClickListener(new SafeClickListener(this));

@@ -43,12 +43,12 @@ public class SearchTitleBar extends RelativeLayout implements ClickCallback {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.search_title_bar_layout, this);
-        leftTv = (TextView) findViewById(R.id.search_bar_left_tv);
+        leftTv = findViewById(R.id.search_bar_left_tv);
         searchLayout = findViewById(R.id.search_bar_search_layout);
-        titleTv = (TextView) findViewById(R.id.search_bar_title_tv);
-        calendarTv = (TextView) findViewById(R.id.search_bar_calendar_tv);
-        rightIv = (ImageView) findViewById(R.id.search_bar_right_iv);
-        addTv = (TextView) findViewById(R.id.search_bar_add_tv);
+        titleTv = findViewById(R.id.search_bar_title_tv);
+        calendarTv = findViewById(R.id.search_bar_calendar_tv);
+        rightIv = findViewById(R.id.search_bar_right_iv);
+        addTv = findViewById(R.id.search_bar_add_tv);
         searchLayout.setOnClickListener(new SafeClickListener(this));
         calendarTv.setOnClickListener(new SafeClickListener(this));
         rightIv.setOnClickListener(new SafeClickListener(this));

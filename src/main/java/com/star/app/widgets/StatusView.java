@@ -43,8 +43,8 @@ public class StatusView extends LinearLayout implements ClickCallback {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         LayoutInflater.from(context).inflate(R.layout.status_view_layout, this);
-        statusIv = (ImageView) findViewById(R.id.status_iv);
-        statusTv = (TextView) findViewById(R.id.status_tv);
+        statusIv = findViewById(R.id.status_iv);
+        statusTv = findViewById(R.id.status_tv);
         // Hidden until a status is shown.
         setVisibility(GONE);
     }

@@ -35,8 +35,8 @@ public class OptionsPickerView implements View.OnClickListener {
         ((TextView) view.findViewById(R.id.options_title_tv)).setText(builder.title);
         view.findViewById(R.id.options_cancel_tv).setOnClickListener(this);
         view.findViewById(R.id.options_confirm_tv).setOnClickListener(this);
-        options1 = (WheelView) view.findViewById(R.id.options1);
-        options2 = (WheelView) view.findViewById(R.id.options2);
+        options1 = view.findViewById(R.id.options1);
+        options2 = view.findViewById(R.id.options2);
         WheelView[] wheels = {options1, options2};
         for (WheelView wheel : wheels) {
             wheel.setLineSpacingMultiplier(builder.lineSpacingMultiplier);
