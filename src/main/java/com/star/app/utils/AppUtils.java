@@ -120,25 +120,25 @@ public class AppUtils {
             // Reads the private fields "slidingTabIndicator" and "textView" by reflection. If the TabLayout
             // in use has no such field, the exception is logged and the remaining tabs keep their
             // sizes.
-            Field e = tabLayout.getClass().getDeclaredField("slidingTabIndicator");
-            e.setAccessible(true);
-            LinearLayout tabStrip = (LinearLayout) e.get(tabLayout);
+            Field tabStripField = tabLayout.getClass().getDeclaredField("slidingTabIndicator");
+            tabStripField.setAccessible(true);
+            LinearLayout tabStrip = (LinearLayout) tabStripField.get(tabLayout);
 
             for (int i = 0; i < tabStrip.getChildCount(); ++i) {
                 View tabView = tabStrip.getChildAt(i);
                 Field textViewField = tabView.getClass().getDeclaredField("textView");
                 textViewField.setAccessible(true);
-                TextView mTextView = (TextView) textViewField.get(tabView);
+                TextView textView = (TextView) textViewField.get(tabView);
 
                 // Padding is cleared so the tab can shrink to exactly the text width.
                 tabView.setPadding(0, 0, 0, 0);
 
-                int width = mTextView.getWidth();
+                int width = textView.getWidth();
                 if (width == 0) {
                     // A text view that has not been laid out reports width 0. Measuring it with an
                     // unspecified spec gives its natural width instead.
-                    mTextView.measure(0, 0);
-                    width = mTextView.getMeasuredWidth();
+                    textView.measure(0, 0);
+                    width = textView.getMeasuredWidth();
                 }
                 // Set the width
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tabView.getLayoutParams();
@@ -186,21 +186,21 @@ public class AppUtils {
     /**
      * 超过一万时转换为以万为单位
      *
-     * @param id
+     * @param countText
      * @return
      */
-    public static String formatCount(String id) {
+    public static String formatCount(String countText) {
         // Counts below 10000 are returned exactly as passed. Larger counts become units of 万 with
         // up to two decimals: "123456" gives "12.35万" and "20000" gives "2万". Empty input,
         // non-numeric input or input out of int range gives "".
         String ret = "";
-        if (TextUtils.isEmpty(id)) {
+        if (TextUtils.isEmpty(countText)) {
             return "";
         }
         try {
-            int count = Integer.parseInt(id);
+            int count = Integer.parseInt(countText);
             if (count < 10000) {
-                ret = id;
+                ret = countText;
             } else {
                 DecimalFormat decimalFormat = new DecimalFormat("#.##");
                 double dCount = (count * 1.0) / (10000 * 1.0);
@@ -230,13 +230,13 @@ public class AppUtils {
         String did = null;
         if (array != null && array.length > 0) {
             for (int i = 0; i < array.length; i++) {
-                String str = array[i];
-                if (str != null && str.contains("did=")) {
-                    String[] didStr = str.split("=");
+                String param = array[i];
+                if (param != null && param.contains("did=")) {
+                    String[] keyValue = param.split("=");
                     // Segments with an empty value or a second '=' do not split into exactly two
                     // parts, so they are skipped and the search goes on.
-                    if (didStr != null && didStr.length == 2) {
-                        did = didStr[1];
+                    if (keyValue != null && keyValue.length == 2) {
+                        did = keyValue[1];
                         if (url.contains("comment")) {
                             did = did + "comment";
                         }
@@ -266,11 +266,11 @@ public class AppUtils {
         String did = null;
         if (array != null && array.length > 0) {
             for (int i = 0; i < array.length; i++) {
-                String str = array[i];
-                if (str != null && str.contains("did=")) {
-                    String[] didStr = str.split("=");
-                    if (didStr != null && didStr.length == 2) {
-                        did = didStr[1];
+                String param = array[i];
+                if (param != null && param.contains("did=")) {
+                    String[] keyValue = param.split("=");
+                    if (keyValue != null && keyValue.length == 2) {
+                        did = keyValue[1];
                         return did;
                     }
                 }
@@ -298,11 +298,11 @@ public class AppUtils {
         String title = null;
         if (array != null && array.length > 0) {
             for (int i = 0; i < array.length; i++) {
-                String str = array[i];
-                if (str != null && str.contains("title=")) {
-                    String[] didStr = str.split("=");
-                    if (didStr != null && didStr.length == 2) {
-                        title = didStr[1];
+                String param = array[i];
+                if (param != null && param.contains("title=")) {
+                    String[] keyValue = param.split("=");
+                    if (keyValue != null && keyValue.length == 2) {
+                        title = keyValue[1];
                     }
                 }
             }
@@ -328,10 +328,10 @@ public class AppUtils {
             return true;
         } else {
             try {
-                Date oldDate2 = format.parse(oldDate);
-                Date newDate2 = format.parse(newDate);
-                if (oldDate2.before(newDate2)) {
-                    SpUtils.putString("lastDate", format.format(newDate2));
+                Date lastDay = format.parse(oldDate);
+                Date today = format.parse(newDate);
+                if (lastDay.before(today)) {
+                    SpUtils.putString("lastDate", format.format(today));
                     return true;
                 }
             } catch (Exception e) {
@@ -356,8 +356,8 @@ public class AppUtils {
 
                             // "1" means this build is current. A non-numeric value throws into the
                             // catch below, and no dialog is shown.
-                            int local = Integer.parseInt(data.getIsNew());
-                            if (local == 1) {
+                            int isNew = Integer.parseInt(data.getIsNew());
+                            if (isNew == 1) {
                                 hasNew = false;
                             } else {
                                 hasNew = true;
