@@ -171,15 +171,13 @@ public class AppUtils {
         // uses the device's default time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         java.util.Date currentTime = new java.util.Date();
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     public static String getCurrentTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
         java.util.Date currentTime = new java.util.Date();
-        String timeString = formatter.format(currentTime);
-        return timeString;
+        return formatter.format(currentTime);
     }
 
 
