@@ -72,11 +72,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (!FileUtils.fileExists(FileUtils.crashDir)) {
             return;
         }
-        long timeSamp = System.currentTimeMillis();
+        long timestamp = System.currentTimeMillis();
         // The name has one-second resolution, as crash_yyyy_MM_dd_HH_mm_ss.txt. FileWriter
         // truncates, so two crashes in the same second keep only the later one.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-        String time = formatter.format(new Date(timeSamp));
+        String time = formatter.format(new Date(timestamp));
 
         File crashFile = FileUtils.createFile(FileUtils.crashDir + "crash_" + time + ".txt");
 

@@ -29,9 +29,9 @@ public class DialogHelper {
         toast.show();
     }
 
-    public static void showToast(int message) {
+    public static void showToast(int resId) {
         // The resource id is resolved to text first, and the same blank-text rule applies.
-        String text = AppUtils.getStringValue(message);
+        String text = AppUtils.getStringValue(resId);
         if(null == text || text.trim().length() <= 0)return;
         initToast();
         toast.setText(text);

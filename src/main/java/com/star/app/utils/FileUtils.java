@@ -140,19 +140,19 @@ public class FileUtils {
         }
     }
 
-    public static boolean saveBitmap(Bitmap mBitmap, String savePath) {
-        Bitmap.CompressFormat mFormat = Bitmap.CompressFormat.PNG;
-        FileOutputStream mFileOutputStream = null;
+    public static boolean saveBitmap(Bitmap bitmap, String savePath) {
+        Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+        FileOutputStream outputStream = null;
         try {
-            mFileOutputStream = new FileOutputStream(savePath);
+            outputStream = new FileOutputStream(savePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
         }
         // PNG is lossless, so the quality value 100 has no effect.
-        boolean saved = mBitmap.compress(mFormat, 100, mFileOutputStream);
+        boolean saved = bitmap.compress(format, 100, outputStream);
         try {
-            mFileOutputStream.close();
+            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             return false;

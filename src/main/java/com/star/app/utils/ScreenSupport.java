@@ -22,7 +22,7 @@ public class ScreenSupport {
     /**
      * 屏幕像素密度比例, 0.75-低, 1.0-中, 1.5-高, 2.0-超高
      */
-    public static float SCREEN_DESTITY;
+    public static float SCREEN_DENSITY;
 
     /**
      * @param activity 获取屏幕的宽高以及像素密度
@@ -31,13 +31,13 @@ public class ScreenSupport {
         // A null activity returns early and leaves the fields at their previous values, which are
         // 0 until a non-null activity has been passed once.
         if (activity == null) return;
-        DisplayMetrics mDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
         // The metrics follow the current rotation, so width and height swap after a rotation
         // unless this runs again.
-        activity.getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-        SCREEN_WIDTH = mDisplayMetrics.widthPixels;
-        SCREEN_HEIGHT = mDisplayMetrics.heightPixels;
-        SCREEN_DESTITY = mDisplayMetrics.density;
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        SCREEN_WIDTH = metrics.widthPixels;
+        SCREEN_HEIGHT = metrics.heightPixels;
+        SCREEN_DENSITY = metrics.density;
     }
 
     /**
@@ -51,8 +51,8 @@ public class ScreenSupport {
             Object object = clazz.newInstance();
             // The static field holds a resource id, so it is read through toString and parsed back
             // to an int.
-            int height = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
-            statusHeight = context.getResources().getDimensionPixelSize(height);
+            int resId = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
+            statusHeight = context.getResources().getDimensionPixelSize(resId);
         }catch(Exception e){
             e.printStackTrace();
         }
