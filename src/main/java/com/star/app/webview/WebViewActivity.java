@@ -488,12 +488,12 @@ public class WebViewActivity extends BaseTitleBarActivity implements WebPageList
 
 
 	@Override
-	public void shareWithCount(String shareCount) {
+	public void shareWithCount(String shareType) {
 		if (shareHelper == null) {
 			shareHelper = new ShareManager(this);
 		}
 		try {
-			int count = Integer.parseInt(shareCount);
+			int type = Integer.parseInt(shareType);
 			String shareUrl = "https://www.newsportal.example/app/index.html" + queryString + "1&commentType=" + commentType;
 			if (webHelper != null) {
 				shareUrl = webHelper.getCurrentUrl();
@@ -501,7 +501,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements WebPageList
 					shareUrl = shareUrl.replaceAll("browseType=0", "browseType=1");//0：应用内浏览，1：分享
 				}
 			}
-			shareHelper.shareWithStatus(new ShareStatusInfo(title, label, shareUrl, imageUrl), count);
+			shareHelper.shareWithStatus(new ShareStatusInfo(title, label, shareUrl, imageUrl), type);
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -159,11 +159,11 @@ public class WebViewHelper {
         }
 
         @JavascriptInterface
-        public void shareWithCount(final String shareCount) {
+        public void shareWithCount(final String shareType) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    listener.shareWithCount(shareCount);
+                    listener.shareWithCount(shareType);
                 }
             });
         }
