@@ -32,7 +32,7 @@ public class AppDownloadService extends IntentService {
     private NotificationCompat.Builder notificationBuilder;
     private File downloadFile;
     private int lastProgress=0;
-    private final int placeholder=0;
+    private final int notificationId=0;
 
     public AppDownloadService() {
         super("AppDownloadService");
@@ -47,7 +47,7 @@ public class AppDownloadService extends IntentService {
                 .setContentTitle("版本更新")
                 .setContentText("正在下载...")
                 .setAutoCancel(true);
-        notificationManager.notify(placeholder,notificationBuilder.build());
+        notificationManager.notify(notificationId,notificationBuilder.build());
         startDownload();
     }
 
@@ -106,11 +106,11 @@ public class AppDownloadService extends IntentService {
     private void onDownloadComplete() {
         DownloadInfo downloadInfo=new DownloadInfo();
         downloadInfo.setProgress(100);
-        broadcastProgress(downloadInfo);
-        notificationManager.cancel(placeholder);
+        createProgressIntent(downloadInfo);
+        notificationManager.cancel(notificationId);
         notificationBuilder.setProgress(100,100,false);
         notificationBuilder.setContentText("已下载");
-        notificationManager.notify(placeholder,notificationBuilder.build());
+        notificationManager.notify(notificationId,notificationBuilder.build());
         Intent intent=new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProviderHelper.getUriForFile(this, downloadFile) : Uri.fromFile(downloadFile), "application/vnd.android.package-archive");
@@ -123,23 +123,23 @@ public class AppDownloadService extends IntentService {
      *@function 更新notification
      */
     private void updateNotification(DownloadInfo info){
-        broadcastProgress(info);
+        createProgressIntent(info);
         notificationBuilder.setProgress(100,info.getProgress(),false);
         notificationBuilder.setContentText(formatSize(info.getCurrentFileSize())+"/"+formatSize(info.getTotalFileSize()));
-        notificationManager.notify(placeholder,notificationBuilder.build());
+        notificationManager.notify(notificationId,notificationBuilder.build());
     }
 
     /**
      *@function 创建下载进度Intent
      */
-    private void broadcastProgress(DownloadInfo info){
+    private void createProgressIntent(DownloadInfo info){
         Intent intent=new Intent("app_download_progress");
         intent.putExtra("download",info);
     }
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        notificationManager.cancel(placeholder);
+        notificationManager.cancel(notificationId);
     }
 
     /**
