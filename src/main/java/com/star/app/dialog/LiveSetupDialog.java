@@ -165,9 +165,9 @@ public class LiveSetupDialog implements RouteClickListener {
 
     private void initRecycler() {
         // Two columns, filled row by row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 2);
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recylerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recylerView.setLayoutManager(gridLayoutManager);
         adapter = new RouteAdapter(context, this, routes);
         recylerView.setAdapter(adapter);
     }

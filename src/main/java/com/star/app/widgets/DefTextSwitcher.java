@@ -171,18 +171,18 @@ public abstract class DefTextSwitcher<T> extends TextSwitcher implements ViewSwi
          * Only a weak reference is held, so pending delayed messages do not keep the view alive.
          * Messages that arrive after it is collected are dropped.
          */
-        private final WeakReference<DefTextSwitcher> mouter;
+        private final WeakReference<DefTextSwitcher> switcherRef;
 
-        public WeakHandler(DefTextSwitcher m) {
-            mouter = new WeakReference<DefTextSwitcher>(m);
+        public WeakHandler(DefTextSwitcher switcher) {
+            switcherRef = new WeakReference<DefTextSwitcher>(switcher);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            if (mouter.get() == null) {
+            if (switcherRef.get() == null) {
                 return;
             }
-            mouter.get().onMessage(msg);
+            switcherRef.get().onMessage(msg);
         }
 
     }

@@ -57,9 +57,9 @@ public class MyEditText extends LinearLayout implements ClickCallback {
         int inputBackgroundColor = Color.WHITE;
         int textColor = Color.BLACK;
         float textSize = 14;
-        int maxEms = 200;
+        int maxLength = 200;
         String hintText = "";
-        int hint = 0xFF999999;
+        int hintColor = 0xFF999999;
         float layoutPaddingLeft = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_15);
         float layoutPaddingTop = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_15);
         if (attrs != null) {
@@ -70,10 +70,10 @@ public class MyEditText extends LinearLayout implements ClickCallback {
             // setTextSize takes scaled pixels, so the dimension's pixels are turned back into them.
             textSize = typedArray.getDimension(R.styleable.MyEditText_inputTextSize, 14 * getResources().getDisplayMetrics().scaledDensity)
                     / getResources().getDisplayMetrics().scaledDensity;
-            maxEms = typedArray.getInt(R.styleable.MyEditText_inputMaxLength, 200);
+            maxLength = typedArray.getInt(R.styleable.MyEditText_inputMaxLength, 200);
             // Returns null when the attribute is absent, which leaves the hint empty.
             hintText = typedArray.getString(R.styleable.MyEditText_inputHint);
-            hint = typedArray.getInt(R.styleable.MyEditText_inputHintColor, 0xFF999999);
+            hintColor = typedArray.getInt(R.styleable.MyEditText_inputHintColor, 0xFF999999);
             layoutPaddingLeft = typedArray.getDimension(R.styleable.MyEditText_inputPaddingLeft, AppUtils.getDimensionPixelSize(R.dimen.dimen_size_15));
             layoutPaddingTop = typedArray.getDimension(R.styleable.MyEditText_inputPaddingTop, AppUtils.getDimensionPixelSize(R.dimen.dimen_size_15));
             typedArray.recycle();
@@ -88,9 +88,9 @@ public class MyEditText extends LinearLayout implements ClickCallback {
         setInputBackgroundColor(inputBackgroundColor);
         setTextSize(textSize);
         setTextColor(textColor);
-        setMaxLength(maxEms);
+        setMaxLength(maxLength);
         setHint(hintText);
-        setHintTextColor(hint);
+        setHintTextColor(hintColor);
         setInputPadding((int) layoutPaddingLeft, (int) layoutPaddingTop);
         addView(view);
     }

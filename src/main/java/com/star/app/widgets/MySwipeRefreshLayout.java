@@ -16,7 +16,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
     private int touchSlop;
     private float downX;
     private float downY;
-    private boolean intercepted;
+    private boolean horizontalDrag;
 
     public MySwipeRefreshLayout(Context context) {
         super(context);
@@ -56,21 +56,21 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // intercepted marks a gesture judged horizontal. It is reset on down, up and cancel.
+        // horizontalDrag marks a gesture judged horizontal. It is reset on down, up and cancel.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
                 downX = ev.getX();
-                intercepted = false;
+                horizontalDrag = false;
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                intercepted = false;
+                horizontalDrag = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Once the gesture is judged horizontal, the rest of it goes to the child without
                 // asking the parent class.
-                if (intercepted) {
+                if (horizontalDrag) {
                     return false;
                 } else {
                     float moveY = ev.getY();
@@ -79,7 +79,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
                     // With a slop of 16 px, a move of 30 px across and 10 px down goes to the
                     // child. A move of 10 across and 30 down goes to the refresh logic.
                     if (diffX > touchSlop && diffX > diffY) {
-                        intercepted = true;
+                        horizontalDrag = true;
                         return false;
                     }
                 }

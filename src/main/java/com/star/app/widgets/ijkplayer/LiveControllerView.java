@@ -253,14 +253,14 @@ public class LiveControllerView extends RelativeLayout implements View.OnTouchLi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String editable = s.toString();
-                if (!TextUtils.isEmpty(editable)) {
-                    String str;
+                String text = s.toString();
+                if (!TextUtils.isEmpty(text)) {
+                    String input;
                     try {
-                        str = s.toString();
+                        input = s.toString();
                         // 超过40字节时删掉最后一个字符
-                        if (str.getBytes("utf-8").length > 40) {
-                            barrageEt.setText(str.substring(0, str.length() - 1));
+                        if (input.getBytes("utf-8").length > 40) {
+                            barrageEt.setText(input.substring(0, input.length() - 1));
                             barrageEt.setSelection(barrageEt.getText().length());
                         }
                     } catch (Exception e) {
@@ -460,10 +460,10 @@ public class LiveControllerView extends RelativeLayout implements View.OnTouchLi
      */
     private void adjustBrightness(float distance) {
         WindowManager.LayoutParams windowLayoutParams = activity.getWindow().getAttributes();
-        float mBrightness = windowLayoutParams.screenBrightness;
-        mBrightness += distance;
-        LogUtils.info("mBrightness:" + mBrightness + ",percent:" + distance);
-        windowLayoutParams.screenBrightness = mBrightness;
+        float brightness = windowLayoutParams.screenBrightness;
+        brightness += distance;
+        LogUtils.info("brightness:" + brightness + ",percent:" + distance);
+        windowLayoutParams.screenBrightness = brightness;
         // The result is kept within 0.01 to 1.0. A starting value below zero, such as the window's
         // "no override" value of -1, is raised to 0.01 after one adjustment.
         if (windowLayoutParams.screenBrightness > 1.0f) {
