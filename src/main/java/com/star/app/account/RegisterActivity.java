@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
                 boolean iskeyBoardShow = false;
                 if (mainInvisibleHeight > keyboardHeightThreshold) {
                     iskeyBoardShow = true;
-                    rootLayout.scrollTo(0, AppUtils.getDimensionPixelSize2(R.dimen.login_scroll_height));
+                    rootLayout.scrollTo(0, AppUtils.getDimensionPixelSize(R.dimen.login_scroll_height));
                 } else {
                     rootLayout.scrollTo(0, 0);
                 }
@@ -462,7 +462,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Countdown
                 countDownTimer.cancel();
                 LoginUserInfo loginUserInfo = (LoginUserInfo) msg.obj;
                 saveUserInfo(loginUserInfo);
-                SpUtils.putBoolean2("sp_key_register", true);
+                SpUtils.putBoolean("sp_key_register", true);
                 HomeActivity.start(this, 1);
                 break;
             case msgLoginFailed: {

@@ -82,7 +82,7 @@ public class AddAttentionActivity extends BaseTitleBarActivity implements AddAtt
         // With no item animator, notifyItemChanged redraws the row without the change animation.
         recylerView.setItemAnimator(null);
         //得到地区名称列表
-        String[] areas = AppUtils.getStringArray2(R.array.area_arr);
+        String[] areas = AppUtils.getStringArray(R.array.area_arr);
         // If the array is missing or empty, areaNames stays null, and loadCountries then returns
         // without sending any request.
         if(areas != null && areas.length > 0) this.areaNames = Arrays.asList(areas);
@@ -306,7 +306,7 @@ public class AddAttentionActivity extends BaseTitleBarActivity implements AddAtt
                         DialogHelper.showToast("已关注");
                         // This flag is stored in preferences after every successful change,
                         // whether a follow or an unfollow.
-                        SpUtils.putBoolean2("sp_key_attent_opeation", true);
+                        SpUtils.putBoolean("sp_key_attent_opeation", true);
                     }else{
                         String msg = rxBaseResponse.getMessage();
                         DialogHelper.showToast(TextUtils.isEmpty(msg) ? "关注失败" : msg);
@@ -341,7 +341,7 @@ public class AddAttentionActivity extends BaseTitleBarActivity implements AddAtt
                         selectedCountry.state = "0";
                         if(adapter != null && selectedPosition != -1) adapter.notifyItemChanged(selectedPosition);
                         // Unlike following, a successful unfollow shows no toast.
-                        SpUtils.putBoolean2("sp_key_attent_opeation", true);
+                        SpUtils.putBoolean("sp_key_attent_opeation", true);
                     }else{
                         String msg = rxBaseResponse.getMessage();
                         DialogHelper.showToast(TextUtils.isEmpty(msg) ? "取消关注失败" : msg);

@@ -156,7 +156,7 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
     }
 
     private void initTabs() {
-        String[] arr = AppUtils.getStringArray2(R.array.star_home_page_arr);
+        String[] arr = AppUtils.getStringArray(R.array.star_home_page_arr);
         if (arr != null && arr.length > 0) {
             tabTitles = Arrays.asList(arr);
             for (int i = 0; i < tabTitles.size(); i++) {
@@ -404,7 +404,7 @@ public class StarHomePageActivity extends BaseSwipeBackActivity implements Click
                                 DialogHelper.showToast("关注成功");
                                 // Stores a flag recording that a follow succeeded. Nothing on this
                                 // screen reads it.
-                                SpUtils.putBoolean2("sp_key_attent_opeation", true);
+                                SpUtils.putBoolean("sp_key_attent_opeation", true);
                             } else {
                                 String msg = addAttentResultInfo.getMessage();
                                 DialogHelper.showToast(TextUtils.isEmpty(msg) ? "关注失败" : msg);

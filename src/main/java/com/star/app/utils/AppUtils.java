@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class AppUtils {
 
-    public static int getDimensionPixelSize2(int resid) {
+    public static int getDimensionPixelSize(int resid) {
         Context context = MyApplication.getContext();
         return context.getResources().getDimensionPixelSize(resid);
     }
@@ -48,7 +48,7 @@ public class AppUtils {
         return context.getResources().getString(resId);
     }
 
-    public static String[] getStringArray2(int resId) {
+    public static String[] getStringArray(int resId) {
         Context context = MyApplication.getContext();
         return context.getResources().getStringArray(resId);
     }
@@ -120,25 +120,25 @@ public class AppUtils {
             // Reads the private fields "slidingTabIndicator" and "textView" by reflection. If the TabLayout
             // in use has no such field, the exception is logged and the remaining tabs keep their
             // sizes.
-            Field e = tabLayout.getClass().getDeclaredField("slidingTabIndicator");
-            e.setAccessible(true);
-            LinearLayout tabStrip = (LinearLayout) e.get(tabLayout);
+            Field tabStripField = tabLayout.getClass().getDeclaredField("slidingTabIndicator");
+            tabStripField.setAccessible(true);
+            LinearLayout tabStrip = (LinearLayout) tabStripField.get(tabLayout);
 
             for (int i = 0; i < tabStrip.getChildCount(); ++i) {
                 View tabView = tabStrip.getChildAt(i);
                 Field textViewField = tabView.getClass().getDeclaredField("textView");
                 textViewField.setAccessible(true);
-                TextView mTextView = (TextView) textViewField.get(tabView);
+                TextView textView = (TextView) textViewField.get(tabView);
 
                 // Padding is cleared so the tab can shrink to exactly the text width.
                 tabView.setPadding(0, 0, 0, 0);
 
-                int width = mTextView.getWidth();
+                int width = textView.getWidth();
                 if (width == 0) {
                     // A text view that has not been laid out reports width 0. Measuring it with an
                     // unspecified spec gives its natural width instead.
-                    mTextView.measure(0, 0);
-                    width = mTextView.getMeasuredWidth();
+                    textView.measure(0, 0);
+                    width = textView.getMeasuredWidth();
                 }
                 // Set the width
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tabView.getLayoutParams();
@@ -171,36 +171,34 @@ public class AppUtils {
         // uses the device's default time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         java.util.Date currentTime = new java.util.Date();
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     public static String getCurrentTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
         java.util.Date currentTime = new java.util.Date();
-        String timeString = formatter.format(currentTime);
-        return timeString;
+        return formatter.format(currentTime);
     }
 
 
     /**
      * 超过一万时转换为以万为单位
      *
-     * @param id
+     * @param countText
      * @return
      */
-    public static String formatCount(String id) {
+    public static String formatCount(String countText) {
         // Counts below 10000 are returned exactly as passed. Larger counts become units of 万 with
         // up to two decimals: "123456" gives "12.35万" and "20000" gives "2万". Empty input,
         // non-numeric input or input out of int range gives "".
         String ret = "";
-        if (TextUtils.isEmpty(id)) {
+        if (TextUtils.isEmpty(countText)) {
             return "";
         }
         try {
-            int count = Integer.parseInt(id);
+            int count = Integer.parseInt(countText);
             if (count < 10000) {
-                ret = id;
+                ret = countText;
             } else {
                 DecimalFormat decimalFormat = new DecimalFormat("#.##");
                 double dCount = (count * 1.0) / (10000 * 1.0);
@@ -230,13 +228,13 @@ public class AppUtils {
         String did = null;
         if (array != null && array.length > 0) {
             for (int i = 0; i < array.length; i++) {
-                String str = array[i];
-                if (str != null && str.contains("did=")) {
-                    String[] didStr = str.split("=");
+                String param = array[i];
+                if (param != null && param.contains("did=")) {
+                    String[] keyValue = param.split("=");
                     // Segments with an empty value or a second '=' do not split into exactly two
                     // parts, so they are skipped and the search goes on.
-                    if (didStr != null && didStr.length == 2) {
-                        did = didStr[1];
+                    if (keyValue != null && keyValue.length == 2) {
+                        did = keyValue[1];
                         if (url.contains("comment")) {
                             did = did + "comment";
                         }
@@ -266,11 +264,11 @@ public class AppUtils {
         String did = null;
         if (array != null && array.length > 0) {
             for (int i = 0; i < array.length; i++) {
-                String str = array[i];
-                if (str != null && str.contains("did=")) {
-                    String[] didStr = str.split("=");
-                    if (didStr != null && didStr.length == 2) {
-                        did = didStr[1];
+                String param = array[i];
+                if (param != null && param.contains("did=")) {
+                    String[] keyValue = param.split("=");
+                    if (keyValue != null && keyValue.length == 2) {
+                        did = keyValue[1];
                         return did;
                     }
                 }
@@ -298,11 +296,11 @@ public class AppUtils {
         String title = null;
         if (array != null && array.length > 0) {
             for (int i = 0; i < array.length; i++) {
-                String str = array[i];
-                if (str != null && str.contains("title=")) {
-                    String[] didStr = str.split("=");
-                    if (didStr != null && didStr.length == 2) {
-                        title = didStr[1];
+                String param = array[i];
+                if (param != null && param.contains("title=")) {
+                    String[] keyValue = param.split("=");
+                    if (keyValue != null && keyValue.length == 2) {
+                        title = keyValue[1];
                     }
                 }
             }
@@ -321,17 +319,17 @@ public class AppUtils {
         // first call returns true. If the stored date is later than today, or cannot be parsed, it
         // returns false and leaves the stored date as it is.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String oldDate = SpUtils.getString2("lastDate", "");
+        String oldDate = SpUtils.getString("lastDate", "");
         String newDate = format.format(new Date());
         if (TextUtils.isEmpty(oldDate)) {
-            SpUtils.putString2("lastDate", format.format(new Date()));
+            SpUtils.putString("lastDate", format.format(new Date()));
             return true;
         } else {
             try {
-                Date oldDate2 = format.parse(oldDate);
-                Date newDate2 = format.parse(newDate);
-                if (oldDate2.before(newDate2)) {
-                    SpUtils.putString2("lastDate", format.format(newDate2));
+                Date lastDay = format.parse(oldDate);
+                Date today = format.parse(newDate);
+                if (lastDay.before(today)) {
+                    SpUtils.putString("lastDate", format.format(today));
                     return true;
                 }
             } catch (Exception e) {
@@ -356,8 +354,8 @@ public class AppUtils {
 
                             // "1" means this build is current. A non-numeric value throws into the
                             // catch below, and no dialog is shown.
-                            int local = Integer.parseInt(data.getIsNew());
-                            if (local == 1) {
+                            int isNew = Integer.parseInt(data.getIsNew());
+                            if (isNew == 1) {
                                 hasNew = false;
                             } else {
                                 hasNew = true;
@@ -477,12 +475,12 @@ public class AppUtils {
      */
     public static void saveSwitchConfig(SwitchResInfo.SwitchInfo switchInfo) {
         try {
-            SpUtils.putInt2("sp_key_share_state", Integer.parseInt(switchInfo.getIs_share()));
-            SpUtils.putInt2("sp_key_colse_live_state", Integer.parseInt(switchInfo.is_play));
-            SpUtils.putInt2("sp_key_colse_ad_home", Integer.parseInt(switchInfo.SHOW_CLOSE_AD_HOME));
-            SpUtils.putInt2("sp_key_colse_ad_home_list", Integer.parseInt(switchInfo.SHOW_CLOSE_AD_HOME_LIST));
-            SpUtils.putInt2("sp_key_colse_ad_attent", Integer.parseInt(switchInfo.SHOW_CLOSE_AD_MY_FOLLOW));
-            SpUtils.putInt2("sp_key_colse_ad_news", Integer.parseInt(switchInfo.SHOW_CLOSE_AD_NEWS));
+            SpUtils.putInt("sp_key_share_state", Integer.parseInt(switchInfo.getIs_share()));
+            SpUtils.putInt("sp_key_colse_live_state", Integer.parseInt(switchInfo.is_play));
+            SpUtils.putInt("sp_key_colse_ad_home", Integer.parseInt(switchInfo.SHOW_CLOSE_AD_HOME));
+            SpUtils.putInt("sp_key_colse_ad_home_list", Integer.parseInt(switchInfo.SHOW_CLOSE_AD_HOME_LIST));
+            SpUtils.putInt("sp_key_colse_ad_attent", Integer.parseInt(switchInfo.SHOW_CLOSE_AD_MY_FOLLOW));
+            SpUtils.putInt("sp_key_colse_ad_news", Integer.parseInt(switchInfo.SHOW_CLOSE_AD_NEWS));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -491,7 +489,7 @@ public class AppUtils {
 
     public static int getIntPref(String key) {
         // Returns 0 for a key that was never saved.
-        return SpUtils.getInt2(key, 0);
+        return SpUtils.getInt(key, 0);
     }
 
 

@@ -57,26 +57,25 @@ public class MyEditText extends LinearLayout implements ClickCallback {
         int inputBackgroundColor = Color.WHITE;
         int textColor = Color.BLACK;
         float textSize = 14;
-        int maxEms = 200;
+        int maxLength = 200;
         String hintText = "";
-        int hint = 0xFF999999;
-        float layoutPaddingLeft = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_15);
-        float layoutPaddingTop = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_15);
+        int hintColor = 0xFF999999;
+        float layoutPaddingLeft = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_15);
+        float layoutPaddingTop = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_15);
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MyEditText);
-            // Attributes are read by index of the MyEditText styleable, and colours are read as
-            // plain ints. Without attrs the defaults above apply.
-            inputBackgroundColor = typedArray.getInt(0, Color.WHITE);
-            textColor = typedArray.getInt(5, Color.BLACK);
+            // Colours are read as plain ints. Without attrs the defaults above apply.
+            inputBackgroundColor = typedArray.getInt(R.styleable.MyEditText_inputBackgroundColor, Color.WHITE);
+            textColor = typedArray.getInt(R.styleable.MyEditText_inputTextColor, Color.BLACK);
             // setTextSize takes scaled pixels, so the dimension's pixels are turned back into them.
-            textSize = typedArray.getDimension(6, 14 * getResources().getDisplayMetrics().scaledDensity)
+            textSize = typedArray.getDimension(R.styleable.MyEditText_inputTextSize, 14 * getResources().getDisplayMetrics().scaledDensity)
                     / getResources().getDisplayMetrics().scaledDensity;
-            maxEms = typedArray.getInt(4, 200);
+            maxLength = typedArray.getInt(R.styleable.MyEditText_inputMaxLength, 200);
             // Returns null when the attribute is absent, which leaves the hint empty.
-            hintText = typedArray.getString(1);
-            hint = typedArray.getInt(2, 0xFF999999);
-            layoutPaddingLeft = typedArray.getDimension(3, AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_15));
-            layoutPaddingTop = typedArray.getDimension(7, AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_15));
+            hintText = typedArray.getString(R.styleable.MyEditText_inputHint);
+            hintColor = typedArray.getInt(R.styleable.MyEditText_inputHintColor, 0xFF999999);
+            layoutPaddingLeft = typedArray.getDimension(R.styleable.MyEditText_inputPaddingLeft, AppUtils.getDimensionPixelSize(R.dimen.dimen_size_15));
+            layoutPaddingTop = typedArray.getDimension(R.styleable.MyEditText_inputPaddingTop, AppUtils.getDimensionPixelSize(R.dimen.dimen_size_15));
             typedArray.recycle();
         }
         LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -89,9 +88,9 @@ public class MyEditText extends LinearLayout implements ClickCallback {
         setInputBackgroundColor(inputBackgroundColor);
         setTextSize(textSize);
         setTextColor(textColor);
-        setMaxLength(maxEms);
+        setMaxLength(maxLength);
         setHint(hintText);
-        setHintTextColor(hint);
+        setHintTextColor(hintColor);
         setInputPadding((int) layoutPaddingLeft, (int) layoutPaddingTop);
         addView(view);
     }

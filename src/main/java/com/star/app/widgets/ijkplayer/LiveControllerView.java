@@ -161,7 +161,7 @@ public class LiveControllerView extends RelativeLayout implements View.OnTouchLi
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
-    public void setiController(LiveControlListener controller) {
+    public void setController(LiveControlListener controller) {
         this.controller = controller;
     }
 
@@ -224,16 +224,16 @@ public class LiveControllerView extends RelativeLayout implements View.OnTouchLi
         View container = LayoutInflater.from(context).inflate(R.layout.player_controller_view_layout, this);
         ButterKnife.bind(this, container);
 
-        bottomBarHeight = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_50);
+        bottomBarHeight = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_50);
 
         // The top bar's height and top padding depend on the API level. topBarHeight is also the
         // distance the bar slides when toggled.
         if (Build.VERSION.SDK_INT >= 19) {
-            topBarHeight = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_75);
+            topBarHeight = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_75);
             topLayout.getLayoutParams().height = topBarHeight;
-            topLayout.setPadding(0, AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_25), 0, 0);
+            topLayout.setPadding(0, AppUtils.getDimensionPixelSize(R.dimen.dimen_size_25), 0, 0);
         } else {
-            topBarHeight = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_50);
+            topBarHeight = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_50);
             topLayout.getLayoutParams().height = topBarHeight;
             topLayout.setPadding(0, 0, 0, 0);
         }
@@ -253,14 +253,14 @@ public class LiveControllerView extends RelativeLayout implements View.OnTouchLi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String editable = s.toString();
-                if (!TextUtils.isEmpty(editable)) {
-                    String str;
+                String text = s.toString();
+                if (!TextUtils.isEmpty(text)) {
+                    String input;
                     try {
-                        str = s.toString();
+                        input = s.toString();
                         // 超过40字节时删掉最后一个字符
-                        if (str.getBytes("utf-8").length > 40) {
-                            barrageEt.setText(str.substring(0, str.length() - 1));
+                        if (input.getBytes("utf-8").length > 40) {
+                            barrageEt.setText(input.substring(0, input.length() - 1));
                             barrageEt.setSelection(barrageEt.getText().length());
                         }
                     } catch (Exception e) {
@@ -460,10 +460,10 @@ public class LiveControllerView extends RelativeLayout implements View.OnTouchLi
      */
     private void adjustBrightness(float distance) {
         WindowManager.LayoutParams windowLayoutParams = activity.getWindow().getAttributes();
-        float mBrightness = windowLayoutParams.screenBrightness;
-        mBrightness += distance;
-        LogUtils.info("mBrightness:" + mBrightness + ",percent:" + distance);
-        windowLayoutParams.screenBrightness = mBrightness;
+        float brightness = windowLayoutParams.screenBrightness;
+        brightness += distance;
+        LogUtils.info("brightness:" + brightness + ",percent:" + distance);
+        windowLayoutParams.screenBrightness = brightness;
         // The result is kept within 0.01 to 1.0. A starting value below zero, such as the window's
         // "no override" value of -1, is raised to 0.01 after one adjustment.
         if (windowLayoutParams.screenBrightness > 1.0f) {
@@ -733,7 +733,7 @@ public class LiveControllerView extends RelativeLayout implements View.OnTouchLi
 
             // The view is held weakly so queued delayed messages do not keep it alive. All three
             // message codes go through this one handler.
-            owner.get().handleMessage3(msg);
+            owner.get().handleMessage(msg);
         }
     }
 
@@ -753,7 +753,7 @@ public class LiveControllerView extends RelativeLayout implements View.OnTouchLi
         setupDialog.setProgress(brightness, volume);
     }
 
-    public void handleMessage3(Message msg) {
+    public void handleMessage(Message msg) {
 
         if (msg.what == MSG_HIDE_CONTROLS) {
             hideControls();
