@@ -20,17 +20,21 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import master.flame.danmaku.a.c;
-import master.flame.danmaku.a.f;
-import master.flame.danmaku.b.b.a.AndroidDisplayer;
-import master.flame.danmaku.b.b.d;
-import master.flame.danmaku.b.b.l;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 /**
  * DanmakuView: draws the items added to it as text scrolling from right to left across a few
  * lines, on a clock that starts with e() and stands still while paused.
  */
-public class DanmakuView extends View implements f {
+public class DanmakuView extends View implements IDanmakuView {
 
     /** Time an item takes to cross the screen at speed factor 1. */
     private static final long DURATION = 3800;
@@ -38,14 +42,14 @@ public class DanmakuView extends View implements f {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestures;
-    private final master.flame.danmaku.b.b.f timer = new master.flame.danmaku.b.b.f();
+    private final DanmakuTimer timer = new DanmakuTimer();
     /** Items on screen: when each appeared, its line and where it was last drawn. */
-    private final Map<d, Shown> shown = new HashMap<>();
+    private final Map<BaseDanmaku, Shown> shown = new HashMap<>();
 
-    private c.a_2 callback;
-    private f.a_2 clickListener;
-    private master.flame.danmaku.b.b.a.d config;
-    private l danmakus;
+    private DrawHandler.Callback callback;
+    private IDanmakuView.OnDanmakuClickListener clickListener;
+    private DanmakuContext config;
+    private IDanmakus danmakus;
 
     private boolean prepared;
     private boolean started;
@@ -81,14 +85,14 @@ public class DanmakuView extends View implements f {
                 if (clickListener == null) {
                     return false;
                 }
-                List<d> hit = hits(e);
+                List<BaseDanmaku> hit = hits(e);
                 boolean handled = !hit.isEmpty() && clickListener.a(collect(hit));
                 return handled || clickListener.a(DanmakuView.this);
             }
 
             @Override
             public void onLongPress(MotionEvent e) {
-                List<d> hit = hits(e);
+                List<BaseDanmaku> hit = hits(e);
                 if (clickListener != null && !hit.isEmpty()) {
                     clickListener.b(collect(hit));
                 }
@@ -97,18 +101,18 @@ public class DanmakuView extends View implements f {
     }
 
     @Override
-    public void setCallback(c.a_2 callback) {
+    public void setCallback(DrawHandler.Callback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void setOnDanmakuClickListener(f.a_2 listener) {
+    public void setOnDanmakuClickListener(IDanmakuView.OnDanmakuClickListener listener) {
         this.clickListener = listener;
     }
 
     @Override
-    public void a(master.flame.danmaku.b.c.a_2 parser, master.flame.danmaku.b.b.a.d context) {
-        config = context != null ? context : master.flame.danmaku.b.b.a.d.a();
+    public void a(BaseDanmakuParser parser, DanmakuContext context) {
+        config = context != null ? context : DanmakuContext.a();
         parser.setDisplayer(new AndroidDisplayer(getResources().getDisplayMetrics().density));
         danmakus = parser.getDanmakus();
         shown.clear();
@@ -210,7 +214,7 @@ public class DanmakuView extends View implements f {
      * As in the library, any thread may add: the item joins the view on the main thread.
      */
     @Override
-    public void b(final d item) {
+    public void b(final BaseDanmaku item) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -236,9 +240,9 @@ public class DanmakuView extends View implements f {
 
         long duration = (long) (DURATION * config.scrollSpeedFactor);
         boolean hadItems = danmakus.a() > 0;
-        Iterator<d> it = danmakus.iterator();
+        Iterator<BaseDanmaku> it = danmakus.iterator();
         while (it.hasNext()) {
-            d item = it.next();
+            BaseDanmaku item = it.next();
             if (item.time > now) {
                 continue;
             }
@@ -283,7 +287,7 @@ public class DanmakuView extends View implements f {
     }
 
     /** Finds the item a line to run on; false when the screen is full. */
-    private boolean place(d item, long now) {
+    private boolean place(BaseDanmaku item, long now) {
         if (config.maximumVisibleSize >= 0 && shown.size() >= config.maximumVisibleSize && item.m <= 0) {
             return false;
         }
@@ -326,17 +330,17 @@ public class DanmakuView extends View implements f {
         return true;
     }
 
-    private int lineHeight(d item) {
+    private int lineHeight(BaseDanmaku item) {
         applyText(item);
         Paint.FontMetrics fm = paint.getFontMetrics();
         return (int) Math.ceil(fm.descent - fm.ascent) + 2 * item.l;
     }
 
-    private void applyText(d item) {
+    private void applyText(BaseDanmaku item) {
         paint.setTextSize(item.j * config.scaleTextSize);
     }
 
-    private void draw(Canvas canvas, d item, Shown s, long now, long duration) {
+    private void draw(Canvas canvas, BaseDanmaku item, Shown s, long now, long duration) {
         String text = item.b == null ? "" : item.b;
         applyText(item);
         float textWidth = paint.measureText(text) + 2 * item.l;
@@ -346,7 +350,7 @@ public class DanmakuView extends View implements f {
         s.bounds.set(x, top, x + textWidth, top + lineHeight);
         float baseline = top + item.l - paint.getFontMetrics().ascent;
 
-        if (config.style == master.flame.danmaku.b.b.a.d.STYLE_STROKEN && config.styleValue > 0) {
+        if (config.style == DanmakuContext.STYLE_STROKEN && config.styleValue > 0) {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(config.styleValue);
             paint.setColor(item.h);
@@ -357,9 +361,9 @@ public class DanmakuView extends View implements f {
         canvas.drawText(text, x + item.l, baseline, paint);
     }
 
-    private List<d> hits(MotionEvent e) {
-        List<d> hit = new ArrayList<>();
-        for (Map.Entry<d, Shown> entry : shown.entrySet()) {
+    private List<BaseDanmaku> hits(MotionEvent e) {
+        List<BaseDanmaku> hit = new ArrayList<>();
+        for (Map.Entry<BaseDanmaku, Shown> entry : shown.entrySet()) {
             if (entry.getValue().bounds.contains(e.getX(), e.getY())) {
                 hit.add(entry.getKey());
             }
@@ -367,9 +371,9 @@ public class DanmakuView extends View implements f {
         return hit;
     }
 
-    private l collect(List<d> items) {
-        l result = new master.flame.danmaku.b.b.a.f();
-        for (d item : items) {
+    private IDanmakus collect(List<BaseDanmaku> items) {
+        IDanmakus result = new Danmakus();
+        for (BaseDanmaku item : items) {
             result.add(item);
         }
         return result;

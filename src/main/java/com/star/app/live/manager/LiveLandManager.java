@@ -38,10 +38,17 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import master.flame.danmaku.a.c;
-import master.flame.danmaku.a.f;
-import master.flame.danmaku.b.a.b_2;
-import master.flame.danmaku.b.b.a.d;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.loader.ILoader;
+import master.flame.danmaku.danmaku.loader.IllegalDataException;
+import master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -55,7 +62,7 @@ public class LiveLandManager implements PlayerController{
     @BindView(R.id.video_view)
     IjkVideoView videoView;
     @BindView(R.id.danmaku_view)
-    f mDanmakuView;
+    IDanmakuView mDanmakuView;
     @BindView(R.id.controller_view)
     LiveControllerView controllerView;
     @BindView(R.id.loading_layout)
@@ -67,8 +74,8 @@ public class LiveLandManager implements PlayerController{
     private final int maxDanmakuLines = 5;
     private final float danmakuTextSize = 25f;
 
-    private d danmakuContext = null;
-    private master.flame.danmaku.b.c.a_2 danmakuParser = null;
+    private DanmakuContext danmakuContext = null;
+    private BaseDanmakuParser danmakuParser = null;
     private Unbinder unbinder = null;
     private Activity activity = null;
     private LiveCallback liveCallback = null;
@@ -186,7 +193,7 @@ public class LiveLandManager implements PlayerController{
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
 
-        danmakuContext = d.a();
+        danmakuContext = DanmakuContext.a();
         danmakuContext.a(2, 3.0f)
                 .a(false)
                 .c(1.2f)
@@ -199,13 +206,13 @@ public class LiveLandManager implements PlayerController{
             // A null stream selects the live parser, which starts with an empty collection.
             danmakuParser = createDanmakuParser(null);
 
-            mDanmakuView.setCallback(new c.a_2() {
+            mDanmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
                 public void a() {
                 }
 
                 @Override
-                public void a(master.flame.danmaku.b.b.d danmaku) {
+                public void a(BaseDanmaku danmaku) {
 
                 }
 
@@ -215,16 +222,16 @@ public class LiveLandManager implements PlayerController{
                 }
 
                 @Override
-                public void a(master.flame.danmaku.b.b.f timer) {
+                public void a(DanmakuTimer timer) {
 
                 }
             });
             // Clicks are only logged. The click counts as handled only when a latest item exists.
-            mDanmakuView.setOnDanmakuClickListener(new f.a_2() {
+            mDanmakuView.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
                 @Override
-                public boolean a(master.flame.danmaku.b.b.l danmakus) {
+                public boolean a(IDanmakus danmakus) {
                     LogUtils.info("DFM: " + "onDanmakuClick: danmakus size:" + danmakus.a());
-                    master.flame.danmaku.b.b.d latest = danmakus.d();
+                    BaseDanmaku latest = danmakus.d();
                     if (null != latest) {
                         LogUtils.info("DFM: " + "onDanmakuClick: text of latest danmaku:" + latest.b);
                         return true;
@@ -233,12 +240,12 @@ public class LiveLandManager implements PlayerController{
                 }
 
                 @Override
-                public boolean a(f view) {
+                public boolean a(IDanmakuView view) {
                     return false;
                 }
 
                 @Override
-                public boolean b(master.flame.danmaku.b.b.l danmakus) {
+                public boolean b(IDanmakus danmakus) {
                     return false;
                 }
             });
@@ -253,30 +260,30 @@ public class LiveLandManager implements PlayerController{
      * item at a time. Otherwise the stream is loaded; a load error is printed and parsing
      * continues with whatever the loader holds.
      */
-    private master.flame.danmaku.b.c.a_2 createDanmakuParser(InputStream stream) {
+    private BaseDanmakuParser createDanmakuParser(InputStream stream) {
         // 直播只定义一个解析类，传入的流为null
         if (stream == null) {
-            return new master.flame.danmaku.b.c.a_2() {
+            return new BaseDanmakuParser() {
                 @Override
-                protected master.flame.danmaku.b.b.l b() {
+                protected IDanmakus b() {
                     return createDanmakus();
                 }
 
-                protected master.flame.danmaku.b.b.a.f createDanmakus() {
-                    return new master.flame.danmaku.b.b.a.f();
+                protected Danmakus createDanmakus() {
+                    return new Danmakus();
                 }
             };
         }
 
-        master.flame.danmaku.b.a.a_2 loader = master.flame.danmaku.b.a.a.c.a(master.flame.danmaku.b.a.a.c.a);
+        ILoader loader = DanmakuLoaderFactory.a(DanmakuLoaderFactory.a);
         try {
             loader.a(stream);
         }
-        catch (b_2 e) {
+        catch (IllegalDataException e) {
             e.printStackTrace();
         }
 
-        master.flame.danmaku.b.c.a_2 parser = new DanmakuParser();
+        BaseDanmakuParser parser = new DanmakuParser();
         parser.a(loader.a());
         return parser;
     }
@@ -530,7 +537,7 @@ public class LiveLandManager implements PlayerController{
      * and any other type white, scheduled 1200 after the view's current time.
      */
     public void addDanmaku(String danmaku, byte type) {
-        master.flame.danmaku.b.b.d danmakuItem = danmakuContext.t.a(1);
+        BaseDanmaku danmakuItem = danmakuContext.t.a(1);
         if (danmakuItem == null || mDanmakuView == null) {
             return;
         }

@@ -12,7 +12,7 @@ import com.star.app.R;
 import com.star.app.widgets.ijkplayer.IjkVideoView;
 import com.star.app.widgets.ijkplayer.LiveControllerView;
 
-import master.flame.danmaku.a.f;
+import master.flame.danmaku.controller.IDanmakuView;
 
 /**
  * Binds the four views of LiveLandManager. Each must exist in source with the expected type, or
@@ -26,7 +26,7 @@ public class LiveLandManager_ViewBinding implements Unbinder {
     this.target = target;
 
     target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", IjkVideoView.class);
-    target.mDanmakuView = Utils.findRequiredViewAsType(source, R.id.danmaku_view, "field 'mDanmakuView'", f.class);
+    target.mDanmakuView = Utils.findRequiredViewAsType(source, R.id.danmaku_view, "field 'mDanmakuView'", IDanmakuView.class);
     target.controllerView = Utils.findRequiredViewAsType(source, R.id.controller_view, "field 'controllerView'", LiveControllerView.class);
     target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'loadingLayout'", RelativeLayout.class);
   }

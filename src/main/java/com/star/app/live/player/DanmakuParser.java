@@ -3,9 +3,11 @@ package com.star.app.live.player;
 import android.graphics.Color;
 import android.util.Xml;
 
-import master.flame.danmaku.b.b.a.d;
-import master.flame.danmaku.b.b.a.f;
-import master.flame.danmaku.b.b.l;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -14,13 +16,13 @@ import org.xmlpull.v1.XmlPullParser;
  * 类型画不出来或属性不全的条目跳过。
  * 直播间不经过这里：LiveLandManager 用 null 流建的是空解析器，弹幕由 addDanmaku 逐条加入。
  */
-public class DanmakuParser extends master.flame.danmaku.b.c.a_2 {
+public class DanmakuParser extends BaseDanmakuParser {
 
-    private final d.DanmakuFactory factory = new d.DanmakuFactory();
+    private final DanmakuContext.DanmakuFactory factory = new DanmakuContext.DanmakuFactory();
 
     @Override
-    protected l b() {
-        f danmakus = new f();
+    protected IDanmakus b() {
+        Danmakus danmakus = new Danmakus();
         if (dataSource == null) {
             return danmakus;
         }
@@ -34,7 +36,7 @@ public class DanmakuParser extends master.flame.danmaku.b.c.a_2 {
                 if (event == XmlPullParser.START_TAG && "d".equals(parser.getName())) {
                     String p = parser.getAttributeValue(null, "p");
                     String text = parser.nextText();
-                    master.flame.danmaku.b.b.d item = createItem(p, text, scale);
+                    BaseDanmaku item = createItem(p, text, scale);
                     if (item != null) {
                         danmakus.add(item);
                     }
@@ -47,7 +49,7 @@ public class DanmakuParser extends master.flame.danmaku.b.c.a_2 {
         return danmakus;
     }
 
-    private master.flame.danmaku.b.b.d createItem(String p, String text, float scale) {
+    private BaseDanmaku createItem(String p, String text, float scale) {
         if (p == null) {
             return null;
         }
@@ -56,7 +58,7 @@ public class DanmakuParser extends master.flame.danmaku.b.c.a_2 {
             return null;
         }
         try {
-            master.flame.danmaku.b.b.d item = factory.a(Integer.parseInt(values[1]));
+            BaseDanmaku item = factory.a(Integer.parseInt(values[1]));
             if (item == null) {
                 return null;
             }

@@ -1,20 +1,23 @@
 // Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
 // calls; not served, so written here from those calls.
-package master.flame.danmaku.a;
+package master.flame.danmaku.controller;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 
 /** DrawHandler. */
-public class c {
+public class DrawHandler {
 
     /** DrawHandler.Callback. */
-    public interface a_2 {
+    public interface Callback {
         /** prepared: the view can start. */
         void b();
 
         /** updateTimer: called on every frame with the view's clock. */
-        void a(master.flame.danmaku.b.b.f timer);
+        void a(DanmakuTimer timer);
 
         /** danmakuShown: an item entered the screen. */
-        void a(master.flame.danmaku.b.b.d danmaku);
+        void a(BaseDanmaku danmaku);
 
         /** drawingFinished: every item added so far has left the screen. */
         void a();

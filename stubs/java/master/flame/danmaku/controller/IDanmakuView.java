@@ -1,28 +1,33 @@
 // Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
 // calls; not served, so written here from those calls.
-package master.flame.danmaku.a;
+package master.flame.danmaku.controller;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 /** IDanmakuView. */
-public interface f {
+public interface IDanmakuView {
 
     /** OnDanmakuClickListener. */
-    interface a_2 {
+    interface OnDanmakuClickListener {
         /** onDanmakuClick: the items under a tap. */
-        boolean a(master.flame.danmaku.b.b.l danmakus);
+        boolean a(IDanmakus danmakus);
 
         /** onDanmakuLongClick. */
-        boolean b(master.flame.danmaku.b.b.l danmakus);
+        boolean b(IDanmakus danmakus);
 
         /** onViewClick: a tap that hit no item, or whose item click was not handled. */
-        boolean a(f view);
+        boolean a(IDanmakuView view);
     }
 
-    void setCallback(c.a_2 callback);
+    void setCallback(DrawHandler.Callback callback);
 
-    void setOnDanmakuClickListener(a_2 listener);
+    void setOnDanmakuClickListener(OnDanmakuClickListener listener);
 
     /** prepare(parser, context) */
-    void a(master.flame.danmaku.b.c.a_2 parser, master.flame.danmaku.b.b.a.d context);
+    void a(BaseDanmakuParser parser, DanmakuContext context);
 
     /** showFPS */
     void b(boolean show);
@@ -58,5 +63,5 @@ public interface f {
     long getCurrentTime();
 
     /** addDanmaku */
-    void b(master.flame.danmaku.b.b.d item);
+    void b(BaseDanmaku item);
 }

@@ -1,12 +1,14 @@
 // Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
 // calls; not served, so written here from those calls.
-package master.flame.danmaku.b.b.a;
+package master.flame.danmaku.danmaku.model.android;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+
 /** DanmakuContext: the drawing settings a danmaku view follows. */
-public class d {
+public class DanmakuContext {
     public static final int STYLE_NONE = 0;
     public static final int STYLE_STROKEN = 2;
 
@@ -26,37 +28,37 @@ public class d {
     public final DanmakuFactory t = new DanmakuFactory();
 
     /** create */
-    public static d a() {
-        return new d();
+    public static DanmakuContext a() {
+        return new DanmakuContext();
     }
 
     /** setDanmakuStyle(style, value): for STYLE_STROKEN the value is the outline width. */
-    public d a(int style, float value) {
+    public DanmakuContext a(int style, float value) {
         this.style = style;
         this.styleValue = value;
         return this;
     }
 
     /** setDuplicateMergingEnabled */
-    public d a(boolean enabled) {
+    public DanmakuContext a(boolean enabled) {
         duplicateMergingEnabled = enabled;
         return this;
     }
 
     /** setScrollSpeedFactor: above 1 the items take longer to cross the screen. */
-    public d c(float factor) {
+    public DanmakuContext c(float factor) {
         scrollSpeedFactor = factor;
         return this;
     }
 
     /** setScaleTextSize */
-    public d b(float scale) {
+    public DanmakuContext b(float scale) {
         scaleTextSize = scale;
         return this;
     }
 
     /** setMaximumLines */
-    public d a(Map<Integer, Integer> lines) {
+    public DanmakuContext a(Map<Integer, Integer> lines) {
         maximumLines.clear();
         if (lines != null) {
             maximumLines.putAll(lines);
@@ -65,7 +67,7 @@ public class d {
     }
 
     /** preventOverlapping */
-    public d b(Map<Integer, Boolean> types) {
+    public DanmakuContext b(Map<Integer, Boolean> types) {
         preventOverlapping.clear();
         if (types != null) {
             preventOverlapping.putAll(types);
@@ -74,7 +76,7 @@ public class d {
     }
 
     /** setMaximumVisibleSizeInScreen */
-    public d a(int size) {
+    public DanmakuContext a(int size) {
         maximumVisibleSize = size;
         return this;
     }
@@ -83,8 +85,8 @@ public class d {
         public static final int TYPE_SCROLL_RL = 1;
 
         /** createDanmaku: an item of the type, or null for a type this view cannot draw. */
-        public master.flame.danmaku.b.b.d a(int type) {
-            return type == TYPE_SCROLL_RL ? new master.flame.danmaku.b.b.d(type) : null;
+        public BaseDanmaku a(int type) {
+            return type == TYPE_SCROLL_RL ? new BaseDanmaku(type) : null;
         }
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
 // calls; not served, so written here from those calls.
-package master.flame.danmaku.b.b;
+package master.flame.danmaku.danmaku.model;
 
 /** BaseDanmaku: one item of text. */
-public class d {
+public class BaseDanmaku {
     /** Kind of item; 1 scrolls from right to left. */
     public final int type;
     /** text */
@@ -24,7 +24,7 @@ public class d {
     /** When the item is due, on the view's clock. */
     public long time;
 
-    public d(int type) {
+    public BaseDanmaku(int type) {
         this.type = type;
     }
 

@@ -1,26 +1,27 @@
 // Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
 // calls; not served, so written here from those calls.
-package master.flame.danmaku.b.c;
+package master.flame.danmaku.danmaku.parser;
 
 import java.io.InputStream;
 
-import master.flame.danmaku.b.b.a.AndroidDisplayer;
-import master.flame.danmaku.b.b.l;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
 
 /** BaseDanmakuParser. */
-public abstract class a_2 {
+public abstract class BaseDanmakuParser {
 
     /** The data loaded with a(), null for a live parser that starts empty. */
     protected InputStream dataSource;
 
     private AndroidDisplayer displayer;
-    private l danmakus;
+    private IDanmakus danmakus;
 
     /** parse: the items of the data source. */
-    protected abstract l b();
+    protected abstract IDanmakus b();
 
     /** load */
-    public a_2 a(InputStream source) {
+    public BaseDanmakuParser a(InputStream source) {
         dataSource = source;
         return this;
     }
@@ -30,17 +31,17 @@ public abstract class a_2 {
         return displayer;
     }
 
-    public a_2 setDisplayer(AndroidDisplayer displayer) {
+    public BaseDanmakuParser setDisplayer(AndroidDisplayer displayer) {
         this.displayer = displayer;
         return this;
     }
 
     /** The parsed items, parsed once. */
-    public l getDanmakus() {
+    public IDanmakus getDanmakus() {
         if (danmakus == null) {
             danmakus = b();
             if (danmakus == null) {
-                danmakus = new master.flame.danmaku.b.b.a.f();
+                danmakus = new Danmakus();
             }
         }
         return danmakus;

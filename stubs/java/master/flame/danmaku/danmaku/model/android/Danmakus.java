@@ -1,17 +1,17 @@
 // Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
 // calls; not served, so written here from those calls.
-package master.flame.danmaku.b.b.a;
+package master.flame.danmaku.danmaku.model.android;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import master.flame.danmaku.b.b.d;
-import master.flame.danmaku.b.b.l;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 
 /** Danmakus. */
-public class f implements l {
-    private final List<d> items = new ArrayList<>();
+public class Danmakus implements IDanmakus {
+    private final List<BaseDanmaku> items = new ArrayList<>();
 
     @Override
     public int a() {
@@ -19,17 +19,17 @@ public class f implements l {
     }
 
     @Override
-    public d d() {
+    public BaseDanmaku d() {
         return items.isEmpty() ? null : items.get(items.size() - 1);
     }
 
     @Override
-    public void add(d item) {
+    public void add(BaseDanmaku item) {
         items.add(item);
     }
 
     @Override
-    public Iterator<d> iterator() {
+    public Iterator<BaseDanmaku> iterator() {
         return items.iterator();
     }
 }
