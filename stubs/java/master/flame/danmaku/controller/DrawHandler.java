@@ -1,25 +1,23 @@
-// Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
-// calls; not served, so written here from those calls.
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku); not served, so written here from the
+// calls the app makes.
 package master.flame.danmaku.controller;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
 
-/** DrawHandler. */
 public class DrawHandler {
 
-    /** DrawHandler.Callback. */
     public interface Callback {
-        /** prepared: the view can start. */
-        void b();
+        /** The view can start. */
+        void prepared();
 
-        /** updateTimer: called on every frame with the view's clock. */
-        void a(DanmakuTimer timer);
+        /** Called on every frame with the view's clock. */
+        void updateTimer(DanmakuTimer timer);
 
-        /** danmakuShown: an item entered the screen. */
-        void a(BaseDanmaku danmaku);
+        /** An item entered the screen. */
+        void danmakuShown(BaseDanmaku danmaku);
 
-        /** drawingFinished: every item added so far has left the screen. */
-        void a();
+        /** Every item added so far has left the screen. */
+        void drawingFinished();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
-// calls; not served, so written here from those calls.
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku); not served, so written here from the
+// calls the app makes.
 package master.flame.danmaku.controller;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
@@ -7,61 +7,46 @@ import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
-/** IDanmakuView. */
 public interface IDanmakuView {
 
-    /** OnDanmakuClickListener. */
     interface OnDanmakuClickListener {
-        /** onDanmakuClick: the items under a tap. */
-        boolean a(IDanmakus danmakus);
+        /** The items under a tap. */
+        boolean onDanmakuClick(IDanmakus danmakus);
 
-        /** onDanmakuLongClick. */
-        boolean b(IDanmakus danmakus);
+        boolean onDanmakuLongClick(IDanmakus danmakus);
 
-        /** onViewClick: a tap that hit no item, or whose item click was not handled. */
-        boolean a(IDanmakuView view);
+        /** A tap that hit no item, or whose item click was not handled. */
+        boolean onViewClick(IDanmakuView view);
     }
 
     void setCallback(DrawHandler.Callback callback);
 
     void setOnDanmakuClickListener(OnDanmakuClickListener listener);
 
-    /** prepare(parser, context) */
-    void a(BaseDanmakuParser parser, DanmakuContext context);
+    void prepare(BaseDanmakuParser parser, DanmakuContext context);
 
-    /** showFPS */
-    void b(boolean show);
+    void showFPS(boolean show);
 
-    /** enableDanmakuDrawingCache */
-    void a(boolean enable);
+    void enableDanmakuDrawingCache(boolean enable);
 
-    /** start */
-    void e();
+    void start();
 
-    /** isPrepared */
-    boolean c();
+    boolean isPrepared();
 
-    /** isPaused */
-    boolean d();
+    boolean isPaused();
 
-    /** resume */
-    void g();
+    void resume();
 
-    /** pause */
-    void f();
+    void pause();
 
-    /** release */
-    void h();
+    void release();
 
-    /** show */
-    void i();
+    void show();
 
-    /** hide */
-    void j();
+    void hide();
 
     /** Milliseconds the view has been playing since start, pauses left out. */
     long getCurrentTime();
 
-    /** addDanmaku */
-    void b(BaseDanmaku item);
+    void addDanmaku(BaseDanmaku item);
 }

@@ -1,14 +1,12 @@
-// Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
-// calls; not served, so written here from those calls.
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku); not served, so written here from the
+// calls the app makes.
 package master.flame.danmaku.danmaku.loader;
 
 import java.io.InputStream;
 
-/** ILoader. */
 public interface ILoader {
-    /** load */
-    void a(InputStream stream) throws IllegalDataException;
+    void load(InputStream stream) throws IllegalDataException;
 
-    /** getDataSource: the loaded stream. */
-    InputStream a();
+    /** The loaded stream. */
+    InputStream getDataSource();
 }

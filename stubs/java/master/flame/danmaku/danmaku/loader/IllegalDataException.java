@@ -1,8 +1,7 @@
-// Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
-// calls; not served, so written here from those calls.
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku); not served, so written here from the
+// calls the app makes.
 package master.flame.danmaku.danmaku.loader;
 
-/** IllegalDataException. */
 public class IllegalDataException extends Exception {
     public IllegalDataException(String message) {
         super(message);

@@ -1,25 +1,20 @@
-// Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
-// calls; not served, so written here from those calls.
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku); not served, so written here from the
+// calls the app makes.
 package master.flame.danmaku.danmaku.model;
 
-/** BaseDanmaku: one item of text. */
+/** One item of text. */
 public class BaseDanmaku {
     /** Kind of item; 1 scrolls from right to left. */
     public final int type;
-    /** text */
-    public String b;
-    /** padding */
-    public int l;
-    /** priority: above 0 the item is shown even past the on-screen limit */
-    public byte m;
-    /** isLive */
-    public boolean w;
-    /** textSize */
-    public float j;
-    /** textColor */
-    public int e;
-    /** textShadowColor: the outline around the text */
-    public int h;
+    public String text;
+    public int padding;
+    /** Above 0 the item is shown even past the on-screen limit. */
+    public byte priority;
+    public boolean isLive;
+    public float textSize;
+    public int textColor;
+    /** The outline around the text. */
+    public int textShadowColor;
 
     /** When the item is due, on the view's clock. */
     public long time;
@@ -28,8 +23,7 @@ public class BaseDanmaku {
         this.type = type;
     }
 
-    /** setTime */
-    public void d(long time) {
+    public void setTime(long time) {
         this.time = time;
     }
 }

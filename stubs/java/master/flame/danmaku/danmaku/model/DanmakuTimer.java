@@ -1,8 +1,8 @@
-// Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
-// calls; not served, so written here from those calls.
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku); not served, so written here from the
+// calls the app makes.
 package master.flame.danmaku.danmaku.model;
 
-/** DanmakuTimer: the clock of a danmaku view. */
+/** The clock of a danmaku view. */
 public class DanmakuTimer {
     /** Current time in milliseconds. */
     public long currMillisecond;

@@ -1,14 +1,13 @@
-// Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
-// calls; not served, so written here from those calls.
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku); not served, so written here from the
+// calls the app makes.
 package master.flame.danmaku.danmaku.model;
 
-/** IDanmakus: a collection of items, in the order they were added. */
+/** A collection of items, in the order they were added. */
 public interface IDanmakus extends Iterable<BaseDanmaku> {
-    /** size */
-    int a();
+    int size();
 
-    /** last, or null when empty */
-    BaseDanmaku d();
+    /** The last item, or null when empty. */
+    BaseDanmaku last();
 
     void add(BaseDanmaku item);
 }

@@ -1,5 +1,5 @@
-// Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
-// calls; not served, so written here from those calls.
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku); not served, so written here from the
+// calls the app makes.
 package master.flame.danmaku.danmaku.parser;
 
 import java.io.InputStream;
@@ -8,26 +8,23 @@ import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
 
-/** BaseDanmakuParser. */
 public abstract class BaseDanmakuParser {
 
-    /** The data loaded with a(), null for a live parser that starts empty. */
+    /** The data loaded with load(), null for a live parser that starts empty. */
     protected InputStream dataSource;
 
     private AndroidDisplayer displayer;
     private IDanmakus danmakus;
 
-    /** parse: the items of the data source. */
-    protected abstract IDanmakus b();
+    /** The items of the data source. */
+    protected abstract IDanmakus parse();
 
-    /** load */
-    public BaseDanmakuParser a(InputStream source) {
+    public BaseDanmakuParser load(InputStream source) {
         dataSource = source;
         return this;
     }
 
-    /** getDisplayer */
-    public AndroidDisplayer c() {
+    public AndroidDisplayer getDisplayer() {
         return displayer;
     }
 
@@ -39,7 +36,7 @@ public abstract class BaseDanmakuParser {
     /** The parsed items, parsed once. */
     public IDanmakus getDanmakus() {
         if (danmakus == null) {
-            danmakus = b();
+            danmakus = parse();
             if (danmakus == null) {
                 danmakus = new Danmakus();
             }

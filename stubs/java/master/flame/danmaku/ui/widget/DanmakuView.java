@@ -1,5 +1,5 @@
-// Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
-// calls; not served, so written here from those calls.
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku); not served, so written here from the
+// calls the app makes.
 package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
@@ -32,7 +32,7 @@ import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 /**
  * DanmakuView: draws the items added to it as text scrolling from right to left across a few
- * lines, on a clock that starts with e() and stands still while paused.
+ * lines, on a clock that starts with start() and stands still while paused.
  */
 public class DanmakuView extends View implements IDanmakuView {
 
@@ -86,15 +86,15 @@ public class DanmakuView extends View implements IDanmakuView {
                     return false;
                 }
                 List<BaseDanmaku> hit = hits(e);
-                boolean handled = !hit.isEmpty() && clickListener.a(collect(hit));
-                return handled || clickListener.a(DanmakuView.this);
+                boolean handled = !hit.isEmpty() && clickListener.onDanmakuClick(collect(hit));
+                return handled || clickListener.onViewClick(DanmakuView.this);
             }
 
             @Override
             public void onLongPress(MotionEvent e) {
                 List<BaseDanmaku> hit = hits(e);
                 if (clickListener != null && !hit.isEmpty()) {
-                    clickListener.b(collect(hit));
+                    clickListener.onDanmakuLongClick(collect(hit));
                 }
             }
         });
@@ -111,8 +111,8 @@ public class DanmakuView extends View implements IDanmakuView {
     }
 
     @Override
-    public void a(BaseDanmakuParser parser, DanmakuContext context) {
-        config = context != null ? context : DanmakuContext.a();
+    public void prepare(BaseDanmakuParser parser, DanmakuContext context) {
+        config = context != null ? context : DanmakuContext.create();
         parser.setDisplayer(new AndroidDisplayer(getResources().getDisplayMetrics().density));
         danmakus = parser.getDanmakus();
         shown.clear();
@@ -121,25 +121,25 @@ public class DanmakuView extends View implements IDanmakuView {
             @Override
             public void run() {
                 if (prepared && callback != null) {
-                    callback.b();
+                    callback.prepared();
                 }
             }
         });
     }
 
     @Override
-    public void b(boolean show) {
+    public void showFPS(boolean show) {
         showFps = show;
         invalidate();
     }
 
     @Override
-    public void a(boolean enable) {
+    public void enableDanmakuDrawingCache(boolean enable) {
         setLayerType(enable ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, null);
     }
 
     @Override
-    public void e() {
+    public void start() {
         if (!prepared) {
             return;
         }
@@ -151,17 +151,17 @@ public class DanmakuView extends View implements IDanmakuView {
     }
 
     @Override
-    public boolean c() {
+    public boolean isPrepared() {
         return prepared;
     }
 
     @Override
-    public boolean d() {
+    public boolean isPaused() {
         return paused;
     }
 
     @Override
-    public void g() {
+    public void resume() {
         if (started && paused) {
             pausedTotal += SystemClock.uptimeMillis() - pausedAt;
             paused = false;
@@ -170,7 +170,7 @@ public class DanmakuView extends View implements IDanmakuView {
     }
 
     @Override
-    public void f() {
+    public void pause() {
         if (started && !paused) {
             pausedAt = SystemClock.uptimeMillis();
             paused = true;
@@ -178,7 +178,7 @@ public class DanmakuView extends View implements IDanmakuView {
     }
 
     @Override
-    public void h() {
+    public void release() {
         prepared = false;
         started = false;
         paused = false;
@@ -189,13 +189,13 @@ public class DanmakuView extends View implements IDanmakuView {
     }
 
     @Override
-    public void i() {
+    public void show() {
         danmakuVisible = true;
         invalidate();
     }
 
     @Override
-    public void j() {
+    public void hide() {
         danmakuVisible = false;
         shown.clear();
         invalidate();
@@ -214,7 +214,7 @@ public class DanmakuView extends View implements IDanmakuView {
      * As in the library, any thread may add: the item joins the view on the main thread.
      */
     @Override
-    public void b(final BaseDanmaku item) {
+    public void addDanmaku(final BaseDanmaku item) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -235,11 +235,11 @@ public class DanmakuView extends View implements IDanmakuView {
         long now = getCurrentTime();
         timer.currMillisecond = now;
         if (callback != null) {
-            callback.a(timer);
+            callback.updateTimer(timer);
         }
 
         long duration = (long) (DURATION * config.scrollSpeedFactor);
-        boolean hadItems = danmakus.a() > 0;
+        boolean hadItems = danmakus.size() > 0;
         Iterator<BaseDanmaku> it = danmakus.iterator();
         while (it.hasNext()) {
             BaseDanmaku item = it.next();
@@ -257,7 +257,7 @@ public class DanmakuView extends View implements IDanmakuView {
                 }
                 s = shown.get(item);
                 if (callback != null) {
-                    callback.a(item);
+                    callback.danmakuShown(item);
                 }
             }
             if (now - s.since > duration) {
@@ -277,18 +277,18 @@ public class DanmakuView extends View implements IDanmakuView {
         }
         lastFrame = frame;
 
-        if (danmakus.a() > 0) {
+        if (danmakus.size() > 0) {
             if (!paused) {
                 postInvalidateOnAnimation();
             }
         } else if (hadItems && callback != null) {
-            callback.a();
+            callback.drawingFinished();
         }
     }
 
     /** Finds the item a line to run on; false when the screen is full. */
     private boolean place(BaseDanmaku item, long now) {
-        if (config.maximumVisibleSize >= 0 && shown.size() >= config.maximumVisibleSize && item.m <= 0) {
+        if (config.maximumVisibleSize >= 0 && shown.size() >= config.maximumVisibleSize && item.priority <= 0) {
             return false;
         }
         Integer max = config.maximumLines.get(item.type);
@@ -333,32 +333,32 @@ public class DanmakuView extends View implements IDanmakuView {
     private int lineHeight(BaseDanmaku item) {
         applyText(item);
         Paint.FontMetrics fm = paint.getFontMetrics();
-        return (int) Math.ceil(fm.descent - fm.ascent) + 2 * item.l;
+        return (int) Math.ceil(fm.descent - fm.ascent) + 2 * item.padding;
     }
 
     private void applyText(BaseDanmaku item) {
-        paint.setTextSize(item.j * config.scaleTextSize);
+        paint.setTextSize(item.textSize * config.scaleTextSize);
     }
 
     private void draw(Canvas canvas, BaseDanmaku item, Shown s, long now, long duration) {
-        String text = item.b == null ? "" : item.b;
+        String text = item.text == null ? "" : item.text;
         applyText(item);
-        float textWidth = paint.measureText(text) + 2 * item.l;
+        float textWidth = paint.measureText(text) + 2 * item.padding;
         int lineHeight = lineHeight(item);
         float x = getWidth() - (getWidth() + textWidth) * (now - s.since) / duration;
         float top = s.line * lineHeight;
         s.bounds.set(x, top, x + textWidth, top + lineHeight);
-        float baseline = top + item.l - paint.getFontMetrics().ascent;
+        float baseline = top + item.padding - paint.getFontMetrics().ascent;
 
         if (config.style == DanmakuContext.STYLE_STROKEN && config.styleValue > 0) {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(config.styleValue);
-            paint.setColor(item.h);
-            canvas.drawText(text, x + item.l, baseline, paint);
+            paint.setColor(item.textShadowColor);
+            canvas.drawText(text, x + item.padding, baseline, paint);
         }
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(item.e);
-        canvas.drawText(text, x + item.l, baseline, paint);
+        paint.setColor(item.textColor);
+        canvas.drawText(text, x + item.padding, baseline, paint);
     }
 
     private List<BaseDanmaku> hits(MotionEvent e) {

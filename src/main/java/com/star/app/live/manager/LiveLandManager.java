@@ -193,14 +193,14 @@ public class LiveLandManager implements PlayerController{
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
 
-        danmakuContext = DanmakuContext.a();
-        danmakuContext.a(2, 3.0f)
-                .a(false)
-                .c(1.2f)
-                .b(1.2f)
-                .a(maxLinesPair)
-                .b(overlappingEnablePair)
-                .a(maxDanmakuCount);
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setDanmakuStyle(2, 3.0f)
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.2f)
+                .setScaleTextSize(1.2f)
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair)
+                .setMaximumVisibleSizeInScreen(maxDanmakuCount);
 
         if (mDanmakuView != null){
             // A null stream selects the live parser, which starts with an empty collection.
@@ -208,50 +208,50 @@ public class LiveLandManager implements PlayerController{
 
             mDanmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void a() {
+                public void drawingFinished() {
                 }
 
                 @Override
-                public void a(BaseDanmaku danmaku) {
+                public void danmakuShown(BaseDanmaku danmaku) {
 
                 }
 
                 @Override
-                public void b() {
-                    mDanmakuView.e();
+                public void prepared() {
+                    mDanmakuView.start();
                 }
 
                 @Override
-                public void a(DanmakuTimer timer) {
+                public void updateTimer(DanmakuTimer timer) {
 
                 }
             });
             // Clicks are only logged. The click counts as handled only when a latest item exists.
             mDanmakuView.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
                 @Override
-                public boolean a(IDanmakus danmakus) {
-                    LogUtils.info("DFM: " + "onDanmakuClick: danmakus size:" + danmakus.a());
-                    BaseDanmaku latest = danmakus.d();
+                public boolean onDanmakuClick(IDanmakus danmakus) {
+                    LogUtils.info("DFM: " + "onDanmakuClick: danmakus size:" + danmakus.size());
+                    BaseDanmaku latest = danmakus.last();
                     if (null != latest) {
-                        LogUtils.info("DFM: " + "onDanmakuClick: text of latest danmaku:" + latest.b);
+                        LogUtils.info("DFM: " + "onDanmakuClick: text of latest danmaku:" + latest.text);
                         return true;
                     }
                     return false;
                 }
 
                 @Override
-                public boolean a(IDanmakuView view) {
+                public boolean onViewClick(IDanmakuView view) {
                     return false;
                 }
 
                 @Override
-                public boolean b(IDanmakus danmakus) {
+                public boolean onDanmakuLongClick(IDanmakus danmakus) {
                     return false;
                 }
             });
-            mDanmakuView.a(danmakuParser, danmakuContext);
-            mDanmakuView.b(false);
-            mDanmakuView.a(true);
+            mDanmakuView.prepare(danmakuParser, danmakuContext);
+            mDanmakuView.showFPS(false);
+            mDanmakuView.enableDanmakuDrawingCache(true);
         }
     }
 
@@ -265,7 +265,7 @@ public class LiveLandManager implements PlayerController{
         if (stream == null) {
             return new BaseDanmakuParser() {
                 @Override
-                protected IDanmakus b() {
+                protected IDanmakus parse() {
                     return createDanmakus();
                 }
 
@@ -275,16 +275,16 @@ public class LiveLandManager implements PlayerController{
             };
         }
 
-        ILoader loader = DanmakuLoaderFactory.a(DanmakuLoaderFactory.a);
+        ILoader loader = DanmakuLoaderFactory.create(DanmakuLoaderFactory.TAG_BILI);
         try {
-            loader.a(stream);
+            loader.load(stream);
         }
         catch (IllegalDataException e) {
             e.printStackTrace();
         }
 
         BaseDanmakuParser parser = new DanmakuParser();
-        parser.a(loader.a());
+        parser.load(loader.getDataSource());
         return parser;
     }
 
@@ -304,8 +304,8 @@ public class LiveLandManager implements PlayerController{
                         controllerView.stopRefreshAnimation();
                     }
                     if (mDanmakuView != null){
-                        if (mDanmakuView.c() && mDanmakuView.d()){
-                            mDanmakuView.g();
+                        if (mDanmakuView.isPrepared() && mDanmakuView.isPaused()){
+                            mDanmakuView.resume();
                         }
                     }
                 }
@@ -384,7 +384,7 @@ public class LiveLandManager implements PlayerController{
 
         // Nulling the field makes a later onBack() or destroy() skip this block.
         if (mDanmakuView != null){
-            mDanmakuView.h();
+            mDanmakuView.release();
             mDanmakuView = null;
         }
 
@@ -401,7 +401,7 @@ public class LiveLandManager implements PlayerController{
 
         // Cleared here as well, so a destroy() that follows skips the danmaku view.
         if (mDanmakuView != null){
-            mDanmakuView.h();
+            mDanmakuView.release();
             mDanmakuView = null;
         }
     }
@@ -416,8 +416,8 @@ public class LiveLandManager implements PlayerController{
         }
 
         if (mDanmakuView != null){
-            if (mDanmakuView.c()) {
-                mDanmakuView.f();
+            if (mDanmakuView.isPrepared()) {
+                mDanmakuView.pause();
             }
         }
     }
@@ -433,8 +433,8 @@ public class LiveLandManager implements PlayerController{
         }
 
         if (mDanmakuView != null){
-            if (mDanmakuView.c() && mDanmakuView.d()){
-                mDanmakuView.g();
+            if (mDanmakuView.isPrepared() && mDanmakuView.isPaused()){
+                mDanmakuView.resume();
             }
         }
     }
@@ -512,9 +512,9 @@ public class LiveLandManager implements PlayerController{
     public void onBarrageSwitch(boolean shown) {
         if (mDanmakuView != null) {
             if (shown) {
-                mDanmakuView.i();
+                mDanmakuView.show();
             } else {
-                mDanmakuView.j();
+                mDanmakuView.hide();
             }
         }
     }
@@ -537,23 +537,23 @@ public class LiveLandManager implements PlayerController{
      * and any other type white, scheduled 1200 after the view's current time.
      */
     public void addDanmaku(String danmaku, byte type) {
-        BaseDanmaku danmakuItem = danmakuContext.t.a(1);
+        BaseDanmaku danmakuItem = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmakuItem == null || mDanmakuView == null) {
             return;
         }
-        danmakuItem.b = danmaku;
-        danmakuItem.l = 5;
-        danmakuItem.m=type;
-        danmakuItem.w = true;
-        danmakuItem.d(mDanmakuView.getCurrentTime() + 1200);
-        danmakuItem.j = danmakuTextSize * (danmakuParser.c().g() - 0.6f);
+        danmakuItem.text = danmaku;
+        danmakuItem.padding = 5;
+        danmakuItem.priority=type;
+        danmakuItem.isLive = true;
+        danmakuItem.setTime(mDanmakuView.getCurrentTime() + 1200);
+        danmakuItem.textSize = danmakuTextSize * (danmakuParser.getDisplayer().getDensity() - 0.6f);
         if (type == 1) {
-            danmakuItem.e = Color.RED;
+            danmakuItem.textColor = Color.RED;
         } else {
-            danmakuItem.e = Color.WHITE;
+            danmakuItem.textColor = Color.WHITE;
         }
-        danmakuItem.h = Color.BLACK;
-        mDanmakuView.b(danmakuItem);
+        danmakuItem.textShadowColor = Color.BLACK;
+        mDanmakuView.addDanmaku(danmakuItem);
 
     }
 

@@ -21,13 +21,13 @@ public class DanmakuParser extends BaseDanmakuParser {
     private final DanmakuContext.DanmakuFactory factory = new DanmakuContext.DanmakuFactory();
 
     @Override
-    protected IDanmakus b() {
+    protected IDanmakus parse() {
         Danmakus danmakus = new Danmakus();
         if (dataSource == null) {
             return danmakus;
         }
         // 与直播弹幕一样按屏幕密度缩放字号
-        float scale = c() == null ? 1f : c().g() - 0.6f;
+        float scale = getDisplayer() == null ? 1f : getDisplayer().getDensity() - 0.6f;
         try {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(dataSource, "UTF-8");
@@ -58,15 +58,15 @@ public class DanmakuParser extends BaseDanmakuParser {
             return null;
         }
         try {
-            BaseDanmaku item = factory.a(Integer.parseInt(values[1]));
+            BaseDanmaku item = factory.createDanmaku(Integer.parseInt(values[1]));
             if (item == null) {
                 return null;
             }
-            item.d((long) (Float.parseFloat(values[0]) * 1000));
-            item.b = text;
-            item.j = Float.parseFloat(values[2]) * scale;
-            item.e = (int) (0xFF000000L | Long.parseLong(values[3]));
-            item.h = item.e == Color.BLACK ? Color.WHITE : Color.BLACK;
+            item.setTime((long) (Float.parseFloat(values[0]) * 1000));
+            item.text = text;
+            item.textSize = Float.parseFloat(values[2]) * scale;
+            item.textColor = (int) (0xFF000000L | Long.parseLong(values[3]));
+            item.textShadowColor = item.textColor == Color.BLACK ? Color.WHITE : Color.BLACK;
             return item;
         } catch (NumberFormatException e) {
             return null;

@@ -1,5 +1,5 @@
-// Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
-// calls; not served, so written here from those calls.
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku); not served, so written here from the
+// calls the app makes.
 package master.flame.danmaku.danmaku.loader.android;
 
 import java.io.InputStream;
@@ -7,22 +7,20 @@ import java.io.InputStream;
 import master.flame.danmaku.danmaku.loader.ILoader;
 import master.flame.danmaku.danmaku.loader.IllegalDataException;
 
-/** DanmakuLoaderFactory. */
 public class DanmakuLoaderFactory {
 
-    /** TAG_BILI */
-    public static final String a = "bili";
+    public static final String TAG_BILI = "bili";
 
-    /** create: a loader for the tag, or null for a tag it does not know. */
-    public static ILoader a(String tag) {
-        if (!a.equalsIgnoreCase(tag)) {
+    /** A loader for the tag, or null for a tag it does not know. */
+    public static ILoader create(String tag) {
+        if (!TAG_BILI.equalsIgnoreCase(tag)) {
             return null;
         }
         return new ILoader() {
             private InputStream source;
 
             @Override
-            public void a(InputStream stream) throws IllegalDataException {
+            public void load(InputStream stream) throws IllegalDataException {
                 if (stream == null) {
                     throw new IllegalDataException("no danmaku data");
                 }
@@ -30,7 +28,7 @@ public class DanmakuLoaderFactory {
             }
 
             @Override
-            public InputStream a() {
+            public InputStream getDataSource() {
                 return source;
             }
         };

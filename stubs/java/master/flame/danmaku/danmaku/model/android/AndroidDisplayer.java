@@ -1,5 +1,5 @@
-// Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
-// calls; not served, so written here from those calls.
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku); not served, so written here from the
+// calls the app makes.
 package master.flame.danmaku.danmaku.model.android;
 
 /** The screen a parser's items are drawn on. */
@@ -10,8 +10,7 @@ public class AndroidDisplayer {
         this.density = density;
     }
 
-    /** getDensity */
-    public float g() {
+    public float getDensity() {
         return density;
     }
 }

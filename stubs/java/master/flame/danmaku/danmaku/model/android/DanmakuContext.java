@@ -1,5 +1,5 @@
-// Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
-// calls; not served, so written here from those calls.
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku); not served, so written here from the
+// calls the app makes.
 package master.flame.danmaku.danmaku.model.android;
 
 import java.util.HashMap;
@@ -7,7 +7,7 @@ import java.util.Map;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
-/** DanmakuContext: the drawing settings a danmaku view follows. */
+/** The drawing settings a danmaku view follows. */
 public class DanmakuContext {
     public static final int STYLE_NONE = 0;
     public static final int STYLE_STROKEN = 2;
@@ -24,41 +24,36 @@ public class DanmakuContext {
     /** Most items on screen at once; negative for no limit. */
     public int maximumVisibleSize = -1;
 
-    /** mDanmakuFactory */
-    public final DanmakuFactory t = new DanmakuFactory();
+    public final DanmakuFactory mDanmakuFactory = new DanmakuFactory();
 
-    /** create */
-    public static DanmakuContext a() {
+    public static DanmakuContext create() {
         return new DanmakuContext();
     }
 
-    /** setDanmakuStyle(style, value): for STYLE_STROKEN the value is the outline width. */
-    public DanmakuContext a(int style, float value) {
+    /** For STYLE_STROKEN the value is the outline width. */
+    public DanmakuContext setDanmakuStyle(int style, float value) {
         this.style = style;
         this.styleValue = value;
         return this;
     }
 
-    /** setDuplicateMergingEnabled */
-    public DanmakuContext a(boolean enabled) {
+    public DanmakuContext setDuplicateMergingEnabled(boolean enabled) {
         duplicateMergingEnabled = enabled;
         return this;
     }
 
-    /** setScrollSpeedFactor: above 1 the items take longer to cross the screen. */
-    public DanmakuContext c(float factor) {
+    /** Above 1 the items take longer to cross the screen. */
+    public DanmakuContext setScrollSpeedFactor(float factor) {
         scrollSpeedFactor = factor;
         return this;
     }
 
-    /** setScaleTextSize */
-    public DanmakuContext b(float scale) {
+    public DanmakuContext setScaleTextSize(float scale) {
         scaleTextSize = scale;
         return this;
     }
 
-    /** setMaximumLines */
-    public DanmakuContext a(Map<Integer, Integer> lines) {
+    public DanmakuContext setMaximumLines(Map<Integer, Integer> lines) {
         maximumLines.clear();
         if (lines != null) {
             maximumLines.putAll(lines);
@@ -66,8 +61,7 @@ public class DanmakuContext {
         return this;
     }
 
-    /** preventOverlapping */
-    public DanmakuContext b(Map<Integer, Boolean> types) {
+    public DanmakuContext preventOverlapping(Map<Integer, Boolean> types) {
         preventOverlapping.clear();
         if (types != null) {
             preventOverlapping.putAll(types);
@@ -75,8 +69,7 @@ public class DanmakuContext {
         return this;
     }
 
-    /** setMaximumVisibleSizeInScreen */
-    public DanmakuContext a(int size) {
+    public DanmakuContext setMaximumVisibleSizeInScreen(int size) {
         maximumVisibleSize = size;
         return this;
     }
@@ -84,8 +77,8 @@ public class DanmakuContext {
     public static class DanmakuFactory {
         public static final int TYPE_SCROLL_RL = 1;
 
-        /** createDanmaku: an item of the type, or null for a type this view cannot draw. */
-        public BaseDanmaku a(int type) {
+        /** An item of the type, or null for a type this view cannot draw. */
+        public BaseDanmaku createDanmaku(int type) {
             return type == TYPE_SCROLL_RL ? new BaseDanmaku(type) : null;
         }
     }

@@ -1,5 +1,5 @@
-// Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
-// calls; not served, so written here from those calls.
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku); not served, so written here from the
+// calls the app makes.
 package master.flame.danmaku.danmaku.model.android;
 
 import java.util.ArrayList;
@@ -9,17 +9,16 @@ import java.util.List;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.IDanmakus;
 
-/** Danmakus. */
 public class Danmakus implements IDanmakus {
     private final List<BaseDanmaku> items = new ArrayList<>();
 
     @Override
-    public int a() {
+    public int size() {
         return items.size();
     }
 
     @Override
-    public BaseDanmaku d() {
+    public BaseDanmaku last() {
         return items.isEmpty() ? null : items.get(items.size() - 1);
     }
 
