@@ -27,7 +27,7 @@ public class AppSettingsDialog {
     }
 
     /** Shows the dialog. */
-    public void a() {
+    public void show() {
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(rationale)
@@ -54,19 +54,19 @@ public class AppSettingsDialog {
         }
 
         /** Sets the title. */
-        public Builder a(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
         /** Sets the rationale from a string resource. */
-        public Builder a(int rationaleRes) {
+        public Builder setRationale(int rationaleRes) {
             this.rationale = activity.getString(rationaleRes);
             return this;
         }
 
         /** Builds the dialog. */
-        public AppSettingsDialog a() {
+        public AppSettingsDialog build() {
             return new AppSettingsDialog(activity, title, rationale);
         }
     }

@@ -117,17 +117,17 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .a("权限请求")
-                    .a(R.string.permisssion_rationale)
-                    .a()
-                    .a();
+                    .setTitle("权限请求")
+                    .setRationale(R.string.permisssion_rationale)
+                    .build()
+                    .show();
         }
     }
 
