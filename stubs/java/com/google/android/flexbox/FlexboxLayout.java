@@ -130,8 +130,7 @@ public class FlexboxLayout extends ViewGroup {
             super(source);
         }
 
-        /** setFlexBasisPercent */
-        public void a(float percent) {
+        public void setFlexBasisPercent(float percent) {
             flexBasisPercent = percent;
         }
     }

@@ -152,7 +152,7 @@ public class GuessStarViewHolder extends BaseViewHolder {
         if (params instanceof FlexboxLayout.LayoutParams) {
             FlexboxLayout.LayoutParams flexParams = (FlexboxLayout.LayoutParams) params;
             flexParams.setMargins(hSpace, space, hSpace, space);
-            flexParams.a(1.0f);
+            flexParams.setFlexBasisPercent(1.0f);
         }
     }
 
