@@ -22,7 +22,7 @@ public class Tencent {
     }
 
     /** Whether the QQ app is installed. */
-    public boolean b(Activity activity) {
+    public boolean isQQInstalled(Activity activity) {
         try {
             activity.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
             return true;
@@ -35,7 +35,7 @@ public class Tencent {
      * Shares to QQ. Without the SDK nothing can hand the bundle to QQ, so the share fails and the
      * listener, when there is one, hears of it.
      */
-    public void a(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         if (listener != null) {
             listener.onError(new UiError(-6, "QQ share is not available", "appId " + appId + ", " + params));
         }

@@ -22,7 +22,7 @@ public class QqShare {
     }
 
     public boolean isQqInstalled(Activity activity) {
-        return tencent.b(activity);
+        return tencent.isQQInstalled(activity);
     }
 
     public void shareApp(Activity activity, IUiListener listener) {
@@ -36,7 +36,7 @@ public class QqShare {
         bundle.putString("imageUrl", "http://www.share-site.example/logo.png");
         bundle.putString("appName", AppUtils.getStringValue(R.string.app_name));
         bundle.putInt("cflag", 2);
-        tencent.a(activity, bundle, listener);
+        tencent.shareToQQ(activity, bundle, listener);
     }
 
     /**
@@ -52,6 +52,6 @@ public class QqShare {
         bundle.putString("imageUrl", imageUrl);
         bundle.putString("appName", AppUtils.getStringValue(R.string.app_name));
         bundle.putInt("cflag", 2);
-        tencent.a(activity, bundle, listener);
+        tencent.shareToQQ(activity, bundle, listener);
     }
 }
