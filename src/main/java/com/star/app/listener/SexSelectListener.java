@@ -1,6 +1,6 @@
 package com.star.app.listener;
 
-public interface HeadUrlCallback {
+public interface SexSelectListener {
     /**
      * sex is "男", "女" or null.
      */

@@ -2,6 +2,6 @@ package com.star.app.listener;
 
 import com.star.app.bean.HotInformation;
 
-public interface LayoutProvider {
+public interface StatusClickListener {
     void onStatusClick(HotInformation info);
 }
