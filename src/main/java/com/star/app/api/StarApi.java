@@ -22,7 +22,7 @@ import com.star.app.rxjava.RxBaseResponse;
 import java.util.ArrayList;
 
 /**
- * Relative paths use the Retrofit base URL, but e gives an absolute URL, which overrides the base
+ * Relative paths use the Retrofit base URL, but getNationMatches gives an absolute URL, which overrides the base
  * and goes to another host. starIds is one comma-joined string, for example "3,7,12", sent as a
  * single parameter. Some responses come wrapped in RxBaseData and others do not, so callers unwrap
  * them differently.
