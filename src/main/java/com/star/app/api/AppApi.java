@@ -49,11 +49,11 @@ public interface AppApi {
     /**
      * 获取热门球星
      *
-     * @param age 页码
+     * @param pageNo 页码
      * @return 列表数据
      */
     @GET("popSearchStar.php")
-    rx.Observable<ArrayList<HotSearchInfo>> getPopSearchStars(@Query("pageNo") int age);
+    rx.Observable<ArrayList<HotSearchInfo>> getPopSearchStars(@Query("pageNo") int pageNo);
 
     /**
      * 查询动态点赞状态
@@ -133,12 +133,12 @@ public interface AppApi {
     /**
      * 搜索球星和动态
      *
-     * @param userId 手机号
+     * @param phone 手机号
      * @param searchContent 搜索内容
      * @return 搜索结果列表
      */
     @GET("searchStar.php")
-    rx.Observable<SearchResultListInfo> searchStars(@Query("phone") String userId, @Query("searchContent") String searchContent);
+    rx.Observable<SearchResultListInfo> searchStars(@Query("phone") String phone, @Query("searchContent") String searchContent);
 
     /**
      * 反馈意见

@@ -21,11 +21,11 @@ public interface StarTripApi {
      * 查询球星动态
      *
      * @param pageNo 当前页码
-     * @param userIdDelim 球星ID，如果多个，以逗号分隔
+     * @param starIds 球星ID，如果多个，以逗号分隔
      * @return 动态列表信息
      */
     @GET("queryStarNews.php")
-    rx.Observable<ArrayList<HotInformation>> getStarStatus(@Query("starIds") String userIdDelim, @Query("pageNo") int pageNo);
+    rx.Observable<ArrayList<HotInformation>> getStarStatus(@Query("starIds") String starIds, @Query("pageNo") int pageNo);
 
     /**
      * 提交球星行程
@@ -68,11 +68,11 @@ public interface StarTripApi {
     /**
      * 从服务器导入球星数据
      *
-     * @param userId 手机号
+     * @param phone 手机号
      * @return 球星列表信息
      */
     @GET("importStarInfo.php")
-    rx.Observable<StarImportantListInfo> getStarImportantList(@Query("phone") String userId, @Query("starIds") String starIds);
+    rx.Observable<StarImportantListInfo> getStarImportantList(@Query("phone") String phone, @Query("starIds") String starIds);
 
     /**
      * 球星详情
