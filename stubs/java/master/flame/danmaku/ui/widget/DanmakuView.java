@@ -1,5 +1,5 @@
-// Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
-// calls; not served, so written here from those calls.
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku); not served, so written here from the
+// calls the app makes.
 package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
@@ -20,17 +20,21 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import master.flame.danmaku.a.c;
-import master.flame.danmaku.a.f;
-import master.flame.danmaku.b.b.a.AndroidDisplayer;
-import master.flame.danmaku.b.b.d;
-import master.flame.danmaku.b.b.l;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 /**
  * DanmakuView: draws the items added to it as text scrolling from right to left across a few
- * lines, on a clock that starts with e() and stands still while paused.
+ * lines, on a clock that starts with start() and stands still while paused.
  */
-public class DanmakuView extends View implements f {
+public class DanmakuView extends View implements IDanmakuView {
 
     /** Time an item takes to cross the screen at speed factor 1. */
     private static final long DURATION = 3800;
@@ -38,14 +42,14 @@ public class DanmakuView extends View implements f {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestures;
-    private final master.flame.danmaku.b.b.f timer = new master.flame.danmaku.b.b.f();
+    private final DanmakuTimer timer = new DanmakuTimer();
     /** Items on screen: when each appeared, its line and where it was last drawn. */
-    private final Map<d, Shown> shown = new HashMap<>();
+    private final Map<BaseDanmaku, Shown> shown = new HashMap<>();
 
-    private c.a_2 callback;
-    private f.a_2 clickListener;
-    private master.flame.danmaku.b.b.a.d config;
-    private l danmakus;
+    private DrawHandler.Callback callback;
+    private IDanmakuView.OnDanmakuClickListener clickListener;
+    private DanmakuContext config;
+    private IDanmakus danmakus;
 
     private boolean prepared;
     private boolean started;
@@ -81,34 +85,34 @@ public class DanmakuView extends View implements f {
                 if (clickListener == null) {
                     return false;
                 }
-                List<d> hit = hits(e);
-                boolean handled = !hit.isEmpty() && clickListener.a(collect(hit));
-                return handled || clickListener.a(DanmakuView.this);
+                List<BaseDanmaku> hit = hits(e);
+                boolean handled = !hit.isEmpty() && clickListener.onDanmakuClick(collect(hit));
+                return handled || clickListener.onViewClick(DanmakuView.this);
             }
 
             @Override
             public void onLongPress(MotionEvent e) {
-                List<d> hit = hits(e);
+                List<BaseDanmaku> hit = hits(e);
                 if (clickListener != null && !hit.isEmpty()) {
-                    clickListener.b(collect(hit));
+                    clickListener.onDanmakuLongClick(collect(hit));
                 }
             }
         });
     }
 
     @Override
-    public void setCallback(c.a_2 callback) {
+    public void setCallback(DrawHandler.Callback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void setOnDanmakuClickListener(f.a_2 listener) {
+    public void setOnDanmakuClickListener(IDanmakuView.OnDanmakuClickListener listener) {
         this.clickListener = listener;
     }
 
     @Override
-    public void a(master.flame.danmaku.b.c.a_2 parser, master.flame.danmaku.b.b.a.d context) {
-        config = context != null ? context : master.flame.danmaku.b.b.a.d.a();
+    public void prepare(BaseDanmakuParser parser, DanmakuContext context) {
+        config = context != null ? context : DanmakuContext.create();
         parser.setDisplayer(new AndroidDisplayer(getResources().getDisplayMetrics().density));
         danmakus = parser.getDanmakus();
         shown.clear();
@@ -117,25 +121,25 @@ public class DanmakuView extends View implements f {
             @Override
             public void run() {
                 if (prepared && callback != null) {
-                    callback.b();
+                    callback.prepared();
                 }
             }
         });
     }
 
     @Override
-    public void b(boolean show) {
+    public void showFPS(boolean show) {
         showFps = show;
         invalidate();
     }
 
     @Override
-    public void a(boolean enable) {
+    public void enableDanmakuDrawingCache(boolean enable) {
         setLayerType(enable ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, null);
     }
 
     @Override
-    public void e() {
+    public void start() {
         if (!prepared) {
             return;
         }
@@ -147,17 +151,17 @@ public class DanmakuView extends View implements f {
     }
 
     @Override
-    public boolean c() {
+    public boolean isPrepared() {
         return prepared;
     }
 
     @Override
-    public boolean d() {
+    public boolean isPaused() {
         return paused;
     }
 
     @Override
-    public void g() {
+    public void resume() {
         if (started && paused) {
             pausedTotal += SystemClock.uptimeMillis() - pausedAt;
             paused = false;
@@ -166,7 +170,7 @@ public class DanmakuView extends View implements f {
     }
 
     @Override
-    public void f() {
+    public void pause() {
         if (started && !paused) {
             pausedAt = SystemClock.uptimeMillis();
             paused = true;
@@ -174,7 +178,7 @@ public class DanmakuView extends View implements f {
     }
 
     @Override
-    public void h() {
+    public void release() {
         prepared = false;
         started = false;
         paused = false;
@@ -185,13 +189,13 @@ public class DanmakuView extends View implements f {
     }
 
     @Override
-    public void i() {
+    public void show() {
         danmakuVisible = true;
         invalidate();
     }
 
     @Override
-    public void j() {
+    public void hide() {
         danmakuVisible = false;
         shown.clear();
         invalidate();
@@ -210,7 +214,7 @@ public class DanmakuView extends View implements f {
      * As in the library, any thread may add: the item joins the view on the main thread.
      */
     @Override
-    public void b(final d item) {
+    public void addDanmaku(final BaseDanmaku item) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -231,14 +235,14 @@ public class DanmakuView extends View implements f {
         long now = getCurrentTime();
         timer.currMillisecond = now;
         if (callback != null) {
-            callback.a(timer);
+            callback.updateTimer(timer);
         }
 
         long duration = (long) (DURATION * config.scrollSpeedFactor);
-        boolean hadItems = danmakus.a() > 0;
-        Iterator<d> it = danmakus.iterator();
+        boolean hadItems = danmakus.size() > 0;
+        Iterator<BaseDanmaku> it = danmakus.iterator();
         while (it.hasNext()) {
-            d item = it.next();
+            BaseDanmaku item = it.next();
             if (item.time > now) {
                 continue;
             }
@@ -253,7 +257,7 @@ public class DanmakuView extends View implements f {
                 }
                 s = shown.get(item);
                 if (callback != null) {
-                    callback.a(item);
+                    callback.danmakuShown(item);
                 }
             }
             if (now - s.since > duration) {
@@ -273,18 +277,18 @@ public class DanmakuView extends View implements f {
         }
         lastFrame = frame;
 
-        if (danmakus.a() > 0) {
+        if (danmakus.size() > 0) {
             if (!paused) {
                 postInvalidateOnAnimation();
             }
         } else if (hadItems && callback != null) {
-            callback.a();
+            callback.drawingFinished();
         }
     }
 
     /** Finds the item a line to run on; false when the screen is full. */
-    private boolean place(d item, long now) {
-        if (config.maximumVisibleSize >= 0 && shown.size() >= config.maximumVisibleSize && item.m <= 0) {
+    private boolean place(BaseDanmaku item, long now) {
+        if (config.maximumVisibleSize >= 0 && shown.size() >= config.maximumVisibleSize && item.priority <= 0) {
             return false;
         }
         Integer max = config.maximumLines.get(item.type);
@@ -326,40 +330,40 @@ public class DanmakuView extends View implements f {
         return true;
     }
 
-    private int lineHeight(d item) {
+    private int lineHeight(BaseDanmaku item) {
         applyText(item);
         Paint.FontMetrics fm = paint.getFontMetrics();
-        return (int) Math.ceil(fm.descent - fm.ascent) + 2 * item.l;
+        return (int) Math.ceil(fm.descent - fm.ascent) + 2 * item.padding;
     }
 
-    private void applyText(d item) {
-        paint.setTextSize(item.j * config.scaleTextSize);
+    private void applyText(BaseDanmaku item) {
+        paint.setTextSize(item.textSize * config.scaleTextSize);
     }
 
-    private void draw(Canvas canvas, d item, Shown s, long now, long duration) {
-        String text = item.b == null ? "" : item.b;
+    private void draw(Canvas canvas, BaseDanmaku item, Shown s, long now, long duration) {
+        String text = item.text == null ? "" : item.text;
         applyText(item);
-        float textWidth = paint.measureText(text) + 2 * item.l;
+        float textWidth = paint.measureText(text) + 2 * item.padding;
         int lineHeight = lineHeight(item);
         float x = getWidth() - (getWidth() + textWidth) * (now - s.since) / duration;
         float top = s.line * lineHeight;
         s.bounds.set(x, top, x + textWidth, top + lineHeight);
-        float baseline = top + item.l - paint.getFontMetrics().ascent;
+        float baseline = top + item.padding - paint.getFontMetrics().ascent;
 
-        if (config.style == master.flame.danmaku.b.b.a.d.STYLE_STROKEN && config.styleValue > 0) {
+        if (config.style == DanmakuContext.STYLE_STROKEN && config.styleValue > 0) {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(config.styleValue);
-            paint.setColor(item.h);
-            canvas.drawText(text, x + item.l, baseline, paint);
+            paint.setColor(item.textShadowColor);
+            canvas.drawText(text, x + item.padding, baseline, paint);
         }
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(item.e);
-        canvas.drawText(text, x + item.l, baseline, paint);
+        paint.setColor(item.textColor);
+        canvas.drawText(text, x + item.padding, baseline, paint);
     }
 
-    private List<d> hits(MotionEvent e) {
-        List<d> hit = new ArrayList<>();
-        for (Map.Entry<d, Shown> entry : shown.entrySet()) {
+    private List<BaseDanmaku> hits(MotionEvent e) {
+        List<BaseDanmaku> hit = new ArrayList<>();
+        for (Map.Entry<BaseDanmaku, Shown> entry : shown.entrySet()) {
             if (entry.getValue().bounds.contains(e.getX(), e.getY())) {
                 hit.add(entry.getKey());
             }
@@ -367,9 +371,9 @@ public class DanmakuView extends View implements f {
         return hit;
     }
 
-    private l collect(List<d> items) {
-        l result = new master.flame.danmaku.b.b.a.f();
-        for (d item : items) {
+    private IDanmakus collect(List<BaseDanmaku> items) {
+        IDanmakus result = new Danmakus();
+        for (BaseDanmaku item : items) {
             result.add(item);
         }
         return result;

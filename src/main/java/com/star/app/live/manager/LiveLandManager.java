@@ -38,10 +38,17 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import master.flame.danmaku.a.c;
-import master.flame.danmaku.a.f;
-import master.flame.danmaku.b.a.b_2;
-import master.flame.danmaku.b.b.a.d;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.loader.ILoader;
+import master.flame.danmaku.danmaku.loader.IllegalDataException;
+import master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -55,7 +62,7 @@ public class LiveLandManager implements PlayerController{
     @BindView(R.id.video_view)
     IjkVideoView videoView;
     @BindView(R.id.danmaku_view)
-    f mDanmakuView;
+    IDanmakuView mDanmakuView;
     @BindView(R.id.controller_view)
     LiveControllerView controllerView;
     @BindView(R.id.loading_layout)
@@ -67,8 +74,8 @@ public class LiveLandManager implements PlayerController{
     private final int maxDanmakuLines = 5;
     private final float danmakuTextSize = 25f;
 
-    private d danmakuContext = null;
-    private master.flame.danmaku.b.c.a_2 danmakuParser = null;
+    private DanmakuContext danmakuContext = null;
+    private BaseDanmakuParser danmakuParser = null;
     private Unbinder unbinder = null;
     private Activity activity = null;
     private LiveCallback liveCallback = null;
@@ -186,65 +193,65 @@ public class LiveLandManager implements PlayerController{
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
 
-        danmakuContext = d.a();
-        danmakuContext.a(2, 3.0f)
-                .a(false)
-                .c(1.2f)
-                .b(1.2f)
-                .a(maxLinesPair)
-                .b(overlappingEnablePair)
-                .a(maxDanmakuCount);
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setDanmakuStyle(2, 3.0f)
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.2f)
+                .setScaleTextSize(1.2f)
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair)
+                .setMaximumVisibleSizeInScreen(maxDanmakuCount);
 
         if (mDanmakuView != null){
             // A null stream selects the live parser, which starts with an empty collection.
             danmakuParser = createDanmakuParser(null);
 
-            mDanmakuView.setCallback(new c.a_2() {
+            mDanmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void a() {
+                public void drawingFinished() {
                 }
 
                 @Override
-                public void a(master.flame.danmaku.b.b.d danmaku) {
+                public void danmakuShown(BaseDanmaku danmaku) {
 
                 }
 
                 @Override
-                public void b() {
-                    mDanmakuView.e();
+                public void prepared() {
+                    mDanmakuView.start();
                 }
 
                 @Override
-                public void a(master.flame.danmaku.b.b.f timer) {
+                public void updateTimer(DanmakuTimer timer) {
 
                 }
             });
             // Clicks are only logged. The click counts as handled only when a latest item exists.
-            mDanmakuView.setOnDanmakuClickListener(new f.a_2() {
+            mDanmakuView.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
                 @Override
-                public boolean a(master.flame.danmaku.b.b.l danmakus) {
-                    LogUtils.info("DFM: " + "onDanmakuClick: danmakus size:" + danmakus.a());
-                    master.flame.danmaku.b.b.d latest = danmakus.d();
+                public boolean onDanmakuClick(IDanmakus danmakus) {
+                    LogUtils.info("DFM: " + "onDanmakuClick: danmakus size:" + danmakus.size());
+                    BaseDanmaku latest = danmakus.last();
                     if (null != latest) {
-                        LogUtils.info("DFM: " + "onDanmakuClick: text of latest danmaku:" + latest.b);
+                        LogUtils.info("DFM: " + "onDanmakuClick: text of latest danmaku:" + latest.text);
                         return true;
                     }
                     return false;
                 }
 
                 @Override
-                public boolean a(f view) {
+                public boolean onViewClick(IDanmakuView view) {
                     return false;
                 }
 
                 @Override
-                public boolean b(master.flame.danmaku.b.b.l danmakus) {
+                public boolean onDanmakuLongClick(IDanmakus danmakus) {
                     return false;
                 }
             });
-            mDanmakuView.a(danmakuParser, danmakuContext);
-            mDanmakuView.b(false);
-            mDanmakuView.a(true);
+            mDanmakuView.prepare(danmakuParser, danmakuContext);
+            mDanmakuView.showFPS(false);
+            mDanmakuView.enableDanmakuDrawingCache(true);
         }
     }
 
@@ -253,31 +260,31 @@ public class LiveLandManager implements PlayerController{
      * item at a time. Otherwise the stream is loaded; a load error is printed and parsing
      * continues with whatever the loader holds.
      */
-    private master.flame.danmaku.b.c.a_2 createDanmakuParser(InputStream stream) {
+    private BaseDanmakuParser createDanmakuParser(InputStream stream) {
         // 直播只定义一个解析类，传入的流为null
         if (stream == null) {
-            return new master.flame.danmaku.b.c.a_2() {
+            return new BaseDanmakuParser() {
                 @Override
-                protected master.flame.danmaku.b.b.l b() {
+                protected IDanmakus parse() {
                     return createDanmakus();
                 }
 
-                protected master.flame.danmaku.b.b.a.f createDanmakus() {
-                    return new master.flame.danmaku.b.b.a.f();
+                protected Danmakus createDanmakus() {
+                    return new Danmakus();
                 }
             };
         }
 
-        master.flame.danmaku.b.a.a_2 loader = master.flame.danmaku.b.a.a.c.a(master.flame.danmaku.b.a.a.c.a);
+        ILoader loader = DanmakuLoaderFactory.create(DanmakuLoaderFactory.TAG_BILI);
         try {
-            loader.a(stream);
+            loader.load(stream);
         }
-        catch (b_2 e) {
+        catch (IllegalDataException e) {
             e.printStackTrace();
         }
 
-        master.flame.danmaku.b.c.a_2 parser = new DanmakuParser();
-        parser.a(loader.a());
+        BaseDanmakuParser parser = new DanmakuParser();
+        parser.load(loader.getDataSource());
         return parser;
     }
 
@@ -297,8 +304,8 @@ public class LiveLandManager implements PlayerController{
                         controllerView.stopRefreshAnimation();
                     }
                     if (mDanmakuView != null){
-                        if (mDanmakuView.c() && mDanmakuView.d()){
-                            mDanmakuView.g();
+                        if (mDanmakuView.isPrepared() && mDanmakuView.isPaused()){
+                            mDanmakuView.resume();
                         }
                     }
                 }
@@ -377,7 +384,7 @@ public class LiveLandManager implements PlayerController{
 
         // Nulling the field makes a later onBack() or destroy() skip this block.
         if (mDanmakuView != null){
-            mDanmakuView.h();
+            mDanmakuView.release();
             mDanmakuView = null;
         }
 
@@ -394,7 +401,7 @@ public class LiveLandManager implements PlayerController{
 
         // Cleared here as well, so a destroy() that follows skips the danmaku view.
         if (mDanmakuView != null){
-            mDanmakuView.h();
+            mDanmakuView.release();
             mDanmakuView = null;
         }
     }
@@ -409,8 +416,8 @@ public class LiveLandManager implements PlayerController{
         }
 
         if (mDanmakuView != null){
-            if (mDanmakuView.c()) {
-                mDanmakuView.f();
+            if (mDanmakuView.isPrepared()) {
+                mDanmakuView.pause();
             }
         }
     }
@@ -426,8 +433,8 @@ public class LiveLandManager implements PlayerController{
         }
 
         if (mDanmakuView != null){
-            if (mDanmakuView.c() && mDanmakuView.d()){
-                mDanmakuView.g();
+            if (mDanmakuView.isPrepared() && mDanmakuView.isPaused()){
+                mDanmakuView.resume();
             }
         }
     }
@@ -505,9 +512,9 @@ public class LiveLandManager implements PlayerController{
     public void onBarrageSwitch(boolean shown) {
         if (mDanmakuView != null) {
             if (shown) {
-                mDanmakuView.i();
+                mDanmakuView.show();
             } else {
-                mDanmakuView.j();
+                mDanmakuView.hide();
             }
         }
     }
@@ -530,23 +537,23 @@ public class LiveLandManager implements PlayerController{
      * and any other type white, scheduled 1200 after the view's current time.
      */
     public void addDanmaku(String danmaku, byte type) {
-        master.flame.danmaku.b.b.d danmakuItem = danmakuContext.t.a(1);
+        BaseDanmaku danmakuItem = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmakuItem == null || mDanmakuView == null) {
             return;
         }
-        danmakuItem.b = danmaku;
-        danmakuItem.l = 5;
-        danmakuItem.m=type;
-        danmakuItem.w = true;
-        danmakuItem.d(mDanmakuView.getCurrentTime() + 1200);
-        danmakuItem.j = danmakuTextSize * (danmakuParser.c().g() - 0.6f);
+        danmakuItem.text = danmaku;
+        danmakuItem.padding = 5;
+        danmakuItem.priority=type;
+        danmakuItem.isLive = true;
+        danmakuItem.setTime(mDanmakuView.getCurrentTime() + 1200);
+        danmakuItem.textSize = danmakuTextSize * (danmakuParser.getDisplayer().getDensity() - 0.6f);
         if (type == 1) {
-            danmakuItem.e = Color.RED;
+            danmakuItem.textColor = Color.RED;
         } else {
-            danmakuItem.e = Color.WHITE;
+            danmakuItem.textColor = Color.WHITE;
         }
-        danmakuItem.h = Color.BLACK;
-        mDanmakuView.b(danmakuItem);
+        danmakuItem.textShadowColor = Color.BLACK;
+        mDanmakuView.addDanmaku(danmakuItem);
 
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for DanmakuFlameMaster (master.flame.danmaku), under the obfuscated names the app
-// calls; not served, so written here from those calls.
-package master.flame.danmaku.b.b.a;
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku); not served, so written here from the
+// calls the app makes.
+package master.flame.danmaku.danmaku.model.android;
 
 /** The screen a parser's items are drawn on. */
 public class AndroidDisplayer {
@@ -10,8 +10,7 @@ public class AndroidDisplayer {
         this.density = density;
     }
 
-    /** getDensity */
-    public float g() {
+    public float getDensity() {
         return density;
     }
 }
