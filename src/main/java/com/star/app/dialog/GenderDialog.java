@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.star.app.R;
 import com.star.app.account.AccountManager;
 import com.star.app.listener.ClickCallback;
-import com.star.app.listener.SexSelectListener;
+import com.star.app.listener.HeadUrlCallback;
 import com.star.app.listener.SafeClickListener;
 import com.star.app.utils.AppUtils;
 import com.star.app.utils.ScreenSupport;
@@ -39,13 +39,13 @@ public class GenderDialog implements ClickCallback {
     TextView posTv;
 
     private Context context = null;
-    private SexSelectListener listener = null;
+    private HeadUrlCallback listener = null;
     private Dialog dialog = null;
 
     //性别。0-未选择  1-男  2-女
     private int gender = 1;
 
-    public GenderDialog(Context context, SexSelectListener callback) {
+    public GenderDialog(Context context, HeadUrlCallback callback) {
         this.context = context;
         this.listener = callback;
         initView();

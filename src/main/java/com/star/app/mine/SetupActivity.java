@@ -24,10 +24,10 @@ import com.star.app.dialog.NormalConfirmDialog;
 import com.star.app.dialog.ProvincePicker;
 import com.star.app.listener.AreaSelectListener;
 import com.star.app.listener.ClickCallback;
-import com.star.app.listener.HeadChangeCallback;
+import com.star.app.listener.ConfirmCallback;
 import com.star.app.listener.ConfirmListener;
 import com.star.app.listener.DialogItemCallback;
-import com.star.app.listener.SexSelectListener;
+import com.star.app.listener.HeadUrlCallback;
 import com.star.app.listener.SafeClickListener;
 import com.star.app.network.ApiClient;
 import com.star.app.rxjava.LoadingObserver;
@@ -42,7 +42,7 @@ import com.star.app.utils.ImagePicker;
 import java.util.ArrayList;
 
 public class SetupActivity extends BaseTitleBarActivity implements
-        HeadChangeCallback, ConfirmListener, SexSelectListener, ClickCallback, DialogItemCallback, AreaSelectListener {
+        ConfirmCallback, ConfirmListener, HeadUrlCallback, ClickCallback, DialogItemCallback, AreaSelectListener {
 
     @BindView(R.id.user_name_tv)
     TextView userNameTv;//用户名

@@ -17,7 +17,7 @@ import com.star.app.baseadapter.FooterWrapperAdapter;
 import com.star.app.baseadapter.MyLinearLayoutManager;
 import com.star.app.bean.HotInformation;
 import com.star.app.listener.OnBrowseCallback;
-import com.star.app.listener.StatusClickListener;
+import com.star.app.listener.LayoutProvider;
 import com.star.app.listener.RetryCallback;
 import com.star.app.context.AppContext;
 import com.star.app.context.LazyFragment;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * further pages when the list reaches the bottom.
  */
 @Deprecated
-public class StarStatusFragment extends LazyFragment implements OnBrowseCallback,StatusClickListener{
+public class StarStatusFragment extends LazyFragment implements OnBrowseCallback,LayoutProvider{
 
     /**
      * These codes tell onMessage whether a result replaces the list (first page or refresh) or is

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import com.star.app.listener.HeadChangeCallback;
+import com.star.app.listener.ConfirmCallback;
 import com.star.app.mine.ClipImageActivity;
 
 import java.io.File;
@@ -27,7 +27,7 @@ public class ImagePicker {
      * Request codes are 4096 for camera, 4097 for gallery and 4098 for crop. They must match the
      * codes passed to startActivityForResult in this class.
      */
-    public static void onActivityResult(Activity activity, HeadChangeCallback callback, int requestCode, int resultCode, Intent intent) {
+    public static void onActivityResult(Activity activity, ConfirmCallback callback, int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
             case 4096:
                 if (resultCode == Activity.RESULT_OK) {

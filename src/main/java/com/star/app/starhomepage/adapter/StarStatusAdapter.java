@@ -11,7 +11,7 @@ import com.star.app.R;
 import com.star.app.baseadapter.BaseRecyclerAdapter;
 import com.star.app.baseadapter.BaseViewHolder;
 import com.star.app.bean.HotInformation;
-import com.star.app.listener.StatusClickListener;
+import com.star.app.listener.LayoutProvider;
 import com.star.app.starhomepage.viewholder.StarImageStatusViewHolder;
 import com.star.app.starhomepage.viewholder.StarStatusViewHolder;
 
@@ -27,7 +27,7 @@ public class StarStatusAdapter extends BaseRecyclerAdapter {
     private final int TYPE_IMAGE_STATUS = 2;
     private Context context = null;
     private ArrayList<HotInformation> items = null;
-    private StatusClickListener listener = null;
+    private LayoutProvider listener = null;
     private LayoutInflater inflater = null;
     /**
      * While more pages may follow, no row is bound as the last one. The fragment sets this to
@@ -35,7 +35,7 @@ public class StarStatusAdapter extends BaseRecyclerAdapter {
      */
     private boolean hasMore = true;
 
-    public StarStatusAdapter(Context context, ArrayList<HotInformation> items, StatusClickListener listener) {
+    public StarStatusAdapter(Context context, ArrayList<HotInformation> items, LayoutProvider listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;

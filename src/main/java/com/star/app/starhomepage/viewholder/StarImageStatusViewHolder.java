@@ -15,7 +15,7 @@ import com.star.app.baseadapter.BaseViewHolder;
 import com.star.app.bean.HotInformation;
 import com.star.app.listener.ClickCallback;
 import com.star.app.listener.ImportantItemListener;
-import com.star.app.listener.StatusClickListener;
+import com.star.app.listener.LayoutProvider;
 import com.star.app.listener.SafeClickListener;
 import com.star.app.utils.ImageLoader;
 import com.star.app.utils.StringUtils;
@@ -27,7 +27,7 @@ import com.star.app.utils.StringUtils;
 public class StarImageStatusViewHolder extends BaseViewHolder {
 
     private Context context = null;
-    private StatusClickListener statusListener = null;
+    private LayoutProvider statusListener = null;
     private ImportantItemListener infoListener = null;
     @BindView(R.id.card_view)
     CardView cardView;
@@ -62,7 +62,7 @@ public class StarImageStatusViewHolder extends BaseViewHolder {
         this.infoListener = infoListener;
     }
 
-    public StarImageStatusViewHolder(Context context, View itemView, StatusClickListener statusListener) {
+    public StarImageStatusViewHolder(Context context, View itemView, LayoutProvider statusListener) {
         super(itemView);
         this.context = context;
         this.statusListener = statusListener;

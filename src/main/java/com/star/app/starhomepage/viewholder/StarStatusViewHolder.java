@@ -15,7 +15,7 @@ import com.star.app.baseadapter.BaseViewHolder;
 import com.star.app.bean.HotInformation;
 import com.star.app.listener.ClickCallback;
 import com.star.app.listener.ImportantItemListener;
-import com.star.app.listener.StatusClickListener;
+import com.star.app.listener.LayoutProvider;
 import com.star.app.listener.SafeClickListener;
 import com.star.app.utils.ImageLoader;
 import com.star.app.utils.StringUtils;
@@ -28,7 +28,7 @@ public class StarStatusViewHolder extends BaseViewHolder {
 
     private Context context = null;
     private ImportantItemListener infoListener = null;
-    private StatusClickListener statusListener = null;
+    private LayoutProvider statusListener = null;
     @BindView(R.id.card_view)
     CardView cardView;
     @BindView(R.id.time_tv)
@@ -58,7 +58,7 @@ public class StarStatusViewHolder extends BaseViewHolder {
         this.infoListener = infoListener;
     }
 
-    public StarStatusViewHolder(Context context, View itemView, StatusClickListener statusListener) {
+    public StarStatusViewHolder(Context context, View itemView, LayoutProvider statusListener) {
         super(itemView);
         this.context = context;
         this.statusListener = statusListener;

@@ -2,6 +2,6 @@ package com.star.app.listener;
 
 import com.star.app.bean.HotInformation;
 
-public interface StatusClickListener {
+public interface LayoutProvider {
     void onStatusClick(HotInformation info);
 }

@@ -1,6 +1,6 @@
 package com.star.app.listener;
 
-public interface SexSelectListener {
+public interface HeadUrlCallback {
     /**
      * sex is "男", "女" or null.
      */

@@ -3,7 +3,7 @@ package com.star.app.listener;
 /**
  * Result of the head picking flow in ImagePicker.
  */
-public interface HeadChangeCallback {
+public interface ConfirmCallback {
     /**
      * headUrl is the uploaded head url, may be null.
      */
