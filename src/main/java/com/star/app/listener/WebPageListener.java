@@ -16,7 +16,7 @@ public interface WebPageListener {
 
     void setStatusId(String statusId);
 
-    void shareWithCount(String shareCount);
+    void shareWithCount(String shareType);
 
     void showNoPage();
 }
